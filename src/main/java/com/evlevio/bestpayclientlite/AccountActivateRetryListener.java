@@ -1,0 +1,19 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+final class AccountActivateRetryListener implements View.OnClickListener {
+	final Account_TelecomActivate activity;
+	
+	AccountActivateRetryListener(Account_TelecomActivate activate) {
+		activity=activate;
+	}
+	
+	/**
+	 * Retry is handed to Account_TelecomActivate through access$000.
+	 */
+	@Override
+	public final void onClick(View v) {
+		Account_TelecomActivate.access$000(activity);
+	}
+}

@@ -1,0 +1,26 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * 关闭弹出框
+ */
+final class CancelClickListener implements OnClickListener
+{
+    final PaymentActivityReal activity;
+
+    CancelClickListener(PaymentActivityReal pActivityReal)
+    {
+        activity = pActivityReal;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Closes the popup only if it is showing, then always calls access$6800.
+        if (activity.popupWindow != null && activity.popupWindow.isShowing())
+            activity.popupWindow.dismiss();
+        PaymentActivityReal.access$6800(activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class DismissListener implements
+		DialogInterface.OnClickListener {
+
+	final PaymentAcitivity_v1_6_0 activity;
+
+	DismissListener(
+			PaymentAcitivity_v1_6_0 activity32) {
+		activity = activity32;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

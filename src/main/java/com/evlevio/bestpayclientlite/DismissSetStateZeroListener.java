@@ -1,0 +1,17 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class DismissSetStateZeroListener implements DialogInterface.OnClickListener {
+    final PaymentActivity activity;
+
+    DismissSetStateZeroListener(PaymentActivity paymentActivity) {
+        this.activity = paymentActivity;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        // Dismisses first, then returns the activity to state 0 without finishing it.
+        dialog.dismiss();
+        this.activity.setState(0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class ExitCancelListener implements DialogInterface.OnCancelListener {
+	final PaymentActivity activity;
+
+	ExitCancelListener(PaymentActivity paymentActivity)
+	{
+		activity = paymentActivity;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog)
+	{
+		if (this.activity.forceUpdateFlag.equals("0"))
+			this.activity.removeDialog(528);
+		else
+		{
+			this.activity.removeDialog(528);
+			this.activity.handler.sendEmptyMessage(100);
+		}
+	}
+}

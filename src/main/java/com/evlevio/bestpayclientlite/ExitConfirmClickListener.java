@@ -1,0 +1,26 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class ExitConfirmClickListener implements DialogInterface.OnClickListener {
+	final PaymentActivity activity;
+
+	ExitConfirmClickListener(PaymentActivity paramPaymentActivity) {
+		this.activity = paramPaymentActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		this.activity.dismissProgress();
+		// forceUpdateFlag must be non-null; "0" ends the activity, and any other value starts
+		// payment.
+		if (this.activity.forceUpdateFlag.equals("0")) {
+			this.activity.finish();
+		} else {
+			this.activity.showSpinner(this.activity.getString(R.string.start_payment));
+			this.activity.startPayment();
+			dialog.dismiss();
+		}
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.evlevio.bestpayclientlite;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+final class FinishActivityListener implements DialogInterface.OnClickListener {
+	final PaymentMessageHandler3 handler;
+
+	FinishActivityListener(PaymentMessageHandler3 handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int args1) {
+		((Activity) this.handler.controller.context).finish();
+		dialog.dismiss();
+	}
+}

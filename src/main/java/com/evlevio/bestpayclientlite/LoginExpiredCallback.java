@@ -1,0 +1,47 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.ViewGroup;
+
+import com.evlevio.bestpayclientlite.util.LoginCallback;
+
+/**
+ * Wraps the login check around the balance query. Unlike the sibling callbacks, it has no dialog
+ * to remove.
+ */
+final class LoginExpiredCallback implements LoginCallback {
+    final PaymentMessageHandler holder;
+
+    LoginExpiredCallback(PaymentMessageHandler h) {
+        holder = h;
+    }
+
+    @Override
+    public final void onSuccess() {
+        holder.activity4.queryBalance();
+    }
+
+    @Override
+    public final void onError() {
+        // Shows the balance as unavailable because the login has expired.
+        holder.activity4.balanceText.setText("登录失效，暂时查不到");
+        holder.activity4.cTabSelected = false;
+        // Only the default layout switches to the login view. In payMode 2 just the balance text
+        // changes.
+        if (holder.activity4.payMode != 2) {
+            holder.activity4.container.removeAllViews();
+            holder.activity4.container.addView(holder.activity4.buildLoginView(), 
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        }
+    }
+
+    @Override
+    public final void onLoginRequired() {
+        holder.activity4.balanceText.setText("登录失效，暂时查不到");
+        holder.activity4.cTabSelected = false;
+        if (holder.activity4.payMode != 2) {
+            holder.activity4.container.removeAllViews();
+            holder.activity4.container.addView(holder.activity4.buildLoginView(), 
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class LoginProductErrorListener implements DialogInterface.OnClickListener {
+    final LoginActivityHandler handler;
+
+    LoginProductErrorListener(LoginActivityHandler handler2) {
+        handler = handler2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        handler.activity8.setResult(5);
+        handler.activity8.finish();
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class OldLoginErrorExitListener implements DialogInterface.OnClickListener {
+
+	final OldLoginMessageHandler handler;
+
+	OldLoginErrorExitListener(OldLoginMessageHandler messageHandler) {
+		handler = messageHandler;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		handler.activity7.setResult(5);
+		handler.activity7.finish();
+	}
+}

@@ -1,0 +1,47 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+
+// 输入密码栏-点击弹出密码键盘
+final class PasswordPopupClickListener implements OnClickListener {
+    final PaymentActivity activity;
+
+    PasswordPopupClickListener(PaymentActivity paymentActivity) {
+	this.activity = paymentActivity;
+    }
+
+    /**
+     * Each click toggles the keypad popup. If it is showing, it is dismissed. Otherwise it opens
+     * at the same place the focus listener uses. The system keyboard is hidden first in both
+     * cases.
+     */
+    @Override
+    public final void onClick(View v) {
+	InputMethodManager imm = (InputMethodManager) activity
+		.getSystemService(Context.INPUT_METHOD_SERVICE);
+	if (imm.isActive()) {
+	    imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+		    .getWindowToken(),
+		    InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	if (activity.keyboardPopup != null && activity.keyboardPopup.isShowing()) {
+	    activity.keyboardPopup.dismiss();
+	} else {
+	    activity.hideKeyboard(R.id.psw);
+	    if (activity.pageType == 2) {
+		activity.keyboardPopup.showAtLocation(
+			activity.findViewById(R.id.payment_recharge_layout),
+			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
+	    } else {
+		activity.keyboardPopup.showAtLocation(
+			activity.findViewById(R.id.payment_layout),
+			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
+	    }
+	}
+    }
+}

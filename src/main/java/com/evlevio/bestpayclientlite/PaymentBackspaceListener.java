@@ -1,0 +1,50 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+final class PaymentBackspaceListener implements View.OnClickListener {
+   final PaymentActivity paymentActivity;
+   private final int viewId;
+
+   PaymentBackspaceListener(PaymentActivity activity, int viewId2) {
+		this.paymentActivity = activity;
+		this.viewId = viewId2;
+	}
+
+   /**
+    * Deletes the one character before the cursor in the field matching viewId. Unknown ids, null
+    * fields and empty fields are ignored.
+    */
+   public final void onClick(View view) {
+      if(this.viewId == R.id.payment_recharge_count_text && this.paymentActivity.rechargeCountEdit != null && this.paymentActivity.rechargeCountEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.rechargeCountEdit.getSelectionStart();
+         // A cursor at 0, or -1 with no selection, has nothing before it; delete(-1, 0) would
+         // throw.
+         if(selectionStart > 0) {
+        	 // Example: "1234" with the cursor at 2 becomes "134".
+        	 this.paymentActivity.rechargeCountEdit.getText().delete(selectionStart - 1, selectionStart);
+         }
+      } else if(this.viewId == R.id.payment_bestpay_pay_card_num_edit && this.paymentActivity.cardNumEdit != null && this.paymentActivity.cardNumEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.cardNumEdit.getSelectionStart();
+         if(selectionStart > 0) {
+        	 this.paymentActivity.cardNumEdit.getText().delete(selectionStart - 1, selectionStart);
+         }
+      } else if(this.viewId == R.id.payment_sms_edit && this.paymentActivity.smsEdit != null && this.paymentActivity.smsEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.smsEdit.getSelectionStart();
+         if(selectionStart > 0) {
+        	 this.paymentActivity.smsEdit.getText().delete(selectionStart - 1, selectionStart);
+         }
+      } else if(this.viewId == R.id.payment_password_edit && this.paymentActivity.passwordEdit != null && this.paymentActivity.passwordEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.passwordEdit.getSelectionStart();
+         if(selectionStart > 0) {
+        	 this.paymentActivity.passwordEdit.getText().delete(selectionStart - 1, selectionStart);
+         }
+      } else if(this.viewId == R.id.psw && this.paymentActivity.pswEdit != null && this.paymentActivity.pswEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.pswEdit.getSelectionStart();
+         if(selectionStart > 0) {
+        	 this.paymentActivity.pswEdit.getText().delete(selectionStart - 1, selectionStart);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,49 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+final class PaymentBackspaceTargetListener implements View.OnClickListener {
+   final PaymentActivity paymentActivity;
+   private final int viewId;
+
+   PaymentBackspaceTargetListener(PaymentActivity activity, int viewId2) {
+		this.paymentActivity = activity;
+		this.viewId = viewId2;
+	}
+
+   /**
+    * Removes the character left of the cursor in the field named by viewId. Null or empty fields
+    * and unmatched ids do nothing.
+    */
+   public final void onClick(View view) {
+      if(this.viewId == R.id.payment_recharge_count_text && this.paymentActivity.rechargeCountEdit != null && this.paymentActivity.rechargeCountEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.rechargeCountEdit.getSelectionStart();
+         // Skipped when the cursor is at 0 or -1, since delete(-1, 0) would throw.
+         if(selectionStart > 0) {
+        	 // Example: "5678" with the cursor at 4 becomes "567".
+        	 this.paymentActivity.rechargeCountEdit.getText().delete(selectionStart - 1, selectionStart);
+         }
+      } else if(this.viewId == R.id.payment_bestpay_pay_card_num_edit && this.paymentActivity.cardNumEdit != null && this.paymentActivity.cardNumEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.cardNumEdit.getSelectionStart();
+         if(selectionStart > 0) {
+        	 this.paymentActivity.cardNumEdit.getText().delete(selectionStart - 1, selectionStart);
+         }
+      } else if(this.viewId == R.id.payment_sms_edit && this.paymentActivity.smsEdit != null && this.paymentActivity.smsEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.smsEdit.getSelectionStart();
+         if(selectionStart > 0) {
+        	 this.paymentActivity.smsEdit.getText().delete(selectionStart - 1, selectionStart);
+         }
+      } else if(this.viewId == R.id.payment_password_edit && this.paymentActivity.passwordEdit != null && this.paymentActivity.passwordEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.passwordEdit.getSelectionStart();
+         if(selectionStart > 0) {
+        	 this.paymentActivity.passwordEdit.getText().delete(selectionStart - 1, selectionStart);
+         }
+      } else if(this.viewId == R.id.psw && this.paymentActivity.pswEdit != null && this.paymentActivity.pswEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.pswEdit.getSelectionStart();
+         if(selectionStart > 0) {
+        	 this.paymentActivity.pswEdit.getText().delete(selectionStart - 1, selectionStart);
+         }
+      }
+
+   }
+}

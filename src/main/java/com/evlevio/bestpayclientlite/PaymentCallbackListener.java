@@ -1,0 +1,31 @@
+package com.evlevio.bestpayclientlite;
+
+import com.evlevio.bestpayclientlite.service.RequestBuilder;
+import com.evlevio.bestpayclientlite.util.LoginCallback;
+
+final class PaymentCallbackListener implements LoginCallback {
+	final PaymentAcitivity_v1_6_0 activity;
+
+	PaymentCallbackListener(PaymentAcitivity_v1_6_0 paymentActivity)
+	{
+		activity = paymentActivity;
+	}
+	
+	@Override
+	public final void onLoginFailed(String message)
+	{
+		activity.resetPaymentView();
+	}
+	
+	@Override
+	public final void onLoginSuccess()
+	{
+		RequestBuilder.sendAccountQuery(activity);
+	}
+	
+	@Override
+	public final void onNoCredentials()
+	{
+		activity.resetPaymentView();
+	}
+}

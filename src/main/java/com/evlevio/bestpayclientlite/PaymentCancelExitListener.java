@@ -1,0 +1,18 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class PaymentCancelExitListener implements DialogInterface.OnClickListener {
+    final PaymentActivityHandler handler;
+
+    PaymentCancelExitListener(PaymentActivityHandler handler2) {
+        handler = handler2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        handler.activity7.setResult(2);
+        handler.activity7.finish();
+    }
+}

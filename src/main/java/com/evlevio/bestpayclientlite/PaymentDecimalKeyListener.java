@@ -1,0 +1,20 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+final class PaymentDecimalKeyListener implements View.OnClickListener {
+   final PaymentActivity paymentActivity;
+   private final int digit;
+
+   PaymentDecimalKeyListener(PaymentActivity activity, int i) {
+		this.paymentActivity = activity;
+      this.digit = i;
+   }
+
+   /**
+    * Inserts the "." string; digit only chooses the target index.
+    */
+   public final void onClick(View view) {
+      this.paymentActivity.insertIntoEditText(".", this.digit);
+   }
+}

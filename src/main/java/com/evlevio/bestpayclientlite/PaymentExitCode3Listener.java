@@ -1,0 +1,20 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class PaymentExitCode3Listener implements DialogInterface.OnClickListener {
+
+	final PaymentActivity_20120301 activity;
+
+	PaymentExitCode3Listener(PaymentActivity_20120301 paymentActivity) {
+		activity = paymentActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.setResult(3, new Intent());
+		activity.finish();
+	}
+}

@@ -1,0 +1,39 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class PaymentKeyboardToggleListener implements View.OnClickListener {
+   final PaymentActivity paymentActivity;
+
+   PaymentKeyboardToggleListener(PaymentActivity activity) {
+		this.paymentActivity = activity;
+	}
+
+   /**
+    * Toggles the custom card-number keypad. The system keyboard is hidden first so the two never
+    * show together.
+    */
+   public final void onClick(View view) {
+      InputMethodManager inputMethodManager = (InputMethodManager)this.paymentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+      if(inputMethodManager.isActive()) {
+         // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
+         inputMethodManager.hideSoftInputFromWindow(this.paymentActivity.getCurrentFocus().getWindowToken(), 2);
+      }
+
+      if(this.paymentActivity.keyboardPopup != null && this.paymentActivity.keyboardPopup.isShowing()) {
+         this.paymentActivity.keyboardPopup.dismiss();
+      } else {
+    	  this.paymentActivity.initCustomKeyboard(R.id.payment_bestpay_pay_card_num_edit);
+         // Gravity 83 is BOTTOM|LEFT. paymentMode 2 anchors to the recharge layout, and every
+         // other mode to the payment layout.
+         if(this.paymentActivity.paymentMode == 2) {
+        	 this.paymentActivity.keyboardPopup.showAtLocation(this.paymentActivity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
+         } else {
+        	 this.paymentActivity.keyboardPopup.showAtLocation(this.paymentActivity.findViewById(R.id.payment_layout), 83, 3, 0);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,22 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+final class PaymentKeypadButtonListener implements View.OnClickListener {
+   final PaymentActivity paymentActivity;
+   private final int value;
+   private final int index;
+
+   PaymentKeypadButtonListener(PaymentActivity activity, int value, int index) {
+	   this.paymentActivity = activity;
+	   this.value = value;
+	   this.index = index;
+   }
+
+   /**
+    * Inserts the value fixed at construction into the field selected by the stored index.
+    */
+   public final void onClick(View view) {
+      this.paymentActivity.insertIntoEditText(Integer.valueOf(this.value), this.index);
+   }
+}

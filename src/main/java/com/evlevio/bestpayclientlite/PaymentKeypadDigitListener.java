@@ -1,0 +1,22 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+final class PaymentKeypadDigitListener implements View.OnClickListener {
+   final PaymentActivity paymentActivity;
+   private final int value;
+   private final int index;
+
+   PaymentKeypadDigitListener(PaymentActivity activity, int value, int index) {
+	   this.paymentActivity = activity;
+	   this.value = value;
+	   this.index = index;
+   }
+
+   /**
+    * Forwards its fixed value and index to insertIntoEditText when pressed.
+    */
+   public final void onClick(View view) {
+      this.paymentActivity.insertIntoEditText(Integer.valueOf(this.value), this.index);
+   }
+}

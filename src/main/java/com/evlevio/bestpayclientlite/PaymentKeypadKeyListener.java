@@ -1,0 +1,22 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+final class PaymentKeypadKeyListener implements View.OnClickListener {
+   final PaymentActivity paymentActivity;
+   private final int value;
+   private final int index;
+
+   PaymentKeypadKeyListener(PaymentActivity activity, int value, int index) {
+	   this.paymentActivity = activity;
+	   this.value = value;
+	   this.index = index;
+   }
+
+   /**
+    * The key's value and index, both set in the constructor, go to insertIntoEditText.
+    */
+   public final void onClick(View view) {
+      this.paymentActivity.insertIntoEditText(Integer.valueOf(this.value), this.index);
+   }
+}

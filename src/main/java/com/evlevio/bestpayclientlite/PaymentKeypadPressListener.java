@@ -1,0 +1,22 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+final class PaymentKeypadPressListener implements View.OnClickListener {
+   final PaymentActivity paymentActivity;
+   private final int value;
+   private final int index;
+
+   PaymentKeypadPressListener(PaymentActivity activity, int value, int index) {
+	   this.paymentActivity = activity;
+	   this.value = value;
+	   this.index = index;
+   }
+
+   /**
+    * Every press inserts the same fixed value at the same fixed index.
+    */
+   public final void onClick(View view) {
+      this.paymentActivity.insertIntoEditText(Integer.valueOf(this.value), this.index);
+   }
+}

@@ -1,0 +1,22 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+final class PaymentKeypadSlotListener implements View.OnClickListener {
+   final PaymentActivity paymentActivity;
+   private final int value;
+   private final int index;
+
+   PaymentKeypadSlotListener(PaymentActivity activity, int value, int index) {
+	   this.paymentActivity = activity;
+	   this.value = value;
+	   this.index = index;
+   }
+
+   /**
+    * Each press forwards the same value and index given to the constructor to insertIntoEditText.
+    */
+   public final void onClick(View view) {
+      this.paymentActivity.insertIntoEditText(Integer.valueOf(this.value), this.index);
+   }
+}

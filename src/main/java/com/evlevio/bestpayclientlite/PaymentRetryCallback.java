@@ -1,0 +1,40 @@
+package com.evlevio.bestpayclientlite;
+
+import com.evlevio.bestpayclientlite.util.ApplicationVar;
+import com.evlevio.bestpayclientlite.util.LoginCallback;
+
+final class PaymentRetryCallback implements LoginCallback {
+	final PaymentMessageHandler messageHandler;
+
+	PaymentRetryCallback(PaymentMessageHandler handler)
+	{
+		messageHandler = handler;
+	}
+	
+	@Override
+	public final void onLoginFailed(String message)
+	{
+		messageHandler.activity4.removeDialog(4);
+		messageHandler.activity4.handleLoginFailure(1);
+	}
+	
+	@Override
+	public final void onLoginSuccess()
+	{
+		messageHandler.activity4.loginState = messageHandler.activity4.paymentSession.getLoginState();
+		messageHandler.activity4.accountOpen = ((ApplicationVar) messageHandler.activity4.getApplication())
+				.getAccountOpen();
+		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
+				.getProductNo();
+		System.out.println(new StringBuilder("productno===").append(
+				messageHandler.activity4.productNo).toString());
+		messageHandler.activity4.removeDialog(4);
+	}
+	
+	@Override
+	public final void onNoCredentials()
+	{
+		messageHandler.activity4.removeDialog(4);
+		messageHandler.activity4.handleLoginFailure(1);
+	}
+}

@@ -1,0 +1,142 @@
+package com.evlevio.bestpayclientlite;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.LinearLayout;
+
+import com.evlevio.bestpayclientlite.pay.ApproveInfo;
+
+/**
+ * Fills in RealnameVerifyActivity from an ApproveInfo (message 1) and chooses which parts of the
+ * form are shown and editable.
+ */
+final class RealnameVerifyHandler extends Handler
+{
+
+    final RealnameVerifyActivity activity;
+
+    RealnameVerifyHandler(RealnameVerifyActivity realnameverifyactivity)
+    {
+        super();
+        activity = realnameverifyactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        default:
+            break;
+
+        case 1:
+            ApproveInfo approveinfo = (ApproveInfo)message.obj;
+            // Integer.valueOf throws NumberFormatException if the attempt count is null or not a
+            // number.
+            activity.attemptCount = Integer.valueOf(approveinfo.getAttemptCount());
+            // A null or empty result state is treated as state 1.
+            if (approveinfo.getResultState() != null && !"".equals(approveinfo.getResultState()))
+                activity.resultState = Integer.valueOf(approveinfo.getResultState());
+            else
+                activity.resultState = Integer.valueOf(1);
+            activity.realName = approveinfo.getRealName();
+            activity.resultArg = approveinfo.getResultArg();
+            activity.pendingInfo = approveinfo.getPendingInfo();
+            activity.idNumber = approveinfo.getIdNumber();
+            activity.extraInfo = approveinfo.getExtraInfo();
+            // The extra info is passed on only when it is non-empty.
+            if (activity.extraInfo != null && !activity.extraInfo.equals(""))
+                RealnameVerifyActivity.access$1400(activity, activity.extraInfo);
+            // 8 is View.GONE and 0 is View.VISIBLE. These two views are set the same way for every
+            // state.
+            activity.alreadyAddView.setVisibility(8);
+            activity.addPhotoLayout.setVisibility(0);
+            // State 1 with no attempts yet shows an editable form. State 1 with any other count
+            // shows it read-only, without the photo area or commit button.
+            if (activity.resultState.intValue() == 1)
+            {
+                if (activity.attemptCount.intValue() == 0)
+                {
+                    activity.itemLayout.setVisibility(0);
+                    activity.successLayout.setVisibility(8);
+                    activity.commandLayout.setVisibility(8);
+                    activity.photoLayout.setVisibility(0);
+                    activity.commitButton.setVisibility(0);
+                    activity.commitButton.setEnabled(true);
+                    activity.nameEdit.setEditState(true, 1);
+                    activity.nameEdit.setEditable(true);
+                    activity.numberEdit.setEditState(true, 1);
+                    activity.numberEdit.setEditable(true);
+                } else
+                {
+                    activity.itemLayout.setVisibility(0);
+                    activity.successLayout.setVisibility(8);
+                    activity.commandLayout.setVisibility(0);
+                    activity.photoLayout.setVisibility(8);
+                    activity.commitButton.setVisibility(8);
+                    activity.commitButton.setEnabled(false);
+                    activity.nameEdit.setEditState(false, 0);
+                    activity.nameEdit.setEditable(false);
+                    activity.numberEdit.setEditState(false, 0);
+                    activity.numberEdit.setEditable(false);
+                    LinearLayout.LayoutParams layoutparams2 = (LinearLayout.LayoutParams)activity.numberLayout.getLayoutParams();
+                    // A 10 dp margin converted to pixels and truncated, e.g. density 1.5 gives 15
+                    // px.
+                    layoutparams2.bottomMargin = (int)(activity.getResources().getDisplayMetrics().density * 10.0F);
+                    activity.numberLayout.setLayoutParams(layoutparams2);
+                }
+            }
+            else
+            if (activity.resultState.intValue() != 2 && activity.resultState.intValue() == 3)
+            {
+                activity.itemLayout.setVisibility(0);
+                activity.successLayout.setVisibility(8);
+                activity.commandLayout.setVisibility(0);
+                if (activity.attemptCount.intValue() == 1)
+                {
+                    activity.commitButton.setVisibility(0);
+                    activity.photoLayout.setVisibility(0);
+                    activity.commitButton.setEnabled(true);
+                    activity.nameEdit.setEditState(true, 1);
+                    activity.nameEdit.setEditable(true);
+                    activity.numberEdit.setEditState(true, 1);
+                    activity.numberEdit.setEditable(true);
+                } else
+                if (activity.attemptCount.intValue() == 2)
+                {
+                    activity.commitButton.setVisibility(8);
+                    activity.photoLayout.setVisibility(8);
+                    activity.commitButton.setEnabled(false);
+                    activity.nameEdit.setEditState(false, 0);
+                    activity.nameEdit.setEditable(false);
+                    activity.numberEdit.setEditState(false, 0);
+                    activity.numberEdit.setEditable(false);
+                    LinearLayout.LayoutParams layoutparams4 = (LinearLayout.LayoutParams)activity.numberLayout.getLayoutParams();
+                    layoutparams4.bottomMargin = (int)(activity.getResources().getDisplayMetrics().density * 10.0F);
+                    activity.numberLayout.setLayoutParams(layoutparams4);
+                }
+            }
+            else
+            {
+                // Any other state, including 2, hides the form items and shows the success layout,
+                // read-only.
+                activity.itemLayout.setVisibility(8);
+                activity.successLayout.setVisibility(0);
+                activity.commandLayout.setVisibility(0);
+                activity.photoLayout.setVisibility(8);
+                activity.commitButton.setVisibility(8);
+                activity.commitButton.setEnabled(false);
+                activity.nameEdit.setEditState(false, 0);
+                activity.nameEdit.setEditable(false);
+                activity.numberEdit.setEditState(false, 0);
+                activity.numberEdit.setEditable(false);
+                LinearLayout.LayoutParams layoutparams6 = (LinearLayout.LayoutParams)activity.numberLayout.getLayoutParams();
+                layoutparams6.bottomMargin = (int)(activity.getResources().getDisplayMetrics().density * 10.0F);
+                activity.numberLayout.setLayoutParams(layoutparams6);
+            }
+            // Runs after every state, once the views are set.
+            RealnameVerifyActivity.access$2400(activity);
+            break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Toggles the keyboard popup for the recharge count field, hiding the system soft keyboard first.
+ */
+final class RechargeToggleClickListener implements View.OnClickListener {
+	final PaymentActivity activity;
+
+	RechargeToggleClickListener(PaymentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		InputMethodManager inputMgr = (InputMethodManager) activity
+				.getSystemService("input_method");
+		if (inputMgr.isActive()) {
+			inputMgr.hideSoftInputFromWindow(activity.getCurrentFocus()
+					.getWindowToken(), 2);
+		}
+		// A popup that is showing closes; otherwise it is rebuilt before each show.
+		if ((activity.keyboardPopup != null)
+				&& (activity.keyboardPopup.isShowing())) {
+			activity.keyboardPopup.dismiss();
+		} else {
+			activity.initKeyboardPopup(R.id.payment_recharge_count_text);
+			activity.keyboardPopup.showAtLocation(
+					activity.findViewById(R.id.payment_recharge_layout), 83, 3,
+					0);
+		}
+	}
+}

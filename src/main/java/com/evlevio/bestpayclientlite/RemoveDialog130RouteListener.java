@@ -1,0 +1,41 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+final class RemoveDialog130RouteListener implements DialogInterface.OnClickListener {
+    final PaymentActivity activity;
+
+    RemoveDialog130RouteListener(PaymentActivity paymentActivity) {
+        this.activity = paymentActivity;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        this.activity.removeDialog(130);
+        // Any nonzero responseCode only removes dialog 130 and leaves the activity open.
+        if (this.activity.responseCode != 0) {
+            return;
+        }
+        // When entered from payment, reopens PaymentActivity with TYPE 1 and result 73 (no data
+        // intent) instead of returning code 0.
+        if (PaymentActivity.isInFromPay) {
+            Intent mIntent = new Intent();
+            mIntent.setClass(this.activity, PaymentActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("PRODUCTNO", this.activity.productNo);
+            bundle.putString("LOCATION", this.activity.location);
+            bundle.putInt("TYPE", 1);
+            bundle.putBoolean("isInFromPay", true);
+            this.activity.setResult(73);
+            mIntent.putExtras(bundle);
+            this.activity.startActivity(mIntent);
+            this.activity.finish();
+            return;
+        }
+        // Otherwise reports code 0 with an empty intent and closes.
+        Intent intent = new Intent();
+        this.activity.setResult(0, intent);
+        this.activity.finish();
+    }
+}

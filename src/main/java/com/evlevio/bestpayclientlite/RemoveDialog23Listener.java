@@ -1,0 +1,20 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class RemoveDialog23Listener implements DialogInterface.OnClickListener
+{
+  final PaymentActivityReal activity;
+  
+  RemoveDialog23Listener(PaymentActivityReal paramPaymentActivityReal)
+  {
+    activity = paramPaymentActivityReal;
+  }
+  
+  /**
+   * removeDialog discards managed dialog 23, so the activity rebuilds it when next shown.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    activity.removeDialog(23);
+  }
+}

@@ -1,0 +1,19 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class RemoveDialog67CheckListener implements DialogInterface.OnClickListener {
+    final PaymentActivity activity;
+
+    RemoveDialog67CheckListener(PaymentActivity paymentActivity) {
+        this.activity = paymentActivity;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        this.activity.removeDialog(67);
+        // Forces the box checked, then calls updateCheckState() so the activity reacts to the new
+        // state.
+        this.activity.checkBox.setChecked(true);
+        this.activity.updateCheckState();
+    }
+}

@@ -1,0 +1,23 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class Result3CloseListener implements
+        android.content.DialogInterface.OnClickListener {
+
+    final PaymentActivityV2 owner;
+    
+    Result3CloseListener(PaymentActivityV2 owner) {
+        
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        owner.setResult(3,
+                new Intent());
+        owner.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class Result4CloseListener implements
+        android.content.DialogInterface.OnClickListener {
+
+    final PaymentActivityV2 owner;
+    
+    Result4CloseListener(PaymentActivityV2 owner) {
+        
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        owner.setResult(4, new Intent());
+        owner.finish();
+    }
+}

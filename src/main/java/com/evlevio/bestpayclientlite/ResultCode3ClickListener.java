@@ -1,0 +1,21 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class ResultCode3ClickListener implements DialogInterface.OnClickListener {
+	final PaymentAcitivity_v1_6_0 activity;
+
+	ResultCode3ClickListener(PaymentAcitivity_v1_6_0 paymentActivity)
+	{
+		activity = paymentActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+		activity.setResult(3, new Intent());
+		activity.finish();
+	}
+}

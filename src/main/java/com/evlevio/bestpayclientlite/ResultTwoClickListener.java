@@ -1,0 +1,21 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class ResultTwoClickListener implements DialogInterface.OnClickListener {
+	final PaymentMessageHandler messageHandler;
+
+	ResultTwoClickListener(PaymentMessageHandler handler)
+	{
+		messageHandler = handler;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+		messageHandler.activity4.setResult(2, new Intent());
+		messageHandler.activity4.finish();
+	}
+}

@@ -1,0 +1,20 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class ResultTwoFinishClickListener implements DialogInterface.OnClickListener {
+	final PaymentMessageHandler messageHandler;
+
+	ResultTwoFinishClickListener(PaymentMessageHandler handler)
+	{
+		messageHandler = handler;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+		messageHandler.activity4.setResult(2);
+		messageHandler.activity4.finish();
+	}
+}

@@ -1,0 +1,21 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+/**
+ * 重试点击回调
+ */
+final class RetryClickListener implements android.view.View.OnClickListener {
+    final TelecomLogin login;
+
+    RetryClickListener(TelecomLogin paramTelecomLogin) {
+        this.login = paramTelecomLogin;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Prepares the application state again, then reruns the IMSI task.
+        com.evlevio.bestpayclientlite.util.AppUtil.prepareApplication(login.applicationVar);
+        login.startImsiTask();
+    }
+};

@@ -1,0 +1,26 @@
+package com.evlevio.bestpayclientlite;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class RetryCountdownTask extends TimerTask
+{
+
+	final PaymentActivityReal activity;
+
+	@Override
+	public final void run()
+	{
+		this.activity.retryCountdown--;
+		Message message = new Message();
+		message.what = 36;
+		message.obj = String.valueOf(this.activity.retryCountdown);
+		this.activity.handler3.sendMessage(message);
+	}
+
+	RetryCountdownTask(final PaymentActivityReal activity)
+	{
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,106 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.evlevio.bestpayclientlite.impl.ActivityImpl;
+import com.evlevio.bestpayclientlite.impl.ApkInstallHandler;
+
+/**
+ * 自定义Handler， 处理 短信验证码倒计时、发送手机短信验证码 运行结果及登录结果
+ */
+final class SmsLoginHandler extends ApkInstallHandler {
+	final SmsLoginActivity activity10;
+
+	SmsLoginHandler(SmsLoginActivity activity, ActivityImpl paramActivityImpl) {
+		super(paramActivityImpl);
+		this.activity10 = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// 1024 reports the SMS send result, 1025 the login result, and 1021 is the once-per-second
+		// countdown tick.
+		switch (msg.what) {
+		case 1024:
+			Bundle bundle = msg.getData();
+			String code = bundle.getString("ERRORCODE");
+			String errormsg = bundle.getString("ERRORMSG");
+			// On failure the tip and the note line both show the server's ERRORMSG.
+			if ("000000".equals(code)) {
+				activity10.showTip(activity10
+						.getString(R.string.imsi_invalid_login_note8));
+				activity10.receiveNoteView
+						.setText(R.string.imsi_invalid_login_note8);
+			} else {
+				activity10.showTip(errormsg);
+				activity10.receiveNoteView.setText(activity10
+						.getString(R.string.imsi_invalid_login_note7) + ","
+						+ errormsg);
+			}
+			activity10.dismissProgress();
+			break;
+		case 1025:
+			// The progress dialog is dismissed before any result handling, so every outcome closes
+			// it.
+			activity10.dismissProgress();
+			Bundle bundle3 = msg.getData();
+			String code3 = bundle3.getString("ERRORCODE");
+			if ("000000".equals(code3)) // 登录成功
+			{
+				// The login response fills the app context, including the key data that
+				// RegisterTask uses to encrypt the password.
+				activity10.appContext
+						.setProductNo(bundle3.getString("PRODUCTNO"));
+				activity10.appContext.setLocation(bundle3.getString("LOCATION"));
+				activity10.appContext.setAccountName(bundle3
+						.getString("SESSIONKEY"));
+				activity10.appContext.setKid(bundle3.getString("KID"));
+				activity10.appContext.setPublicKey(bundle3
+						.getString("PUBLICEKEY"));
+				activity10.appContext.setKeyMod(bundle3.getString("KEYMOD"));
+				activity10.appContext.setLoginToken(bundle3
+						.getString("LOGINTOKEN"));
+				Intent intent = new Intent();
+				// Result 1 marks a successful login. The cancel listener uses 2 and the exit
+				// listener 3.
+				activity10.setResult(1, intent);
+				activity10.finish();
+			} else if ("010037".equals(code3)) {
+				activity10.showTip(msg.getData().getString("ERRORMSG") + "("
+						+ msg.getData().getString("ERRORCODE") + ")");
+				break;
+			} else {
+				// Other errors show an alert. Dismissing it finishes the screen with result 2.
+				activity10.showAlertDialog(msg.getData()
+						.getString("ERRORMSG")
+						+ "("
+						+ msg.getData().getString("ERRORCODE") + ")",
+						new SmsLoginCancelListener(this));
+			}
+			break;
+		case 1021: // 每秒回调一次
+			// The value is shown before it is decremented. Starting at 30, the button shows 30
+			// down to 1.
+			activity10.smsButton.setText(activity10.countdownSeconds + "");
+			activity10.countdownSeconds = activity10.countdownSeconds
+					- 1;
+
+			if (activity10.countdownSeconds >= 0) {
+				activity10.smsButton.setClickable(false);
+				// Reschedules itself while the count is still at least 0.
+				sendEmptyMessageDelayed(1021, 1000);
+			} else {
+				// The tick that takes 0 to -1 replaces 0 with the label right away, resets to 30
+				// and re-enables the button.
+				activity10.countdownSeconds = 30;
+				activity10.smsButton.setClickable(true);
+				activity10.smsButton.setText("获取");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

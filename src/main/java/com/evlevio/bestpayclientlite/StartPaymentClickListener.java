@@ -1,0 +1,24 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+import com.evlevio.bestpayclientlite.service.SignCheckTask;
+
+final class StartPaymentClickListener implements DialogInterface.OnClickListener
+{
+	final PaymentMessageHandler messageHandler;
+
+	StartPaymentClickListener(PaymentMessageHandler handler)
+	{
+		messageHandler = handler;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+		messageHandler.activity4.showProgress(this.messageHandler.activity4.getString(R.string.start_payment));
+		new Thread(new SignCheckTask(messageHandler.activity4, messageHandler.activity4.handler,
+				messageHandler.activity4.signParams)).start();
+	}
+}

@@ -1,0 +1,26 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+import com.evlevio.bestpayclientlite.service.PaymentTask;
+
+final class StartPaymentListener implements DialogInterface.OnClickListener {
+    final PaymentMessageHandler holder;
+
+    StartPaymentListener(PaymentMessageHandler h) {
+        holder = h;
+    }
+
+    /**
+     * PaymentTask runs on its own thread and reports back through handler3, which keeps it off the
+     * UI thread.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        holder.activity4.showProgress(holder.activity4.getString(R.string.start_payment));
+
+        new Thread(new PaymentTask(holder.activity4, holder.activity4.handler3, 
+                holder.activity4.order)).start();
+    }
+}

@@ -1,0 +1,20 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class TelecomOpenErrorCancelListener implements DialogInterface.OnCancelListener {
+
+	final Account_TelecomOpen openActivity;
+
+	TelecomOpenErrorCancelListener(Account_TelecomOpen openactivity) {
+		openActivity = openactivity;
+	}
+
+	public final void onCancel(DialogInterface dialoginterface) {
+		// pendingMessage must be non-null here. A message containing "008102" keeps the activity
+		// open on cancel.
+		if(!openActivity.pendingMessage.contains("008102")){
+			openActivity.finish();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.evlevio.bestpayclientlite;
+
+import android.view.View;
+
+final class TelecomOpenRefreshClickListener implements View.OnClickListener {
+
+	final Account_TelecomOpen openActivity;
+
+	TelecomOpenRefreshClickListener(Account_TelecomOpen openactivity) {
+		openActivity = openactivity;
+	}
+
+	public final void onClick(View view) {
+		// All refresh logic lives in the activity's onRefreshClick.
+		openActivity.onRefreshClick();
+	}
+}

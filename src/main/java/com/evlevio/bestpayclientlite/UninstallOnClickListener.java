@@ -1,0 +1,19 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class UninstallOnClickListener implements DialogInterface.OnClickListener {
+    private final String packageName;
+    final UnionPayManager manager;
+
+    UninstallOnClickListener(UnionPayManager unionPayManager, String packageName) {
+        this.manager = unionPayManager;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        UnionPayManager.access$1200(this.manager, this.packageName);
+        dialog.dismiss();
+    }
+}

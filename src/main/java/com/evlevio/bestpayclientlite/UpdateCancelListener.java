@@ -1,0 +1,21 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.DialogInterface;
+
+final class UpdateCancelListener implements
+		DialogInterface.OnClickListener {
+
+	final PaymentAcitivityHandler owner;
+
+	UpdateCancelListener(
+			PaymentAcitivityHandler activity32) {
+		owner = activity32;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		owner.activity3.setResult(2);
+		owner.activity3.finish();
+	}
+}

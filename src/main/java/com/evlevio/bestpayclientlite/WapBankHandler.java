@@ -1,0 +1,52 @@
+package com.evlevio.bestpayclientlite;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.evlevio.bestpayclientlite.impl.ActivityImpl;
+import com.evlevio.bestpayclientlite.impl.ApkInstallHandler;
+
+/**
+ * Handles replies for the bank payment screen after the base handler has seen each message; the
+ * loading indicator is cleared for every message.
+ */
+final class WapBankHandler extends ApkInstallHandler {
+
+    final WapBankActivity activity11;
+
+    WapBankHandler(final WapBankActivity paramWapBankActivity, final ActivityImpl paramActivityImpl) {
+        super(paramActivityImpl);
+        this.activity11 = paramWapBankActivity;
+    }
+
+    @Override
+    public final void handleMessage(final Message paramMessage) {
+        super.handleMessage(paramMessage);
+        activity11.dismissLoading();
+        switch (paramMessage.what) {
+            case 1006:
+                if ("000000".equals(paramMessage.getData().getString("ERRORCODE"))) { // 请求成功处理
+                    // A success reply without a non-empty BANKURL does nothing further; only a
+                    // usable URL opens the confirm screen.
+                    if ((paramMessage.getData().getString("BANKURL") != null)
+                            && !"".equals(paramMessage.getData().get("BANKURL"))) {
+                        final Intent i = new Intent(activity11, WapPayConfirmActivity.class);
+                        // The confirm screen gets a copy of the reply data plus the order under
+                        // "order"; its result returns with request code 1.
+                        final Bundle bd = new Bundle(paramMessage.getData());
+                        bd.putSerializable("order", activity11.orderInfo.getOrder());
+                        i.putExtras(bd);
+                        bd.putString("type", "bank");
+                        activity11.startActivityForResult(i, 1);
+
+                    }
+                } else {
+                    activity11.showError(paramMessage.getData());
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

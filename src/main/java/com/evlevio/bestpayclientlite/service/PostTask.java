@@ -1,0 +1,78 @@
+package com.evlevio.bestpayclientlite.service;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.evlevio.bestpayclientlite.network.ServerRequest;
+import com.evlevio.bestpayclientlite.util.AppUtil;
+import com.evlevio.bestpayclientlite.util.Logger;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PostTask implements Runnable {
+
+	private Context context;
+	private List params;
+	private Handler handler;
+
+	public PostTask(Context context, Handler handler, List params) {
+		this.context = context;
+		this.params = params;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String path = "https://client.wallet.example:8091/MEPF_INF2/httppost";
+			String reponse = null;
+			reponse = ServerRequest.send(path,params,context);
+			Message message = new Message();
+			if (reponse == null) {
+				message.what = 109;
+				handler.sendMessage(message);
+				return;
+			}
+			
+			String errorcode = null;
+			String errormsg = null;
+			try{
+				JSONObject jsonr = new JSONObject(reponse);
+				errorcode = jsonr.getString("ERRORCODE");
+				errormsg = jsonr.getString("ERRORMSG");
+			}catch(JSONException e1){
+				e1.printStackTrace();
+			}
+			
+			if("000000".equals(errorcode)){
+				message.what = 623;
+				handler.sendMessage(message);
+			}
+			else {
+				message.what = 624;
+				message.arg1 = AppUtil.toInt(errorcode);
+				message.obj = errormsg;
+				handler.sendMessage(message);
+			}
+		} catch (ClientProtocolException e) {
+			Message message = new Message();
+			message.what = 108;
+			handler.sendMessage(message);
+			Logger.debug("","reponse1:"+e.toString());
+			e.printStackTrace();
+		} catch (IOException e) {
+			Message message = new Message();
+			message.what = 107;
+			handler.sendMessage(message);
+			Logger.debug("","reponse2:"+e.toString());
+			e.printStackTrace();
+		}
+	}
+
+}

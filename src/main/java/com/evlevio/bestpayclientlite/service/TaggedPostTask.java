@@ -1,0 +1,81 @@
+package com.evlevio.bestpayclientlite.service;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.evlevio.bestpayclientlite.network.ServerRequest;
+import com.evlevio.bestpayclientlite.util.AppUtil;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TaggedPostTask implements Runnable {
+
+	private Context context;
+	private List params;
+	private Handler handler;
+	private int requestTag;
+	
+	public TaggedPostTask(Context context,Handler handler,List params,int requestTag){
+		this.context = context;
+		this.params = params;
+		this.handler = handler;
+		this.requestTag = requestTag;
+	}
+	@Override
+	public void run() {
+		try {
+			String path = "https://client.wallet.example:8091/MEPF_INF2/httppost";
+			String reponse = null;
+			reponse = ServerRequest.send(path,params,context);
+			Message message = new Message();
+			if (reponse == null) {
+				message.what = 631;
+				handler.sendMessage(message);
+				return;
+			}
+			
+			String errorcode = null;
+			String errormsg = null;
+			try{
+				JSONObject jsonr = new JSONObject(reponse);
+				errorcode = jsonr.getString("ERRORCODE");
+				errormsg = jsonr.getString("ERRORMSG");
+			}catch(JSONException e1){
+				e1.printStackTrace();
+			}
+			
+			if("000000".equals(errorcode)){
+				message.what = 627;
+				message.arg2 = requestTag;
+				message.obj = errormsg;
+				handler.sendMessage(message);
+			}
+			else{
+				System.out.println("errorcode == "+errorcode);
+				System.out.println("errormsg == "+errormsg);
+				message.what = 628;
+				message.arg1 = AppUtil.toInt(errorcode);
+				message.arg2 = requestTag;
+				message.obj = errormsg;
+				handler.sendMessage(message);
+			}
+		} catch (ClientProtocolException e) {
+			Message message = new Message();
+			message.what = 629;
+			handler.sendMessage(message);
+			e.printStackTrace();
+		} catch (IOException e) {
+			Message message = new Message();
+			message.what = 630;
+			handler.sendMessage(message);
+			e.printStackTrace();
+		} 
+	}
+
+}

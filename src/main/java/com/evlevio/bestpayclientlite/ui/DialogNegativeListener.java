@@ -1,0 +1,25 @@
+package com.evlevio.bestpayclientlite.ui;
+
+import android.view.View;
+
+/**
+ * Forwards a tap to the builder's negativeListener as BUTTON_NEGATIVE (-2). It never dismisses the
+ * dialog.
+ */
+final class DialogNegativeListener
+  implements View.OnClickListener
+{
+  final CustomDialogBuilder builder;
+  private final AppDialog dialog;
+
+  DialogNegativeListener(CustomDialogBuilder builder, AppDialog appDialog)
+  {
+    this.builder = builder;
+    this.dialog = appDialog;
+  }
+
+  public final void onClick(View paramView)
+  {
+    builder.negativeListener.onClick(this.dialog, -2);
+  }
+}

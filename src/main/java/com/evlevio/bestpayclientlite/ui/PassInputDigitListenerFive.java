@@ -1,0 +1,25 @@
+package com.evlevio.bestpayclientlite.ui;
+
+import android.view.View;
+
+final class PassInputDigitListenerFive implements View.OnClickListener {
+private final int digit;
+    
+    final PassInput owner;
+    
+    PassInputDigitListenerFive(PassInput pPassInput, int digit) {
+
+        owner = pPassInput ;
+        this.digit = digit;
+    }
+
+    @Override
+    public void onClick(View v) {
+    
+        // Appends at the end whatever the cursor position; the cursor is then moved after the new
+        // digit.
+        owner.passwordEdit.setText(owner.passwordEdit.getText() + String.valueOf(this.digit));
+        owner.passwordEdit.setSelection(owner.passwordEdit.getText().toString().length());
+    
+    }
+}

@@ -1,0 +1,4 @@
+package com.evlevio.bestpayclientlite.util;
+
+public interface ApplicationListener {
+}

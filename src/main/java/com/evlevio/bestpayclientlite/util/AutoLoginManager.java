@@ -1,0 +1,64 @@
+package com.evlevio.bestpayclientlite.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.preference.PreferenceManager;
+
+import com.evlevio.bestpayclient.lib.BestpayJNI;
+
+public final class AutoLoginManager {
+	LoginCallback callback;
+
+	Context context;
+
+	ApplicationVar app;
+
+	SharedPreferences prefs;
+
+	Editor editor;
+
+	public AutoLoginManager(Context context, ApplicationVar app) {
+		this.context = context;
+		this.app = app;
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		editor = prefs.edit();
+	}
+
+	public final void autoLogin(LoginCallback callback) {
+		this.callback = callback;
+		
+		// 1: token login, 2: password login
+		int loginType=app.getLoginType();
+		
+		if (loginType == 1) {
+			String loginToken = prefs.getString("bestpay_logintoken", "");
+			if (loginToken == null || loginToken.equals("")) {
+				callback.onNoCredentials();
+			} else {
+				new TokenLoginTask(this).execute(new Void[] {});
+			}
+		} else if (loginType == 2) {
+			
+			String account = prefs.getString("G_Save_Acc", "");
+			String encriPassword = prefs.getString("G_Save_Psw", "");
+			
+			String password="";
+			BestpayJNI bestpayJNI = new BestpayJNI();
+			if (!encriPassword.equals("")) {
+				password = bestpayJNI.bestpayPasswordDecode(encriPassword);
+			}
+			
+			if (password == null || password.equals("") || account == null
+					|| account.equals("")) {
+				callback.onNoCredentials();
+			} else {
+				new PasswordLoginTask(this, account, password).execute(new Void[] {});
+			}
+		} else {
+			callback.onLoginFailed("");
+		}
+		app.setLoginType(0);
+	}
+
+}
