@@ -15,12 +15,12 @@ public class MacUtil {
 		byte[] msgByte = message.getBytes();
 		Mac mac = Mac.getInstance("HmacMD5");
 		// Key is given in hex; for example, 16 hex chars yield an 8-byte key.
-		byte[] key1 = StringUtil.hexStringToBytes(key);
+		byte[] key1 = HexUtils.fromHex(key);
 		SecretKeySpec sKey = new SecretKeySpec(key1,
 				"DESede");
 		mac.init(sKey);
 		byte[] data = mac.doFinal(msgByte);
-		message = StringUtil.bytesToHexString(data);
+		message = HexUtils.toHex(data);
 		return message;
 	}
 
