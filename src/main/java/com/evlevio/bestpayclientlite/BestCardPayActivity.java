@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvira.encrypt.PasswordEncryptor;
-import com.evlevio.bestpayclientlite.entity.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.pay.DebitCardPayAction;
 import com.evlevio.bestpayclientlite.impl.PayActivityImpl;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
@@ -29,7 +29,7 @@ public class BestCardPayActivity extends PayActivityImpl{
 					// number and the trade number as inputs, so both must already be known.
 					payParams.productName=utilService.encrypt(passInput.getPassword(),
 							cardInput.getText().toString(),
-							orderInfo.getTradeNo(),
+							orderInfo.getOrderId(),
 							appContext.getEncryptKey(),
 							appContext.getEncryptIv());
 					payParams.password=cardInput.getText().toString();
@@ -48,7 +48,7 @@ public class BestCardPayActivity extends PayActivityImpl{
 	public final void initViews(){
 		// An order passed in the intent takes precedence over the one held by appContext.
 		if (getIntent().getExtras()!=null&&getIntent().getExtras().getSerializable("order")!=null){
-			orderInfo=(OrderInfo)getIntent().getExtras().getSerializable("order");
+			orderInfo=(PayOrder)getIntent().getExtras().getSerializable("order");
 		}else{
 			orderInfo=appContext.getOrder();
 		}
@@ -61,23 +61,23 @@ public class BestCardPayActivity extends PayActivityImpl{
 		titleText.setText(R.string.lite_pay_paymengt_bestcard_new_pay);
 		// orderInfo must be set by the time super.onCreate returns, since it is read here. Order
 		// type 1 shows the charge summary instead of the order detail.
-		if(orderInfo.getOrderType()==1){
+		if(orderInfo.getSignType()==1){
 			chargeInputLayout=(LinearLayout) findViewById(R.id.lite_layout_charge_input);
 			chargeInputLayout.setVisibility(View.VISIBLE);
 			orderDetailLayout=(LinearLayout) findViewById(R.id.lite_layout_order_detail);
 			orderDetailLayout.setVisibility(View.GONE);
 			chargeAmountText=(TextView) findViewById(R.id.lite_accountcharge_input_amount);
 			// The amount is divided by 100 for display, e.g. 1050 shows as "10.5元".
-			chargeAmountText.setText(Float.valueOf(orderInfo.getAmount())/100+"元");
+			chargeAmountText.setText(Float.valueOf(orderInfo.getTxnAmount())/100+"元");
 			chargeProductNoText=(TextView) findViewById(R.id.lite_accountcharge_input_productno);
 			chargeProductNoText.setText(orderInfo.getProductNo());
 		}
 		passInput.setHint(R.string.lite_bestpay_pay_card_pass_long);
 		payParams=new DebitCardPayAction();
-		bestpayCardLayout.setVisibility(View.VISIBLE);
+		bestCardLayout.setVisibility(View.VISIBLE);
 		cardInput.setText(appContext.getBestCardNo());
 		passwordLayout.setVisibility(View.VISIBLE);
-		productNoLayout.setVisibility(View.GONE);
+		produntNoLayout.setVisibility(View.GONE);
 	}
 	
 	

@@ -18,7 +18,7 @@ public class BestPayActivity extends PayActivityImpl{
 			PasswordEncryptor utilService=new PasswordEncryptor();
 			// The product number is left-padded with five zeros, e.g. an 11-digit number becomes
 			// 16 characters.
-			payParams.productName=utilService.encrypt(passInput.getPassword(), "00000"+orderInfo.getProductNo(), orderInfo.getTradeNo(), appContext.getEncryptKey(), appContext.getEncryptIv());
+			payParams.productName=utilService.encrypt(passInput.getPassword(), "00000"+orderInfo.getProductNo(), orderInfo.getOrderId(), appContext.getEncryptKey(), appContext.getEncryptIv());
 			payParams.submit();
 		}else{
 			showMessage(getString(R.string.lite_pay_error_password_length));
@@ -38,11 +38,11 @@ public class BestPayActivity extends PayActivityImpl{
 		titleText.setText(R.string.lite_pay_type_bestpay_account);
 		balanceLayout.setVisibility(View.VISIBLE);
 		passwordLayout.setVisibility(View.VISIBLE);
-		chargeOptionLayout.setVisibility(View.VISIBLE);
+		chargeLayout.setVisibility(View.VISIBLE);
 		// Login type 2 hides the 11888 charge button and gives the remaining charge button the
 		// full-rectangle background.
 		if(((ApplicationVar)this.getApplication()).getLoginType()==2){
-			charge11888Button.setVisibility(View.GONE);
+			charg_11888.setVisibility(View.GONE);
 			chargeButton.setBackgroundResource(R.drawable.btn_rect_all_bg);
 		}
 	}

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.network.NetworkUtil;
 import com.evlevio.bestpayclientlite.service.BackgroundPostTask;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
@@ -48,7 +48,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
     private Button alipayButton;
     private Button bestpayCardButton;
     private Button downloadButton;
-    OrderInfo payOrder;
+    PayOrder payOrder;
     PayRequestWorker paymentService;
     public SharedPreferences prefs;
     String statusText;
@@ -306,7 +306,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
         prefs=PreferenceManager.getDefaultSharedPreferences(this);
         
         Bundle datas=getIntent().getExtras();
-        payOrder=new OrderInfo();
+        payOrder=new PayOrder();
         if(datas!=null){
             payOrder.setPartnerId(datas.getString("PARTNERID"));
             payOrder.setPartnerName(datas.getString("PARTNERNAME"));
@@ -322,7 +322,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
             payOrder.setGoodsName(datas.getString("GOODSNAME"));
             payOrder.setGoodsCount(datas.getString("GOODSCOUNT"));
             payOrder.setSig(datas.getString("SIG"));
-            payOrder.setType(datas.getInt("TYPE"));
+            payOrder.setSignType(datas.getInt("TYPE"));
         }
         
         // An empty or null supply code hides its buttons: code 1 hides bestpay, code 2 hides

@@ -11,7 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
 import com.evlevio.bestpayclientlite.service.RequestBuilder;
@@ -22,7 +22,7 @@ import com.evlevio.bestpayclientlite.util.RequestUtil;
 import java.util.HashMap;
 
 public class PaymentActivityV2 extends ActivityImpl implements OnClickListener {
-	OrderInfo orderInfo;
+	PayOrder orderInfo;
 
 	public SharedPreferences preferences;
 
@@ -136,7 +136,7 @@ public class PaymentActivityV2 extends ActivityImpl implements OnClickListener {
 
 		Bundle bundle = getIntent().getExtras();
 		
-		orderInfo = new OrderInfo();
+		orderInfo = new PayOrder();
 
 		isLogin=((ApplicationVar)getApplication()).isAccountOpen();	
 		
@@ -155,7 +155,7 @@ public class PaymentActivityV2 extends ActivityImpl implements OnClickListener {
 			orderInfo.setGoodsName(bundle.getString("GOODSNAME"));
 			orderInfo.setGoodsCount(bundle.getString("GOODSCOUNT"));
 			orderInfo.setSig(bundle.getString("SIG"));
-			orderInfo.setType(bundle.getInt("TYPE"));
+			orderInfo.setSignType(bundle.getInt("TYPE"));
 		}
 		if("".equals(orderInfo.getSupplyOrgCode1())||orderInfo.getSupplyOrgCode1()==null){
 			bestPayButton.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
 import com.evlevio.bestpayclientlite.service.ServiceRequest;
@@ -36,7 +36,7 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 	public SharedPreferences preferences;
 
 	PayRequestWorker paymentSession;
-	OrderInfo orderInfo;
+	PayOrder orderInfo;
 
 	Handler handler5 = new PaymentActivityHandler(this, this);
 
@@ -143,7 +143,7 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		Bundle extras = getIntent().getExtras();
-		orderInfo = new OrderInfo();
+		orderInfo = new PayOrder();
 		// Starting state comes from the application; only a code 3 result can change it
 		// afterwards.
 		telecomAccountOpen = ((ApplicationVar) this.getApplication()).isAccountOpen();
@@ -163,7 +163,7 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 			orderInfo.setGoodsName(extras.getString("GOODSNAME"));
 			orderInfo.setGoodsCount(extras.getString("GOODSCOUNT"));
 			orderInfo.setSig(extras.getString("SIG"));
-			orderInfo.setType(extras.getInt("TYPE"));
+			orderInfo.setSignType(extras.getInt("TYPE"));
 		}
 		if ("".equals(orderInfo.getSupplyOrgCode1()) || orderInfo.getSupplyOrgCode1() == null) {
 			// 8 is View.GONE, so the hidden button takes no space.

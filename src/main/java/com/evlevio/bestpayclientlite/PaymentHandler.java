@@ -183,7 +183,7 @@ final class PaymentHandler extends ApkInstallHandler {
                 activity6.isLogin = false;
             }
 
-            if (!activity6.orderInfo.getHelper().equals(
+            if (!activity6.orderInfo.getProductNo().equals(
                     activity6.appContext.getProductNo())) {
                 activity6.showAlertDialog(
                         activity6.getString(R.string.lite_pay_product_error),

@@ -94,9 +94,9 @@ public class PointPayActivity extends PayActivityImpl {
 
 	@Override
 	public final void submitPayment() {
-		this.payParams.smsCode = this.smsInput.getText().toString();
+		this.payParams.extra1 = this.smsInput.getText().toString();
 		// Only emptiness is checked; any non-empty code is submitted.
-		if ("".equals(payParams.smsCode)) {
+		if ("".equals(payParams.extra1)) {
 			showMessage(getString(R.string.lite_pay_error_smscode_length));
 		} else {
 			showProgressById(R.string.lite_pay_waiting_pay);

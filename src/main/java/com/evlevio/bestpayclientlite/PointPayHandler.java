@@ -33,6 +33,7 @@ final class PointPayHandler extends ApkInstallHandler
         {
 
         default:
+            if (message.arg1 == 65282) activity.smsInput.setText((String) message.obj);
             break;
 
         // On success, starts a countdown on the point button; on failure, shows the error and lets
@@ -59,7 +60,7 @@ final class PointPayHandler extends ApkInstallHandler
             {
                 // Shows the credit price with the "积分" suffix; the same value is stored in
                 // smsCodeText.
-                activity.pointText.setText((new StringBuilder(String.valueOf(message.getData().getString("CREDITPRICE")))).append("积分").toString());
+                activity.amountText.setText((new StringBuilder(String.valueOf(message.getData().getString("CREDITPRICE")))).append("积分").toString());
                 activity.smsCodeText = message.getData().getString("CREDITPRICE");
             } else
             {

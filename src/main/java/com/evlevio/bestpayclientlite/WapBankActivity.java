@@ -33,7 +33,7 @@ public class WapBankActivity extends PayActivityImpl {
 			payParams = new BankPayAction(type);
 		else
 			payParams = new BankPayAction();
-		productNoLayout.setVisibility(View.GONE);
+		produntNoLayout.setVisibility(View.GONE);
 		
 	}
 
@@ -50,6 +50,6 @@ public class WapBankActivity extends PayActivityImpl {
 	@Override
 	public final void submitPayment() {
 		showProgressById(R.string.lite_pay_wapbankpay_waiting);
-		payParams.startPay();
+		payParams.submit();
 	}
 }

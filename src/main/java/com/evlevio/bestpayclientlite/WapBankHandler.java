@@ -23,7 +23,7 @@ final class WapBankHandler extends ApkInstallHandler {
     @Override
     public final void handleMessage(final Message paramMessage) {
         super.handleMessage(paramMessage);
-        activity11.dismissLoading();
+        activity11.dismissProgress();
         switch (paramMessage.what) {
             case 1006:
                 if ("000000".equals(paramMessage.getData().getString("ERRORCODE"))) { // 请求成功处理
@@ -35,14 +35,14 @@ final class WapBankHandler extends ApkInstallHandler {
                         // The confirm screen gets a copy of the reply data plus the order under
                         // "order"; its result returns with request code 1.
                         final Bundle bd = new Bundle(paramMessage.getData());
-                        bd.putSerializable("order", activity11.orderInfo.getOrder());
+                        bd.putSerializable("order", activity11.orderInfo);
                         i.putExtras(bd);
                         bd.putString("type", "bank");
                         activity11.startActivityForResult(i, 1);
 
                     }
                 } else {
-                    activity11.showError(paramMessage.getData());
+                    activity11.showErrorDialog(paramMessage.getData());
                 }
                 break;
             default:

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
 import com.evlevio.bestpayclientlite.service.ServiceRequest;
 import com.evlevio.bestpayclientlite.ui.CustomToast;
@@ -24,7 +24,7 @@ public class WapPayConfirmActivity
 	extends ActivityImpl 
 	implements View.OnClickListener 
 {
-	private OrderInfo order;
+	private PayOrder order;
 
 	private Button repayButton;
 	private Button hasPayButton;
@@ -46,7 +46,7 @@ public class WapPayConfirmActivity
 		
 
 		handler = handler10;
-		order = (OrderInfo) getIntent()
+		order = (PayOrder) getIntent()
 				.getExtras().get("order");
 
 		String bankurl = getIntent().getExtras().getString("BANKURL");

@@ -18,7 +18,7 @@ final class WapPayConfirmHandler extends ApkInstallHandler {
     @Override
     public final void handleMessage(final Message paramMessage) {
         super.handleMessage(paramMessage);
-        activity12.dismissLoading();
+        activity12.dismissProgress();
         switch (paramMessage.what) {
             case 1012:
                 // Success returns result 0 with the reply data and sets isRepay. A failure returns
@@ -29,7 +29,7 @@ final class WapPayConfirmHandler extends ApkInstallHandler {
                 } else {
                     activity12.setResult(2, new Intent().putExtras(paramMessage.getData()));
                     if (!activity12.isRepay) {
-                        activity12.showError(paramMessage.getData());
+                        activity12.showErrorDialog(paramMessage.getData());
                     }
                 }
                 // The screen closes only once a success has been seen; a failure before that

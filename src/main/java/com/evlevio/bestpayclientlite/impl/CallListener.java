@@ -7,7 +7,7 @@ import android.net.Uri;
 final class CallListener
 implements android.content.DialogInterface.OnClickListener
 {
-	CallListener(PayMessageHandler payHandler)
+	CallListener(PayActivityHandler payHandler)
 	{
 		this.payHandler = payHandler;
 	}
@@ -17,8 +17,8 @@ implements android.content.DialogInterface.OnClickListener
 	{
 		dialog.dismiss();
 		Intent dialIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:11888"));
-		payHandler.payActivity.startActivity(dialIntent);
+		payHandler.activity.startActivity(dialIntent);
 	}
 
-	final PayMessageHandler payHandler;
+	final PayActivityHandler payHandler;
 }

@@ -14,9 +14,9 @@ implements android.widget.CompoundButton.OnCheckedChangeListener
 	public final void onCheckedChanged(CompoundButton arg0, boolean arg1)
 	{
 		if (arg1)
-			payActivity.smsChecked = true;
+			payActivity.autoChangeSendStyle = true;
 		else
-			payActivity.smsChecked = false;
+			payActivity.autoChangeSendStyle = false;
 	}
 
 	final PayActivityImpl payActivity;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 final class DismissListener
 implements android.content.DialogInterface.OnClickListener
 {
-	DismissListener(PayMessageHandler payHandler)
+	DismissListener(PayActivityHandler payHandler)
 	{
 		this.payHandler = payHandler;
 	}
@@ -16,5 +16,5 @@ implements android.content.DialogInterface.OnClickListener
 		dialog.dismiss();
 	}
 
-	final PayMessageHandler payHandler;
+	final PayActivityHandler payHandler;
 }

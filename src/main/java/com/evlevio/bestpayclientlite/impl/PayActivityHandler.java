@@ -67,7 +67,7 @@ final class PayActivityHandler extends ApkInstallHandler {
                 if("000000".equals(data.getString("ERRORCODE"))) {
                     // Only READY "1" asks for confirmation. Any other value just shows TIPS.
                     if("1".equals(data.getString("READY"))) {
-                        this.activity.showConfirmDialog(this.activity.getString(R.string.lite_pay_tel_11888Msg), this.activity.getString(R.string.lite_pay_dialog_note), this.activity.getString(R.string.lite_pay_dialog_ok), this.activity.getString(R.string.lite_pay_dialog_cancel), new NoteOkListener(this), new SureListener(this));
+                        this.activity.showConfirmDialog(this.activity.getString(R.string.lite_pay_tel_11888Msg), this.activity.getString(R.string.lite_pay_dialog_note), this.activity.getString(R.string.lite_pay_dialog_ok), this.activity.getString(R.string.lite_pay_dialog_cancel), new CallListener(this), new DismissListener(this));
                         break;
                     }
 

@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import com.evlevio.bestpayclientlite.AccountChargeActivity;
 import com.evlevio.bestpayclientlite.R;
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
 import com.evlevio.bestpayclientlite.service.ServiceRequest;
 import com.evlevio.bestpayclientlite.ui.PassInput;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 
 public abstract class PayActivityImpl extends ActivityImpl implements View.OnClickListener {
-    public PaymentParams params;
-    public OrderInfo order;
+    public PaymentParams payParams;
+    public PayOrder orderInfo;
     public EditText smsInput;
     public PassInput passInput;
     public TextView titleText;
@@ -37,13 +37,13 @@ public abstract class PayActivityImpl extends ActivityImpl implements View.OnCli
     public Button cancelButton;
     public Button chargeButton;
     public Button charg_11888;
-    public LinearLayout layout_balance;
+    public LinearLayout balanceLayout;
     Handler payHandler = new PayActivityHandler(this, this);
-    public EditText edittextbestcard;
+    public EditText cardInput;
 
     public Boolean autoChangeSendStyle = true;
 
-    public Button Btn_smsauto;
+    public Button pointButton;
 
     public CheckBox smsCheckBox;
 
@@ -57,17 +57,17 @@ public abstract class PayActivityImpl extends ActivityImpl implements View.OnCli
             case R.id.lite_pay_sms_shoudong:
                 this.showProgressById(R.string.lite_pay_getsms_waiting);
                 PayRequestWorker.enqueue(new ServiceRequest(1014, PayActivityImpl.this));
-                Btn_smsauto.setEnabled(false);
+                pointButton.setEnabled(false);
                 break;
             case R.id.lite_button_ok:
-                params.context = PayActivityImpl.this;
-                params.account = appContext.getProductNo();
-                params.phoneNumber = appContext.getKid();
-                params.orderId = this.order.getOrderId();
-                params.orderAmount = order.getOrderAmount();
-                params.orderTime = order.getOrderTime();
+                payParams.context = PayActivityImpl.this;
+                payParams.account = appContext.getProductNo();
+                payParams.phoneNumber = appContext.getKid();
+                payParams.orderId = this.orderInfo.getTxnAmount();
+                payParams.orderAmount = orderInfo.getPartnerId();
+                payParams.orderTime = orderInfo.getOrderId();
 
-                params.balance = appContext.getLocation();
+                payParams.balance = appContext.getLocation();
                 submitPayment();
                 passInput.setText("");
                 passInput.hideKeyboard();
@@ -98,18 +98,18 @@ public abstract class PayActivityImpl extends ActivityImpl implements View.OnCli
         passwordLayout = (LinearLayout) this.findViewById(R.id.lite_layout_password);
         smsLayout = (LinearLayout) this.findViewById(R.id.lite_layout_sms);
         chargeLayout = (LinearLayout) this.findViewById(R.id.lite_layout_charge_option);
-        layout_balance = (LinearLayout) findViewById(R.id.lite_pay_layout_balance);
+        balanceLayout = (LinearLayout) findViewById(R.id.lite_pay_layout_balance);
         this.titleText = (TextView) findViewById(R.id.lite_payment_toptitle_text);
         this.goodsNameText = (TextView) findViewById(R.id.lite_payment_goodsname_text);
-        this.goodsNameText.setText(this.order.getGoodsName());
+        this.goodsNameText.setText(this.orderInfo.getGoodsName());
         this.balanceText = (TextView) findViewById(R.id.lite_pay_edittext_balance);
         this.balanceText.setText(RequestUtil.formatAmount(String.valueOf(appContext.getStatus()))
                 + "元 ");
         this.amountText = (TextView) findViewById(R.id.lite_pay_edittext_amount);
         this.amountText.setText(RequestUtil.formatAmount(appContext.getHelper()
-                .getAmount()) + "元");
+                .getTxnAmount()) + "元");
         this.productNoText = (TextView) findViewById(R.id.payment_productno_text);
-        this.productNoText.setText(order.getProductNo());
+        this.productNoText.setText(orderInfo.getProductNo());
         this.okButton = (Button) findViewById(R.id.lite_button_ok);
         this.okButton.setOnClickListener(this);
         this.cancelButton = (Button) findViewById(R.id.lite_button_cancel);
@@ -121,12 +121,12 @@ public abstract class PayActivityImpl extends ActivityImpl implements View.OnCli
         passInput = (PassInput) findViewById(R.id.lite_pass_input);
         passInput.setHint(R.string.lite_pay_password);
 
-        edittextbestcard = (EditText) findViewById(R.id.lite_edittext_bestpay_card);
+        cardInput = (EditText) findViewById(R.id.lite_edittext_bestpay_card);
         smsInput = (EditText) findViewById(R.id.lite_pay_edittext_sms);
         smsCheckBox = (CheckBox) findViewById(R.id.lite_pay_checkbox_sms);
         smsCheckBox
-                .setOnCheckedChangeListener(new SmsCheckChangeListener(this));
-        Btn_smsauto = (Button) findViewById(R.id.lite_pay_sms_shoudong);
-        Btn_smsauto.setOnClickListener(this);
+                .setOnCheckedChangeListener(new CheckedListener(this));
+        pointButton = (Button) findViewById(R.id.lite_pay_sms_shoudong);
+        pointButton.setOnClickListener(this);
     }
 }

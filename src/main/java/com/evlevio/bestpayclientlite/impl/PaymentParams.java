@@ -19,6 +19,7 @@ public abstract class PaymentParams {
     public String extra2;
     public String balance;
     public String remark;
+    public String productName;
 
     public abstract void submit();
 }

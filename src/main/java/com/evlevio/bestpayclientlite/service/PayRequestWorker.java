@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.api.HttpPoster;
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 import java.util.ArrayList;
@@ -174,10 +174,10 @@ public final class PayRequestWorker implements Runnable {
                             // missing order, counts as failure.
                             case 1007: {
                                 Message reply = handler.obtainMessage();
-                                OrderInfo order = (OrderInfo)request.getExtras().get("order");
+                                PayOrder order = (PayOrder)request.getExtras().get("order");
                                 try {
                                     System.out.println("2=========================================");
-                                    if(!order.verifySign(request.getActivity())) {
+                                    if(!order.checkSignature(request.getActivity())) {
                                         reply.arg1 = 3;
                                         Bundle data = new Bundle();
                                         data.putString("message", request.getActivity().getString(R.string.sign_error));
