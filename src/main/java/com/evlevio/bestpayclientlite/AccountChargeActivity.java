@@ -40,7 +40,7 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 		try {
 			if (!"".equals(amountEdit.getText().toString())
 					&& amountEdit.getText().toString() != null
-					&& RequestUtil.isNumeric(amountEdit.getText().toString())
+					&& RequestUtil.isDigits(amountEdit.getText().toString())
 					&& Integer.valueOf(amountEdit.getText().toString()) > 0) {
 				return true;
 			} else
@@ -94,12 +94,11 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 			List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
 			requestParams.add(new BasicNameValuePair("PRODUCTNO", appContext
 					.getProductNo()));
-			requestParams.add(new BasicNameValuePair("TXNAMOUNT", RequestUtil
-					.formatAmount(amountEdit.getText().toString())));
+			requestParams.add(new BasicNameValuePair("TXNAMOUNT", RequestUtil.centsToYuan(amountEdit.getText().toString())));
 			// The order sequence is the prefix followed by the suffix, with no separator.
 			requestParams.add(new BasicNameValuePair("CLIENTORDERSEQ",
-					new StringBuilder(String.valueOf(RequestUtil.getOrderSeqPrefix()))
-							.append(RequestUtil.getOrderSeqSuffix()).toString()));
+					new StringBuilder(String.valueOf(RequestUtil.currentTimestamp()))
+							.append(RequestUtil.randomSuffix()).toString()));
 			requestParams.add(new BasicNameValuePair("LOCATION", appContext
 					.getLocation()));
 			// The reply is delivered through the handler that onCreate installs.

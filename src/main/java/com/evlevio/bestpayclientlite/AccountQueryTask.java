@@ -41,10 +41,10 @@ final class AccountQueryTask extends AsyncTask{
         String location = Param[1];
 
     	final Application localApplication = activity.getApplication();
-    	String accountName = ((ApplicationVar) localApplication).getAccountName();
+    	String accountName = ((ApplicationVar) localApplication).getSessionKey();
 
     	String response = null;
-		List localArrayList = RequestUtil.buildParams(activity, "queryinfo", "", accountName);
+		List localArrayList = RequestUtil.buildCommonParams(activity, "queryinfo", "", accountName);
 
 		localArrayList.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		localArrayList.add(new BasicNameValuePair("LOCATION", location));
@@ -92,7 +92,7 @@ final class AccountQueryTask extends AsyncTask{
 			    	activity.nameText.setText(localAccountInfo.name);
 
 			    	activity.certTypeText.setText(new StringBuilder(String.valueOf(
-			    		RequestUtil.getCertTypeName(localAccountInfo.certType))).append(":").toString());
+			    		RequestUtil.getCertificateType(localAccountInfo.certType))).append(":").toString());
 
 			    	String s2 = localAccountInfo.certNumber;
 

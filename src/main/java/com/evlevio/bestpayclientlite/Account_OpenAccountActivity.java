@@ -139,8 +139,7 @@ public class Account_OpenAccountActivity extends Activity implements
 			// The post number is optional. An empty entry passes, while a non-empty one must be
 			// exactly 11 characters and numeric after trimming; a 10-digit entry is rejected.
 			if (crmPostNum.getText().toString().trim().length() > 0
-					&& (crmPostNum.getText().toString().trim().length() != 11 || !RequestUtil
-							.isNumeric(crmPostNum.getText().toString().trim()))) {
+					&& (crmPostNum.getText().toString().trim().length() != 11 || !RequestUtil.isDigits(crmPostNum.getText().toString().trim()))) {
 				new CustomToast(this, getResources().getString(
 						R.string.account_open_account_notcrm_note6)).show();
 			} else {
@@ -177,8 +176,7 @@ public class Account_OpenAccountActivity extends Activity implements
 				new CustomToast(this, getResources().getString(
 						R.string.account_open_account_notcrm_note5)).show();
 			} else if (notCrmPostNum.getText().toString().trim().length() > 0
-					&& (notCrmPostNum.getText().toString().trim().length() != 11 || !RequestUtil
-							.isNumeric(notCrmPostNum.getText().toString().trim()))) {
+					&& (notCrmPostNum.getText().toString().trim().length() != 11 || !RequestUtil.isDigits(notCrmPostNum.getText().toString().trim()))) {
 				new CustomToast(this, getResources().getString(
 						R.string.account_open_account_notcrm_note6)).show();
 			} else if (!RequestUtil
@@ -249,7 +247,7 @@ public class Account_OpenAccountActivity extends Activity implements
 					Account_OpenAccountActivity.this);
 			builder.setTitle(R.string.note)
 					.setMessage(noticeMessage)
-					.setRightButton(R.string.sure, new NoteOkListener(this));
+					.setPositiveButton(R.string.sure, new NoteOkListener(this));
 
 			dialog = builder.create();
 			break;
@@ -258,7 +256,7 @@ public class Account_OpenAccountActivity extends Activity implements
 					Account_OpenAccountActivity.this);
 			builder.setTitle(R.string.note)
 					.setMessage(confirmMessage)
-					.setLeftButton(R.string.sure, new SureListener(this));
+					.setNegativeButton(R.string.sure, new SureListener(this));
 			dialog = builder.create();
 			break;
 		case codeFour:

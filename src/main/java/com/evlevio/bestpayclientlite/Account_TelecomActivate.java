@@ -43,15 +43,15 @@ public class Account_TelecomActivate extends Activity {
 
 	// 校验输入与协议勾选后执行激活任务
 	static void submitActivation(Account_TelecomActivate activate) {
-		String postNumString = activate.postNum.getInputText().toString().trim();
+		String postNumString = activate.postNum.getText().toString().trim();
 		// && binds tighter than ||, so this reads (non-empty and not 11 long) or not numeric. The
 		// numeric check therefore applies to every entry, including an empty one.
 		if (postNumString.length() > 0 && postNumString.length() != 11
-				|| !RequestUtil.isNumeric(postNumString)) {
+				|| !RequestUtil.isDigits(postNumString)) {
 			new CustomToast(activate,
-					activate.getString(R.string.account_open_account_notcrm_note6)).show(1);
+					activate.getString(R.string.account_open_account_notcrm_note6)).showWithDuration(1);
 		} else if (!((CheckBox) activate.findViewById(R.id.telecom_account_check)).isChecked()) {
-			new CustomToast(activate, activate.getString(R.string.check_agree_failed)).show(1);
+			new CustomToast(activate, activate.getString(R.string.check_agree_failed)).showWithDuration(1);
 		} else {
 			// Location comes from default preferences and is empty when unset, unlike the query
 			// task, which uses ApplicationVar.
@@ -129,7 +129,7 @@ public class Account_TelecomActivate extends Activity {
 					Account_TelecomActivate.this);
 			builder.setTitle(R.string.note)
 					.setMessage(this.confirmMessage)
-					.setLeftButton(R.string.sure,
+					.setNegativeButton(R.string.sure,
 							new ActivateSureListener(this))
 					.setCancelable(true)
 					.setOnCancelListener(new ActivateCancelListener(this));
@@ -141,7 +141,7 @@ public class Account_TelecomActivate extends Activity {
 					Account_TelecomActivate.this);
 			builder.setTitle(R.string.note)
 					.setMessage(this.errorMessage)
-					.setRightButton(R.string.sure,
+					.setPositiveButton(R.string.sure,
 							new ActivateRetryListener(this))
 					.setCancelable(true)
 					.setOnCancelListener(new ActivateDismissListener(this));
@@ -164,7 +164,7 @@ public class Account_TelecomActivate extends Activity {
 
 			builder.setTitle(getString(R.string.note))
 					.setMessage(this.errorMessage)
-					.setLeftButton(R.string.sure,
+					.setNegativeButton(R.string.sure,
 							new ActivateOkListener(this))
 					.setCancelable(true)
 					.setOnCancelListener(new DialogCancelListener(this));
@@ -176,9 +176,9 @@ public class Account_TelecomActivate extends Activity {
 					Account_TelecomActivate.this);
 			builder.setTitle(R.string.note)
 					.setMessage(this.errorMessage)
-					.setLeftButton(R.string.telecom_back,
+					.setNegativeButton(R.string.telecom_back,
 							new BackListener(this))
-					.setRightButton(R.string.telecom_retry,
+					.setPositiveButton(R.string.telecom_retry,
 							new RetryListener(this)).setCancelable(true)
 					.setOnCancelListener(new ActivateFailListener(this));
 			dialog = builder.create();

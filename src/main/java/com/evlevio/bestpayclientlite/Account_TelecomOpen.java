@@ -54,7 +54,7 @@ public class Account_TelecomOpen extends BaseActivity {
 		if(open.openType.equals("1")){
 			// && binds tighter than ||, so the numeric check on the post number applies even when
 			// the field is empty. A non-empty value must be exactly 11 characters.
-			if(postNumber.length()>0&&postNumber.length()!=11||!RequestUtil.isNumeric(postNumber)){
+			if(postNumber.length()>0&&postNumber.length()!=11||!RequestUtil.isDigits(postNumber)){
 				new CustomToast(open, open.getString(R.string.account_open_account_notcrm_note6)).showWithDuration(1);
 			}else if(!((CheckBox) open.findViewById(R.id.telecom_account_check)).isChecked()){
 				new CustomToast(open, open.getString(R.string.check_agree_failed)).showWithDuration(1);
@@ -67,14 +67,14 @@ public class Account_TelecomOpen extends BaseActivity {
 			// An empty name and a null name both fall through to the same name error as an invalid
 			// one.
 			if(realName!=null&&!realName.equals("")){
-				if(!RequestUtil.isValidName(realName)){
+				if(!RequestUtil.hasNoSpecialChars(realName)){
 					new CustomToast(open, open.getString(R.string.check_username_failed)).showWithDuration(1);
 				}else if(idNumber!=null&&!idNumber.equals("")){
 					// When checkIdNumber is false, any non-empty ID number is accepted without
 					// format validation.
-					if(open.checkIdNumber&&!RequestUtil.isValidIdNumber(idNumber)){
+					if(open.checkIdNumber&&!RequestUtil.isValidIdCard(idNumber)){
 						new CustomToast(open, open.getString(R.string.check_idnum_failed)).showWithDuration(1);
-					}else if(postNumber.length()>0&&postNumber.length()!=11||!RequestUtil.isNumeric(postNumber)){
+					}else if(postNumber.length()>0&&postNumber.length()!=11||!RequestUtil.isDigits(postNumber)){
 						new CustomToast(open, open.getString(R.string.account_open_account_notcrm_note6)).showWithDuration(1);
 					}else if(!((CheckBox) open.findViewById(R.id.telecom_account_check)).isChecked()){
 						new CustomToast(open, open.getString(R.string.check_agree_failed)).showWithDuration(1);

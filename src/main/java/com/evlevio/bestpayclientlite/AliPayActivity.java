@@ -171,7 +171,7 @@ public class AliPayActivity extends Activity implements View.OnClickListener{
 		params.add(new BasicNameValuePair("method","payqueryresult"));
 		params.add(new BasicNameValuePair("ENCRYPT",""));
 		params.add(new BasicNameValuePair("TIMESTAMP","000004"));
-		params.add(new BasicNameValuePair("SESSIONKEY",appLication.getAccountName()));
+		params.add(new BasicNameValuePair("SESSIONKEY",appLication.getSessionKey()));
 		params.add(new BasicNameValuePair("V","1.0.0.0"));
 		params.add(new BasicNameValuePair("SIG",""));
 		params.add(new BasicNameValuePair("PRODUCTNO",productNo));

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.Logger;
 
 final class AliPayResultHandler extends Handler {
@@ -45,10 +45,10 @@ final class AliPayResultHandler extends Handler {
 				Bundle bundle = new Bundle();
 				bundle.putString("ERRORMSG",
 						message.obj + "("
-								+ AppUtil.formatErrorCode(message.arg1)
+								+ Util.intFormatSix(message.arg1)
 								+ ")");
 				System.out.println(message.obj + "("
-						+ AppUtil.formatErrorCode(message.arg1) + ")");
+						+ Util.intFormatSix(message.arg1) + ")");
 				activity.showResultDialog(4, bundle);
 			} else if (message.arg2 == 2) {
 				Intent intent = new Intent();

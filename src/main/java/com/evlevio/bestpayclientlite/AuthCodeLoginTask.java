@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -35,25 +36,25 @@ final class AuthCodeLoginTask extends AsyncTask
 
 		}
 
-		String channelId = RequestUtil.getChannelId(this.activity);
+		String channelId = RequestUtil.getChannelCode(this.activity);
 
 		TelephonyManager tel = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = tel.getSubscriberId();
 
-		List nameValuePair = RequestUtil.buildRequestParams(this.activity, "login.ac", "", "");
+		List nameValuePair = RequestUtil.buildCommonParams(this.activity, "login.ac", "", "");
 		nameValuePair.add(new BasicNameValuePair("CHANNELID", channelId));
 		nameValuePair.add(new BasicNameValuePair("TYPE", "01"));// 类型：01：登录
 		nameValuePair.add(new BasicNameValuePair("PRODUCTNO", this.activity.productNo));
 		nameValuePair.add(new BasicNameValuePair("AUTHCODE", this.authCode));// 短信验证码
 		nameValuePair.add(new BasicNameValuePair("IMSI", imsi));
 		nameValuePair.add(new BasicNameValuePair("IMEI", tel.getDeviceId()));
-		nameValuePair.add(new BasicNameValuePair("BTMAC", RequestUtil.getBtMac()));
-		nameValuePair.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getWifiMac(this.activity)));
+		nameValuePair.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+		nameValuePair.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getMacAddress2(this.activity)));
 
 		String result = null;
 		try
 		{
-			String requestUrl = RequestUtil.getRequestUrl(this.activity.appVar);
+			String requestUrl = RequestUtil.getPostUrl(this.activity.appVar);
 			result = ProxyRequestSender.sendRequest(nameValuePair, this.activity);
 		} catch (ClientProtocolException e)
 		{
@@ -116,12 +117,12 @@ final class AuthCodeLoginTask extends AsyncTask
 					this.activity.appVar.setLocation(location);
 					this.activity.appVar.setProductNo(productNumber);
 					this.activity.appVar.setPublicKey(publicKey);
-					this.activity.appVar.setAccountName(sessionKey);
+					this.activity.appVar.setSessionKey(sessionKey);
 					// 登录token
 					this.activity.appVar.setBestpayLoginToken(loginToken);
 					// 类型：1：电信用户；2：异网用户
 					this.activity.appVar.setLoginType(1);
-					this.activity.appVar.setSessionKey(realNameStatus);
+					this.activity.appVar.setRealNameStatus(realNameStatus);
 					// 判断电信用户是否开通翼支付
 					if (ACCOUNTSTATUS.equals("0"))
 					{

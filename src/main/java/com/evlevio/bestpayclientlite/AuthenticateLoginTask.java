@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -10,7 +11,6 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ final class AuthenticateLoginTask extends AsyncTask {
         } catch (RuntimeException e) {
             Log.e("com.evlevio.bestpayclient.TelecomLogin", e.getMessage());
         }
-        String channelId = AppUtil.getChannelId(this.login);
+        String channelId = Util.getChanel(this.login);
         TelephonyManager telephonyManager = (TelephonyManager) this.login.getSystemService("phone");
         String subscriberId = telephonyManager.getSubscriberId();
         String sysVersion = Build.VERSION.RELEASE;
@@ -51,7 +51,7 @@ final class AuthenticateLoginTask extends AsyncTask {
             e2.printStackTrace();
             versionName = "1.0.0";
         }
-        List params = AppUtil.buildRequestParams(this.login, "authenticateLogin.ctwap", "", "");
+        List params = Util.getJsonHttpParams(this.login, "authenticateLogin.ctwap", "", "");
         params.add(new BasicNameValuePair("CHANNELID", channelId));
         params.add(new BasicNameValuePair("TYPE", "01"));
         params.add(new BasicNameValuePair("PRODUCTNO", this.login.phoneNumber));
@@ -62,11 +62,11 @@ final class AuthenticateLoginTask extends AsyncTask {
         params.add(new BasicNameValuePair("SYSVERSION", sysVersion));
         params.add(new BasicNameValuePair("PHONE", model));
         params.add(new BasicNameValuePair("IMEI", telephonyManager.getDeviceId()));
-        params.add(new BasicNameValuePair("BTMAC", AppUtil.getBluetoothMac()));
-        params.add(new BasicNameValuePair("WIFIMAC", AppUtil.getWifiMac(this.login)));
+        params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+        params.add(new BasicNameValuePair("WIFIMAC", Util.getWifiMac(this.login)));
         String string;
         try {
-            return BestPayRequest.send(AppUtil.getServerUrl(this.login.applicationVar), params, this.login);
+            return BestPayRequest.send(Util.getUrl(this.login.applicationVar), params, this.login);
         } catch (ClientProtocolException e3) {
             string = e3.getMessage();
             string = this.login.getResources().getString(R.string.conntect_time_out);

@@ -20,7 +20,7 @@ final class AutoLoginCallback implements LoginCallback {
 	activity.onAutoLoginFinished();
 	// This is read after onAutoLoginFinished, so that call still sees the previous accountOpened
 	// value.
-	activity.accountOpened = ((ApplicationVar) activity.getApplication()).isAccountOpened();
+	activity.accountOpened = ((ApplicationVar) activity.getApplication()).isAccountOpen();
 	System.out.println("productno===" + activity.productNo);
     }
 

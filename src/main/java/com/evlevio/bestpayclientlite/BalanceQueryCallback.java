@@ -1,8 +1,8 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import com.evlevio.bestpayclientlite.service.AccountBalanceTask;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.LoginCallback;
 
 import java.util.List;
@@ -30,12 +30,12 @@ final class BalanceQueryCallback implements LoginCallback {
 		String sessionKey = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getSessionKey();
 		messageHandler.activity4.accountOpen = ((ApplicationVar) messageHandler.activity4.getApplication())
-				.getAccountOpen();
+				.isAccountOpen();
 		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getProductNo();
 		System.out.println(new StringBuilder("productno===").append(
 				messageHandler.activity4.productNo).toString());
-		List params = AppUtil.buildBaseParams(messageHandler.activity4, "querybalance",
+		List params = Util.getJsonHttpParams(messageHandler.activity4, "querybalance",
 				"", sessionKey);
 		params.add(new BasicNameValuePair("PRODUCTNO", messageHandler.activity4.productNo));
 		params.add(new BasicNameValuePair("ACCOUNT", "01"));

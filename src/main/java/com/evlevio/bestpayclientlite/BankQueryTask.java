@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 
 import com.evlevio.bestpayclientlite.network.RequestSender;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.LogUtil;
 import com.evlevio.bestpayclientlite.util.LoginHelper;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 
@@ -47,10 +47,10 @@ final class BankQueryTask extends AsyncTask {
         String location = Param[2];
 
     	final Application localApplication = this.pay.getApplication();
-    	String accountName = ((ApplicationVar) localApplication).getAccountName();
+    	String accountName = ((ApplicationVar) localApplication).getSessionKey();
 
     	String response = null;
-		List localArrayList = RequestUtil.buildParams(pay, "brqueryresult", "", accountName);
+		List localArrayList = RequestUtil.buildCommonParams(pay, "brqueryresult", "", accountName);
 
 		localArrayList.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		localArrayList.add(new BasicNameValuePair("ORDERID", orderID));
@@ -100,7 +100,7 @@ final class BankQueryTask extends AsyncTask {
 					// instead.
 					if(type == 3){
 	            	  	Intent intent = new Intent();
-	            	  	LogUtil.log("wappayview","wappayview"+jsonObj.getString("ERRORCODE"));
+	            	  	Logger.debug("wappayview","wappayview"+jsonObj.getString("ERRORCODE"));
 	                    pay.setResult(0, intent);
 	                    pay.finish();
 					}else if(type == 4){
@@ -128,9 +128,9 @@ final class BankQueryTask extends AsyncTask {
 						pay.showResultDialog(6,	localBundle1);
 					}else if(type == 4){
 						Intent intent = new Intent();
-						LogUtil.log("wappayview","wappayview"+jsonObj.getString("ERRORCODE"));
+						Logger.debug("wappayview","wappayview"+jsonObj.getString("ERRORCODE"));
 		                // Type 4 returns the parsed server code as the activity result.
-		                pay.setResult(RequestUtil.parseErrorCode(jsonObj.getString("ERRORCODE")), intent);
+		                pay.setResult(RequestUtil.parseNumberSuffix(jsonObj.getString("ERRORCODE")), intent);
 		                pay.finish();
 					}
 				}

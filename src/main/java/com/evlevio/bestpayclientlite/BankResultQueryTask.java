@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
 import com.evlevio.bestpayclientlite.util.Logger;
 
@@ -37,7 +37,7 @@ final class BankResultQueryTask extends AsyncTask {
 		String sessionkey = app.getSessionKey();
 		String action = "brqueryresult";
 		String phoneNumber = "";
-		List params = AppUtil.createRequestParams(context, action, phoneNumber,
+		List params = Util.getJsonHttpParams(context, action, phoneNumber,
 				sessionkey);
 		params.add(new BasicNameValuePair("PRODUCTNO", productno));
 		params.add(new BasicNameValuePair("ORDERID", orderid));
@@ -118,7 +118,7 @@ final class BankResultQueryTask extends AsyncTask {
 					Logger.debug("wappayview",
 							"wappayview" + json.getString("ERRORCODE"));
 					this.activity.setResult(
-							AppUtil.parseErrorCode(json.getString("ERRORCODE")),
+							Util.getErrorCode(json.getString("ERRORCODE")),
 							failIntent);
 					this.activity.finish();
 

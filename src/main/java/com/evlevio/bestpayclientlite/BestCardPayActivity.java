@@ -21,8 +21,8 @@ public class BestCardPayActivity extends PayActivityImpl{
 	public final void submitPayment(){
 			// The card number must be exactly 16 numeric characters before the password is
 			// checked.
-			if(cardInput.getText().toString().length()==16&&RequestUtil.isNumeric(cardInput.getText().toString())){
-				if(passInput.isLengthValid()&&RequestUtil.isNumeric(passInput.getPassword())){
+			if(cardInput.getText().toString().length()==16&&RequestUtil.isDigits(cardInput.getText().toString())){
+				if(passInput.isPasswordValid()&&RequestUtil.isDigits(passInput.getPassword())){
 					showProgressById(R.string.lite_pay_waiting_pay);
 					PasswordEncryptor utilService=new PasswordEncryptor();
 					// The encrypted password goes into productName. The encryption takes the card
@@ -30,11 +30,11 @@ public class BestCardPayActivity extends PayActivityImpl{
 					payParams.productName=utilService.encrypt(passInput.getPassword(),
 							cardInput.getText().toString(),
 							orderInfo.getTradeNo(),
-							appContext.getEncryptKey(),
-							appContext.getEncryptIv());
+							appContext.getPublicKey(),
+							appContext.getKeyMod());
 					payParams.password=cardInput.getText().toString();
 					// Saved so that onCreate can prefill the card field next time.
-					appContext.setBestCardNo(payParams.password);
+					appContext.setBestpayCard(payParams.password);
 					payParams.submit();
 				}else{
 					showMessage(getString(R.string.lite_pay_error_password_length));
@@ -50,7 +50,7 @@ public class BestCardPayActivity extends PayActivityImpl{
 		if (getIntent().getExtras()!=null&&getIntent().getExtras().getSerializable("order")!=null){
 			orderInfo=(OrderInfo)getIntent().getExtras().getSerializable("order");
 		}else{
-			orderInfo=appContext.getOrder();
+			orderInfo=appContext.getHelper();
 		}
 	}
 	
@@ -75,7 +75,7 @@ public class BestCardPayActivity extends PayActivityImpl{
 		passInput.setHint(R.string.lite_bestpay_pay_card_pass_long);
 		payParams=new DebitCardPayAction();
 		bestpayCardLayout.setVisibility(View.VISIBLE);
-		cardInput.setText(appContext.getBestCardNo());
+		cardInput.setText(appContext.getBestpayCard());
 		passwordLayout.setVisibility(View.VISIBLE);
 		productNoLayout.setVisibility(View.GONE);
 	}

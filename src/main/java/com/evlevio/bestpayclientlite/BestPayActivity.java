@@ -13,12 +13,12 @@ public class BestPayActivity extends PayActivityImpl{
 	
 	@Override
 	public final void submitPayment(){
-		if(passInput.isLengthValid()){
+		if(passInput.isPasswordValid()){
 			showProgressById(R.string.lite_pay_waiting_pay);
 			PasswordEncryptor utilService=new PasswordEncryptor();
 			// The product number is left-padded with five zeros, e.g. an 11-digit number becomes
 			// 16 characters.
-			payParams.productName=utilService.encrypt(passInput.getPassword(), "00000"+orderInfo.getProductNo(), orderInfo.getTradeNo(), appContext.getEncryptKey(), appContext.getEncryptIv());
+			payParams.productName=utilService.encrypt(passInput.getPassword(), "00000"+orderInfo.getProductNo(), orderInfo.getTradeNo(), appContext.getPublicKey(), appContext.getKeyMod());
 			payParams.submit();
 		}else{
 			showMessage(getString(R.string.lite_pay_error_password_length));
@@ -27,7 +27,7 @@ public class BestPayActivity extends PayActivityImpl{
 	
 	@Override
 	public final void initViews(){
-		orderInfo=appContext.getOrder();
+		orderInfo=appContext.getHelper();
 	}
 	
 	

@@ -46,8 +46,8 @@ final class CommitVerifyTask extends AsyncTask
         String certificateNumber = params[2];
         String photo = params[3];
         String location = params[4];
-        String accountName = ((ApplicationVar) activity.getApplication()).getAccountName();
-        List list = RequestUtil.buildParams(activity, "authentication.idcard", "", accountName);
+        String accountName = ((ApplicationVar) activity.getApplication()).getSessionKey();
+        List list = RequestUtil.buildCommonParams(activity, "authentication.idcard", "", accountName);
         String certType = "1";
         // Line breaks are removed from the photo string before it is sent.
         String cleanPhoto = photo.replace("\n", "").replace("\r", "");

@@ -47,7 +47,7 @@ final class ConfirmLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        activity.accountOpen = ((ApplicationVar) activity.getApplication()).getAccountOpen();
+        activity.accountOpen = ((ApplicationVar) activity.getApplication()).isAccountOpen();
         // accountOpen is refreshed from the application on every success before branching.
         if (!activity.accountOpen) {
             // 等待账户开通

@@ -19,7 +19,7 @@ final class DialogCallback implements LoginCallback {
     @Override
     public final void onSuccess() {
         // userId, isLoggedIn, productNo and location are all taken from the application object.
-        holder.activity4.userId = holder.activity4.appVar.getAccountName();
+        holder.activity4.userId = holder.activity4.appVar.getSessionKey();
         holder.activity4.isLoggedIn = ((ApplicationVar) holder.activity4.getApplication()).isAccountOpen();
         holder.activity4.productNo = ((ApplicationVar) holder.activity4.getApplication()).getProductNo();
         holder.activity4.location = ((ApplicationVar) holder.activity4.getApplication()).getLocation();

@@ -121,7 +121,7 @@ final class DownloadUpdateHandler extends Handler {
                                 result.getString("KID"));
                         editor.commit();
 
-                        boolean v = RequestUtil.isNewerVersion(
+                        boolean v = RequestUtil.checkVersion(
                                 activity.newVersionName, activity.appVersion);
                         if (isVerForce.equals("1")) {
                             // 强制更新

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -86,7 +86,7 @@ final class HttpRequestRunnable implements Runnable {
 					message.arg1 = 90001;
 					message.obj = "系统繁忙，请重试！";
 				} else {
-					message.arg1 = AppUtil.parseErrorCode(errorcode);
+					message.arg1 = Util.getErrorCode(errorcode);
 					message.obj = errormsg;
 				}
 

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import com.evlevio.bestpayclientlite.impl.ApkInstallHandler;
 import com.evlevio.bestpayclientlite.network.RequestSender;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
 import com.evlevio.bestpayclientlite.service.ServiceRequest;
-import com.evlevio.bestpayclientlite.util.DeviceUtil;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ final class LoginActivityHandler extends ApkInstallHandler {
             int result = msg.arg1;
             if (msg.arg1 == 8) {
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("imsi", DeviceUtil.getImsi(this.activity8));
+                map.put("imsi", Util.getImsi(this.activity8));
                 PayRequestWorker.enqueue(new ServiceRequest(
                         1001, this.activity8, map));
             } else {
@@ -72,7 +72,7 @@ final class LoginActivityHandler extends ApkInstallHandler {
                      e.printStackTrace();
                     }
                     String phone = Build.MODEL;
-                    params.add(new BasicNameValuePair("IMSI", DeviceUtil.getImsi(this.activity8)));
+                    params.add(new BasicNameValuePair("IMSI", Util.getImsi(this.activity8)));
                     params.add(new BasicNameValuePair("CURRENTVERSION", verName));
                     params.add(new BasicNameValuePair("SYSTEM", "android"));
                     params.add(new BasicNameValuePair("SYSVERSION", release));
@@ -98,7 +98,7 @@ final class LoginActivityHandler extends ApkInstallHandler {
             Bundle b = msg.getData();
             if ("000000".equals(msg.getData().getString("ERRORCODE"))) {
             	if (!"".equals(b.getString("VERSION"))) {
-                    boolean update = RequestUtil.isNewerVersion(this.activity8, b
+                    boolean update = RequestUtil.checkVersion(this.activity8, b
                             .getString("VERSION"));
                     if ("1".equals(b.getString("FORCEUPGRADE"))) {
                         b.putString("ISOPTIONAL", "0");
@@ -139,8 +139,8 @@ final class LoginActivityHandler extends ApkInstallHandler {
             if ("000000".equals(errorCode)) {
                 int balance = Integer.parseInt(b.getString("BALANCE"));
                 int credit = Integer.parseInt(b.getString("CREDIT"));
-                this.activity8.appContext.setBalance(balance);
-                this.activity8.appContext.setCredit(credit);
+                this.activity8.appContext.setStatus(balance);
+                this.activity8.appContext.setRetryCount(credit);
                 this.activity8.telecomAccountOpen = true;
             } else if (RequestSender.CODE_PARAM_ERROR.equals(errorCode)
                     || RequestSender.CODE_NO_NETWORK.equals(errorCode)
@@ -164,7 +164,7 @@ final class LoginActivityHandler extends ApkInstallHandler {
         case 1020: {
             if (this.activity8.updating) {
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("imsi", DeviceUtil.getImsi(this.activity8));
+                map.put("imsi", Util.getImsi(this.activity8));
                 PayRequestWorker.enqueue(new ServiceRequest(1019,
                 		this.activity8, map));
             }

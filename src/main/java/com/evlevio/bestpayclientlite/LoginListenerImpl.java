@@ -22,7 +22,7 @@ final class LoginListenerImpl implements LoginCallback {
 	System.out.println("LoginSuccess");
 	// accountOpened is refreshed from the application first. If it is false, Account_TelecomOpen
 	// starts with request code 3. Otherwise the main page is built.
-	activity.accountOpened = ((ApplicationVar) activity.getApplication()).isAccountOpened();
+	activity.accountOpened = ((ApplicationVar) activity.getApplication()).isAccountOpen();
 
 	if (!activity.accountOpened) {
 	    Intent intent1 = new Intent(activity,

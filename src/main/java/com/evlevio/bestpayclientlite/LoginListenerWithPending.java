@@ -28,7 +28,7 @@ final class LoginListenerWithPending implements LoginCallback {
     @Override
     public final void onNextStep() {
 	System.out.println("LoginSuccess");
-	activity.accountOpened = ((ApplicationVar) activity.getApplication()).isAccountOpened();
+	activity.accountOpened = ((ApplicationVar) activity.getApplication()).isAccountOpen();
 
 	if (!activity.accountOpened) {
 	    Intent intent1 = new Intent(activity,

@@ -30,8 +30,8 @@ final class LoginResetListener implements android.content.DialogInterface.OnClic
         // The token time is set to now, not cleared.
         login.preferencesEditor.putLong("bestpay_logintoken_time", System.currentTimeMillis());
         login.preferencesEditor.commit();
-        login.applicationVar.setUserStatus("");
-        login.applicationVar.setLoginState(0);
+        login.applicationVar.setBestpayLoginToken("");
+        login.applicationVar.setLoginType(0);
         // Dialog 4 is removed rather than dismissed, so the next showDialog rebuilds it with the
         // current errorMessage.
         login.removeDialog(4);

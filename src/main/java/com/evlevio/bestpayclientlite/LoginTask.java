@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -58,7 +59,7 @@ final class LoginTask extends AsyncTask {
             Looper.prepare();
         } catch (RuntimeException e) {
         }
-        String channelId = RequestUtil.getChannelId(activity);
+        String channelId = RequestUtil.getChannelCode(activity);
         TelephonyManager tm = (TelephonyManager) activity
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String imsi = tm.getSubscriberId();
@@ -74,7 +75,7 @@ final class LoginTask extends AsyncTask {
             e.printStackTrace();
         }
 
-        List<NameValuePair> params = RequestUtil.buildParams(activity,
+        List<NameValuePair> params = RequestUtil.buildCommonParams(activity,
                 "authenticateLogin.ctwap", "", "");
         params.add(new BasicNameValuePair("CHANNELID", channelId));
         params.add(new BasicNameValuePair("TYPE", "01"));  
@@ -87,13 +88,12 @@ final class LoginTask extends AsyncTask {
         params.add(new BasicNameValuePair("SYSVERSION", sysVersion));
         params.add(new BasicNameValuePair("PHONE", sysBrand));
         params.add(new BasicNameValuePair("IMEI", tm.getDeviceId()));
-        params.add(new BasicNameValuePair("BTMAC", RequestUtil.getBtMac()));
-        params.add(new BasicNameValuePair("WIFIMAC", RequestUtil
-                .getWifiMac(activity)));
+        params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+        params.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getMacAddress2(activity)));
         Object result = null;
         try {
             result = RequestSender.sendRequest(
-                    RequestUtil.getServerUrl(activity.appVar), params, activity);
+                    RequestUtil.getPostUrl(activity.appVar), params, activity);
         } catch (ClientProtocolException e) {
             e.getMessage();
             result = activity.getResources().getString(R.string.conntect_time_out);
@@ -180,9 +180,9 @@ final class LoginTask extends AsyncTask {
                         activity.appVar.setLocation(location);
                         activity.appVar.setProductNo(productNo);
                         activity.appVar.setPublicKey(publicKey);
-                        activity.appVar.setAccountName(sessionKey);
+                        activity.appVar.setSessionKey(sessionKey);
                         activity.appVar.setBestpayLoginToken(loginToken);
-                        activity.appVar.setSessionKey(realName);
+                        activity.appVar.setRealNameStatus(realName);
                         activity.appVar.setLoginType(1);
 
                         if (openAccount.equals("0")) {

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -49,13 +50,13 @@ final class LoginTask2 extends AsyncTask {
             Log.e("com.evlevio.bestpayclient.TelecomLogin", e.getMessage());
         }
         String result;
-        String channelId = RequestUtil.getChannelId(activity);
+        String channelId = RequestUtil.getChannelCode(activity);
         // "phone" is the value of Context.TELEPHONY_SERVICE. The subscriber and device ids are
         // read from the TelephonyManager.
         TelephonyManager telephonyManager = (TelephonyManager) activity
                 .getSystemService("phone");
         String imsi = telephonyManager.getSubscriberId();
-        List params = RequestUtil.buildRequest(activity, "login.ac", "", "");
+        List params = RequestUtil.buildCommonParams(activity, "login.ac", "", "");
         params.add(new BasicNameValuePair("CHANNELID", channelId));
         params.add(new BasicNameValuePair("TYPE", "01"));
         params.add(new BasicNameValuePair("PRODUCTNO", activity.phoneNumber));
@@ -63,11 +64,10 @@ final class LoginTask2 extends AsyncTask {
         params.add(new BasicNameValuePair("IMSI", imsi));
         params.add(new BasicNameValuePair("IMEI", telephonyManager
                 .getDeviceId()));
-        params.add(new BasicNameValuePair("BTMAC", RequestUtil.getBtMac()));
-        params.add(new BasicNameValuePair("WIFIMAC", RequestUtil
-                .getWifiMac(activity)));
+        params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+        params.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getMacAddress2(activity)));
         try {
-            RequestUtil.prepareApplication(activity.application);
+            RequestUtil.getPostUrl(activity.application);
             result = ProxyRequestSender.sendRequest(params, activity);
         } catch (ClientProtocolException e) {
             e.getMessage();
@@ -139,7 +139,7 @@ final class LoginTask2 extends AsyncTask {
                     activity.application.setPublicKey(publicKey);
                     activity.application.setSessionKey(sessionKey);
                     activity.application.setLoginToken(loginToken);
-                    activity.application.setLoginState(1);
+                    activity.application.setLoginType(1);
                     activity.application.setRealNameStatus(realNameStatus);
                     // Same routing rules as LoginTokenTask2. An unrecognised ACCOUNTSTATUS leaves
                     // the account-open flag unchanged and goes to the main page.

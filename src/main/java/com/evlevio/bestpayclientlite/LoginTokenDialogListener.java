@@ -1,12 +1,12 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 final class LoginTokenDialogListener implements DialogInterface.OnClickListener {
@@ -49,7 +49,7 @@ final class LoginTokenDialogListener implements DialogInterface.OnClickListener 
             Intent intent = new Intent();
             this.activity.setResult(0, intent);
             this.activity.finish();
-        } else if (AppUtil.codeToString(this.activity.responseCode).equals("200022")) {
+        } else if (Util.intFormatSix(this.activity.responseCode).equals("200022")) {
             // Re-enables the submit button for the current payType (2 selects paySureButton) and
             // clears the password for another try; the activity stays open.
             if (this.activity.payType == 2) {

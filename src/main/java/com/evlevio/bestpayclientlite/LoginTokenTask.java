@@ -105,10 +105,10 @@ final class LoginTokenTask extends AsyncTask
 						this.activity.appVar.setLocation(LOCATION);
 						this.activity.appVar.setProductNo(PRODUCTNO);
 						this.activity.appVar.setPublicKey(PUBLICEKEY);
-						this.activity.appVar.setAccountName(SESSIONKEY);
+						this.activity.appVar.setSessionKey(SESSIONKEY);
 						// 类型：1：电信用户；2：异网用户
 						this.activity.appVar.setLoginType(1);
-						this.activity.appVar.setSessionKey(realNameStatus);
+						this.activity.appVar.setRealNameStatus(realNameStatus);
 						if (ACCOUNTSTATUS.equals("0"))
 						{// 0，没有开通翼支付账户，提示开户
 							this.activity.appVar.setAccountOpen(false);

@@ -132,7 +132,7 @@ final class LoginTokenTask2 extends AsyncTask {
                         activity.application.setProductNo(productNo);
                         activity.application.setPublicKey(publicKey);
                         activity.application.setSessionKey(sessionKey);
-                        activity.application.setLoginState(1);
+                        activity.application.setLoginType(1);
                         activity.application.setRealNameStatus(realNameStatus);
                         // An ACCOUNTSTATUS other than "0" or "1" leaves the application's
                         // account-open flag as it was.

@@ -32,7 +32,7 @@ final class LogoutClickListener implements OnClickListener
         activity.prefEditor.commit();
         // Resets the application-level token and login state to match the cleared stored copies.
         activity.appVar.setLoginToken(s);
-        activity.appVar.setLoginState(0);
+        activity.appVar.setLoginType(0);
         activity.accountLoginLayout.setVisibility(View.VISIBLE);
         activity.layoutMethod.setVisibility(8);
         activity.btnPayQr.setTag("login");
@@ -49,12 +49,12 @@ final class LogoutClickListener implements OnClickListener
         {
             // A non-empty phone that fails the check leaves the field unchanged and does not fall
             // back to the app's number.
-            if (RequestUtil.isPhoneNumber(activity.phone))
+            if (RequestUtil.isValidMobile(activity.phone))
                 activity.accountCEdit.setText(activity.phone);
         } else
         {
-            s = activity.appVar.getPhoneNumber();
-            if (s != null && !"".equals(s) && RequestUtil.isPhoneNumber(s))
+            s = activity.appVar.getProductNo();
+            if (s != null && !"".equals(s) && RequestUtil.isValidMobile(s))
                 activity.accountCEdit.setText(s);
         }
     }

@@ -26,7 +26,7 @@ final class LogoutClickListener2 implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		new RequestParams();
 		String str1 = this.activity.appVar.getProductNo();
-		String str2 = this.activity.appVar.getAccountName();
+		String str2 = this.activity.appVar.getSessionKey();
 		ArrayList localArrayList = new ArrayList();
 		localArrayList.add(new BasicNameValuePair("method", "logout"));
 		localArrayList.add(new BasicNameValuePair("ENCRYPT", ""));

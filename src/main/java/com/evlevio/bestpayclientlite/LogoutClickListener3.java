@@ -24,7 +24,7 @@ final class LogoutClickListener3 implements View.OnClickListener {
         // process dies between the two, the next start still reads the cleared values.
         activity.prefsEditor.commit();
         activity.application.setLoginToken("");
-        activity.application.setLoginState(0);
+        activity.application.setLoginType(0);
         activity.accountLayout.setVisibility(View.VISIBLE);
         activity.tokenLayout.setVisibility(View.GONE);
         // The "login" tag makes the next button click call login() in NextButtonClickListener.

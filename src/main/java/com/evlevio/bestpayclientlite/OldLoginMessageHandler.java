@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -10,8 +11,6 @@ import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.impl.InstallResultHandler;
 import com.evlevio.bestpayclientlite.service.RequestContext;
 import com.evlevio.bestpayclientlite.service.RequestDispatcher;
-import com.evlevio.bestpayclientlite.util.AppUtil;
-import com.evlevio.bestpayclientlite.util.DeviceInfoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +42,7 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 					activity7.app.setProductNo(data.getString("PRODUCTNO"));
 					activity7.app.setLocation(data.getString("LOCATION"));
 					activity7.app.setKeyMod(data.getString("KEYMOD"));
-					activity7.app.setKeyId(data.getString("KID"));
+					activity7.app.setKid(data.getString("KID"));
 					activity7.app.setPublicKey(data.getString("PUBLICEKEY"));
 					activity7.app.setSessionKey(data.getString("SESSIONKEY"));
 
@@ -64,7 +63,7 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 					final String phonePhone = android.os.Build.MODEL;
 
 					
-					final String imsi =  DeviceInfoUtils.getImsi(activity7);
+					final String imsi =  Util.getImsi(activity7);
 					params.add(new BasicNameValuePair("IMSI", imsi));
 					params.add(new BasicNameValuePair("CURRENTVERSION", SOFTVersionId));
 					params.add(new BasicNameValuePair("SYSTEM", "android"));
@@ -89,7 +88,7 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 			if (activity7.loginFlag) {
 
 				final HashMap map = new HashMap();
-				final String imsi = DeviceInfoUtils.getImsi(activity7);
+				final String imsi = Util.getImsi(activity7);
 				map.put("imsi", imsi);
 				RequestDispatcher.enqueue(new RequestContext(1019, activity7, map));
 			}
@@ -113,8 +112,8 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 			activity7.dismissProgress();
 			final String errorCode = bundle.getString("ERRORCODE");
 			if ("000000".equals(errorCode)) {
-				activity7.app.setBalance(Integer.parseInt(bundle.getString("BALANCE")));
-				activity7.app.setCredit(Integer.parseInt(bundle.getString("CREDIT")));
+				activity7.app.setStatus(Integer.parseInt(bundle.getString("BALANCE")));
+				activity7.app.setRetryCount(Integer.parseInt(bundle.getString("CREDIT")));
 				activity7.accountOpened = true;
 
 			} else if (BestPayRequest.ERROR_CODE_REQUEST.equals(errorCode)
@@ -137,7 +136,7 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 			final int errorCode = message.arg1;
 			if (message.arg1 == 8) {
 				final HashMap map = new HashMap();
-				final String imsi = DeviceInfoUtils.getImsi(activity7);
+				final String imsi = Util.getImsi(activity7);
 				map.put("imsi", imsi);
 				RequestDispatcher.enqueue(new RequestContext(1001, activity7, map));
 			} else {
@@ -154,7 +153,7 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 			final String errorCode = message.getData().getString("ERRORCODE");
 			if ("000000".equals(errorCode)) {
 				if (!"".equals(bundle.getString("VERSION"))) {
-					boolean isPromote = AppUtil.isNewVersion(activity7, bundle.getString("VERSION"));
+					boolean isPromote = Util.compareVersion(activity7, bundle.getString("VERSION"));
 					if (("1").equals(bundle.getString("FORCEUPGRADE"))) {
 						bundle.putString("ISOPTIONAL", "0");
 						isPromote = true;

@@ -40,10 +40,10 @@ final class OpenAccountCheckTask extends AsyncTask {
     private String requestOpenAccountCheck(String... params) {
         String productno = params[0];
         String location = params[1];
-        String accountName = ((ApplicationVar) activity.getApplication()).getAccountName();
+        String accountName = ((ApplicationVar) activity.getApplication()).getSessionKey();
 
         String jsonString = "";
-        List list = RequestUtil.buildParams(activity, "openaccountcheck", "", accountName);
+        List list = RequestUtil.buildCommonParams(activity, "openaccountcheck", "", accountName);
         list.add(new BasicNameValuePair("PRODUCTNO", productno)); // 产品编号
         list.add(new BasicNameValuePair("LOCATION", location)); // 地区
 

@@ -1,10 +1,10 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 
 import com.evlevio.bestpayclientlite.carrier.NetworkClient;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.MoneyFormat;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ final class OpenAccountConfirmTask extends AsyncTask<Object, Object, Object>{
 		String productNo = param[0];
 		String location = param[1];
 		String reference = param[2];
-		String key = ((ApplicationVar)activity.getApplication()).getKey();
-		List<NameValuePair> formparams = MoneyFormat.buildRequestParams(activity,"openaccountconfirm","",key);
+		String key = ((ApplicationVar)activity.getApplication()).getSessionKey();
+		List<NameValuePair> formparams = Util.getJsonHttpParams(activity,"openaccountconfirm","",key);
 		formparams.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		formparams.add(new BasicNameValuePair("LOCATION",location));
 		formparams.add(new BasicNameValuePair("REFERENCE",reference));

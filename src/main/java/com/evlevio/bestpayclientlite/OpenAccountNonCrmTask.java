@@ -1,10 +1,10 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 
 import com.evlevio.bestpayclientlite.carrier.NetworkClient;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.MoneyFormat;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ final class OpenAccountNonCrmTask extends AsyncTask<Object, Object, Object>{
 		String idNo = param[3];
 		String location = param[4];
 		String reference = param[5];
-		String key = ((ApplicationVar)activity.getApplication()).getKey();
-		List<NameValuePair> nameValuePairs = MoneyFormat.buildRequestParams(activity,"openaccount.noncrm","",key);
+		String key = ((ApplicationVar)activity.getApplication()).getSessionKey();
+		List<NameValuePair> nameValuePairs = Util.getJsonHttpParams(activity,"openaccount.noncrm","",key);
 		nameValuePairs.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		nameValuePairs.add(new BasicNameValuePair("USERNAME", username));
 		nameValuePairs.add(new BasicNameValuePair("IDTYPE", idType));

@@ -1,10 +1,10 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ protected final void onPreExecute() {
       String location = arguments[1];
       String sessionKey = ((ApplicationVar)this.activity.getApplication()).getSessionKey();
       // Builds the same parameters as the readiness check, with the method name "openaccount".
-      List params = AppUtil.buildRequestParams(this.activity, "openaccount", "", sessionKey);
+      List params = Util.getJsonHttpParams(this.activity, "openaccount", "", sessionKey);
       params.add(new BasicNameValuePair("PRODUCTNO", productNo));
       params.add(new BasicNameValuePair("LOCATION", location));
       String responseResult = "";
@@ -78,8 +78,8 @@ protected final void onPreExecute() {
             String text = response.getString("USERNAME");
             textView.setText(text);
             textView = (TextView)this.activity.findViewById(R.id.account_open_account_id_type);
-            // The IDTYPE code is shown as the name returned by AppUtil.getIdTypeName.
-            text = AppUtil.getIdTypeName(response.getString("IDTYPE"));
+            // The IDTYPE code is shown as the name returned by Util.getIDType.
+            text = Util.getIDType(response.getString("IDTYPE"));
             textView.setText(text);
             textView = (TextView)this.activity.findViewById(R.id.account_open_account_id_num);
             text = String.valueOf(response.getInt("IDNO"));

@@ -1,10 +1,10 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -61,7 +61,7 @@ final class OpenAccountTask2 extends AsyncTask<String, Void, String> {
 
 	// The common parameters for openaccount.noncrm come first, and the six account fields are
 	// appended after them.
-	List<BasicNameValuePair> pairs = AppUtil.buildCommonParams(activity,
+	List<BasicNameValuePair> pairs = Util.getJsonHttpParams(activity,
 		"openaccount.noncrm", "", sessionKey);
 	// 请求参数
 	pairs.add(new BasicNameValuePair("PRODUCTNO", productNo));

@@ -1,10 +1,10 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 
 import com.evlevio.bestpayclientlite.network.HttpPostRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -77,7 +77,7 @@ final class OpenAccountTask3 extends AsyncTask {
         // are appended after them.
         String url = ((ApplicationVar) this.activity.getApplication()).getSessionKey();
         String service = "openaccountconfirm";
-        List nameValuePairs = AppUtil.buildParams(activity, service, "", url);
+        List nameValuePairs = Util.getJsonHttpParams(activity, service, "", url);
         nameValuePairs.add(new BasicNameValuePair("PRODUCTNO", productNo));
         nameValuePairs.add(new BasicNameValuePair("LOCATION", location));
         nameValuePairs.add(new BasicNameValuePair("REFERENCE", reference));

@@ -1,5 +1,7 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Logger;
+import com.evlevio.bestpayclientlite.util.Util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,10 +15,9 @@ import android.widget.EditText;
 
 import com.evlevio.bestpayclient.lib.BestpayJNI;
 import com.evlevio.bestpayclientlite.ui.CustomDialogBuilder;
+import com.evlevio.bestpayclientlite.ui.CustomToast;
 import com.evlevio.bestpayclientlite.ui.LoadingDialogBuilder2;
-import com.evlevio.bestpayclientlite.ui.MessageToast;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.LogUtil;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 
 /**
@@ -47,21 +48,21 @@ public class OthersLogin extends Activity {
         // number with a password starts OthersLoginTask.
         if (account != null && !account.equals("")) {
             if (password != null && !password.equals("")) {
-                if (!RequestUtil.isMobileNumber(account)) {
-                    new MessageToast(login, login.getString(R.string.get_login_sms_failed)).show(1);
-                } else if (RequestUtil.isTelecomNumber(account)) {
-                    new MessageToast(login, login.getString(R.string.is_telecom_mobile)).show(1);
+                if (!RequestUtil.isValidMobile(account)) {
+                    new CustomToast(login, login.getString(R.string.get_login_sms_failed)).showWithDuration(1);
+                } else if (Util.isTelecomMobile(account)) {
+                    new CustomToast(login, login.getString(R.string.is_telecom_mobile)).showWithDuration(1);
                 } else {
-                    LogUtil.init();
-                    LogUtil.log("info", "productno=" + account);
+                    Logger.enableVerbose();
+                    Logger.debug("info", "productno=" + account);
                     // The task is kept so that onDestroy can cancel it.
                     login.loginTask = new OthersLoginTask(login, account, password).execute(new Void[0]);
                 }
             } else {
-                new MessageToast(login, login.getString(R.string.login_check_psw_failed)).show(1);
+                new CustomToast(login, login.getString(R.string.login_check_psw_failed)).showWithDuration(1);
             }
         } else {
-            new MessageToast(login, login.getString(R.string.login_check_account_failed)).show(1);
+            new CustomToast(login, login.getString(R.string.login_check_account_failed)).showWithDuration(1);
         }
     }
 
@@ -100,7 +101,7 @@ public class OthersLogin extends Activity {
         // current user's product number. This keeps another account's stored password from being
         // filled in.
         if(savePasswordCheck.isChecked()){
-        	if(appVar.getUserInfo().getProductNo().equals(prefs.getString("G_Save_Acc", ""))){
+        	if(appVar.getHelper().getProductNo().equals(prefs.getString("G_Save_Acc", ""))){
 	    String setPsw = prefs.getString("G_Save_Psw", "");
 	    BestpayJNI bestpayJNI=new BestpayJNI();
 	    // An empty stored value means no password is saved. A non-empty one is passed through

@@ -1,5 +1,7 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Logger;
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -8,7 +10,6 @@ import android.telephony.TelephonyManager;
 import com.security.crypto.PasswordEncryptor;
 import com.evlevio.bestpayclient.lib.BestpayJNI;
 import com.evlevio.bestpayclientlite.network.RequestSender;
-import com.evlevio.bestpayclientlite.util.LogUtil;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 
 import java.io.IOException;
@@ -46,20 +47,20 @@ final class OthersLoginTask extends AsyncTask {
 			// ignored.
 			Looper.prepare();
 		}catch(RuntimeException e){
-			LogUtil.logDebug("com.evlevio.bestpayclient.OthersLogin", e.getMessage());
+			Logger.debug("com.evlevio.bestpayclient.OthersLogin", e.getMessage());
 		}
 		
 		TelephonyManager mTelephonyMgr = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = mTelephonyMgr.getSubscriberId();
 		// IMSI 无效时使用默认值
-		if (null == imsi||"".equals(imsi) || !RequestUtil.isNumeric(imsi) || imsi.length() != 15) {
+		if (null == imsi||"".equals(imsi) || !RequestUtil.isDigits(imsi) || imsi.length() != 15) {
 			imsi = "46003";
 		}
 		
 		String result = "";
 		// The session key is empty because no session exists before login.
-		List<NameValuePair> paramList = RequestUtil.buildParams(activity, "login.pw", "", "");
-        paramList.add(new BasicNameValuePair("CHANNELID",RequestUtil.getChannelId(activity)));
+		List<NameValuePair> paramList = RequestUtil.buildCommonParams(activity, "login.pw", "", "");
+        paramList.add(new BasicNameValuePair("CHANNELID",RequestUtil.getChannelCode(activity)));
         paramList.add(new BasicNameValuePair("PRODUCTNO", productNo));
        
         PasswordEncryptor encryptor = new PasswordEncryptor();
@@ -67,13 +68,13 @@ final class OthersLoginTask extends AsyncTask {
         // replaces them with the values in the reply.
         paramList.add(new BasicNameValuePair("LOGINPASSWORD",
                 encryptor.encrypt(password, "", activity.appVar.getPublicKey(), activity.appVar.getKeyMod())));
-        LogUtil.init();
-        LogUtil.logInfo("info", "account=" + productNo);
+        Logger.enableVerbose();
+        Logger.info("info", "account=" + productNo);
         paramList.add(new BasicNameValuePair("KID", activity.appVar.getKid()));
         paramList.add(new BasicNameValuePair("IMSI", imsi));
         paramList.add(new BasicNameValuePair("IMEI", mTelephonyMgr.getDeviceId()));
-        paramList.add(new BasicNameValuePair("BTMAC", RequestUtil.getBluetoothMac()));
-        paramList.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getWifiMac(activity)));
+        paramList.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+        paramList.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getMacAddress2(activity)));
 		try {
             result = RequestSender.sendRequest("https://client.payserver.example/MEPF_INF2/httppost", paramList, activity);
     
@@ -126,7 +127,7 @@ final class OthersLoginTask extends AsyncTask {
 						activity.appVar.setLocation(location);
 						activity.appVar.setProductNo(productNo);
 						activity.appVar.setPublicKey(publicKey);
-						activity.appVar.setAccountName(sessionKey);
+						activity.appVar.setSessionKey(sessionKey);
 						activity.appVar.setLoginType(2);
 						
 						// Saving the password also saves the account; saving only the account

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -33,13 +34,13 @@ final class PasswordLoginTask extends AsyncTask
 		}
 		TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
 		String imsi = telephonyManager.getSubscriberId();
-		if ((imsi == null) || (imsi.equals("")) || (!RequestUtil.isValidImsi(imsi)) || (imsi.length() != 15))
+		if ((imsi == null) || (imsi.equals("")) || (!RequestUtil.isDigits(imsi)) || (imsi.length() != 15))
 		{
 			imsi = "46003";
 		}
 		// 组装参数
-		List nameValuePair = RequestUtil.buildRequestParams(this.activity, "login.pw", "", "");
-		nameValuePair.add(new BasicNameValuePair("CHANNELID", RequestUtil.getChannelId(this.activity)));
+		List nameValuePair = RequestUtil.buildCommonParams(this.activity, "login.pw", "", "");
+		nameValuePair.add(new BasicNameValuePair("CHANNELID", RequestUtil.getChannelCode(this.activity)));
 		nameValuePair.add(new BasicNameValuePair("PRODUCTNO", this.account));
 		// 加密密码
 		RsaEncryptor encryptor = new RsaEncryptor();
@@ -49,14 +50,14 @@ final class PasswordLoginTask extends AsyncTask
 		nameValuePair.add(new BasicNameValuePair("KID", this.activity.appVar.getKid()));
 		nameValuePair.add(new BasicNameValuePair("IMSI", imsi));
 		nameValuePair.add(new BasicNameValuePair("IMEI", telephonyManager.getDeviceId()));
-		nameValuePair.add(new BasicNameValuePair("BTMAC", RequestUtil.getBtMac()));
-		nameValuePair.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getWifiMac(this.activity)));
+		nameValuePair.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+		nameValuePair.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getMacAddress2(this.activity)));
 
 		// 发送请求
 		String result = null;
 		try
 		{
-			result = RequestSender.sendRequest(RequestUtil.getRequestUrl(this.activity.appVar), nameValuePair,
+			result = RequestSender.sendRequest(RequestUtil.getPostUrl(this.activity.appVar), nameValuePair,
 				this.activity);
 		} catch (ClientProtocolException e)
 		{
@@ -109,8 +110,8 @@ final class PasswordLoginTask extends AsyncTask
 						this.activity.appVar.setLocation(location);
 						this.activity.appVar.setProductNo(productNumber);
 						this.activity.appVar.setPublicKey(publicKey);
-						this.activity.appVar.setAccountName(sessionKey);
-						this.activity.appVar.setSessionKey(realNameStatus);
+						this.activity.appVar.setSessionKey(sessionKey);
+						this.activity.appVar.setRealNameStatus(realNameStatus);
 						// 类型：1：电信用户；2：异网用户
 						this.activity.appVar.setLoginType(2);
 						this.activity.appVar.setAccountOpen(true);

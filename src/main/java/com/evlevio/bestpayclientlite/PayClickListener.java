@@ -32,7 +32,7 @@ final class PayClickListener implements OnClickListener
         if (activity.popupWindow != null && activity.popupWindow.isShowing())
             activity.popupWindow.dismiss();
         // 支付密码须为6位数字
-        if (s != null && RequestUtil.isNumeric(s) && s.length() == 6)
+        if (s != null && RequestUtil.isDigits(s) && s.length() == 6)
         {
             Log.d("payment", (new StringBuilder("payment")).append(activity.productNo).append("|").append(activity.publicKey).append("|").append(activity.keyMod).append("|").append(activity.kid).toString());
             Log.d("payment", (new StringBuilder("payment_publickey")).append(activity.publicKey).toString());
@@ -56,7 +56,7 @@ final class PayClickListener implements OnClickListener
             // Verify mode 0 replaces the container content with createContentView at full size (-1
             // is MATCH_PARENT) and sends nothing. Other modes show dialog 4 and call
             // startPayRequest(0, "").
-            if (((ApplicationVar)activity.getApplication()).getVerifyMode() == 0)
+            if (((ApplicationVar)activity.getApplication()).getPayMode() == 0)
             {
                 System.out.println("1");
                 activity.cTabSelected = false;

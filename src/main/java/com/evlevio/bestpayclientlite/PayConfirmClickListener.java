@@ -1,10 +1,10 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.util.Log;
 import android.view.View;
 
 import com.crypto.pin.PasswordEncryptor;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 /**
@@ -30,7 +30,7 @@ final class PayConfirmClickListener implements android.view.View.OnClickListener
         String passwordText = activity.passwordEdit.getText().toString();
         // Only exactly six characters that pass isNumeric are accepted; anything else shows dialog
         // 2.
-        if (passwordText == null || !AppUtil.isNumeric(passwordText) || passwordText.length() != 6)
+        if (passwordText == null || !Util.isNumeric(passwordText) || passwordText.length() != 6)
         {
             activity.showDialog(2);
             return;

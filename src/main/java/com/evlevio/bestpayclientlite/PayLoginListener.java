@@ -45,7 +45,7 @@ final class PayLoginListener implements LoginCallback {
 		System.out.println("LoginSuccess");
 		// 判断是电信账户否已开通
 		activity.accountOpen = ((ApplicationVar) this.activity.getApplication())
-				.getAccountOpen();
+				.isAccountOpen();
 		if (!this.activity.accountOpen) {
 			// 等待账户开通
 			Intent localIntent = new Intent(this.activity,

@@ -1,9 +1,9 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
 
@@ -36,7 +36,7 @@ final class PayQueryTask extends AsyncTask {
 
         String retString = "";
         String type = params[0];
-        List httpParams = AppUtil.createRequestParams(activity, "toPayQuery", "",
+        List httpParams = Util.getJsonHttpParams(activity, "toPayQuery", "",
                 activity.app.getSessionKey());
 
         // Only type "00" carries the activity's order id. Every other type sends an empty ORDERID.

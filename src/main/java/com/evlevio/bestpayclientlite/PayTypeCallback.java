@@ -20,7 +20,7 @@ final class PayTypeCallback implements LoginCallback {
         // Dialog 17 is removed first and shown again after the page request, so the dialog is
         // freshly built.
         holder.activity4.removeDialog(17);
-        holder.activity4.userId = holder.activity4.appVar.getAccountName();
+        holder.activity4.userId = holder.activity4.appVar.getSessionKey();
         holder.activity4.isLoggedIn = ((ApplicationVar) holder.activity4.getApplication()).isAccountOpen();
         holder.activity4.productNo = ((ApplicationVar) holder.activity4.getApplication()).getProductNo();
         holder.activity4.location = ((ApplicationVar) holder.activity4.getApplication()).getLocation();

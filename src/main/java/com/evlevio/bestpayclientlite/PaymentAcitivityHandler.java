@@ -33,10 +33,10 @@ final class PaymentAcitivityHandler extends
 			if ("000000".equals(errorCode)) {
 				// 成功
 				activity3.appContext
-						.setUserInfo(RequestUtil.parseUserInfo(bundle
+						.setStatus(RequestUtil.toIntOrZero(bundle
 								.getString("BALANCE")));
 				activity3.appContext
-						.setCredit(RequestUtil.parseUserInfo(bundle
+						.setRetryCount(RequestUtil.toIntOrZero(bundle
 								.getString("CREDIT")));
 				activity3.accountOpened = true;
 				if (activity3.clickedViewId != -1) {
@@ -155,7 +155,7 @@ final class PaymentAcitivityHandler extends
 						.getString("VERSION");
 						activity3.getString(
 								R.string.lite_pay_checkupdate);
-						boolean needUpgrade = RequestUtil.isNewerVersion(
+						boolean needUpgrade = RequestUtil.checkVersion(
 								activity3,
 								activity3.statusText);
 						if (isVerForce.equals("1")) {

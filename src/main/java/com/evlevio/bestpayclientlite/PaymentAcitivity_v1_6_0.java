@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +14,6 @@ import android.widget.Button;
 
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.model.OrderInfo;
-import com.evlevio.bestpayclientlite.network.NetworkUtil;
 import com.evlevio.bestpayclientlite.service.BackgroundPostTask;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
 import com.evlevio.bestpayclientlite.service.RequestBuilder;
@@ -184,7 +184,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
     		params.add(new BasicNameValuePair("method","logout"));
     		params.add(new BasicNameValuePair("ENCRYPT",""));
     		params.add(new BasicNameValuePair("TIMESTAMP","100011"));
-    		params.add(new BasicNameValuePair("SESSIONKEY",appVar.getAccountName()));
+    		params.add(new BasicNameValuePair("SESSIONKEY",appVar.getSessionKey()));
     		params.add(new BasicNameValuePair("V","000001"));
     		params.add(new BasicNameValuePair("SIG",""));
     		params.add(new BasicNameValuePair("PRODUCTNO",appVar.getProductNo()));
@@ -198,7 +198,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
     	appVar2.setLocation("");
     	appVar2.setKeyMod("");
     	appVar2.setKid("");
-    	appVar2.setAccountName("");
+    	appVar2.setSessionKey("");
     	appVar2.setPublicKey("");
     	appVar2.setUrl("https://client.pay-service.example/MEPF_INF2/httppost");
         super.finish();
@@ -370,21 +370,21 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
         }
         
         // The order is handed to the app context before any payment request uses it.
-        appContext.setCallback(payOrder);
+        appContext.setHelper(payOrder);
        accountOpened=((ApplicationVar)getApplication()).isAccountOpen();
         
         // Only the first missing field raises an alert, each with its own listener. Request 1007
         // is enqueued only when all four fields are present and the network check passes.
-        if(RequestUtil.isEmpty(payOrder.getOrderId())){
+        if(RequestUtil.isBlank(payOrder.getOrderId())){
             showAlertDialog(getString(R.string.lite_pay_order_error),
                     new ExitWithResultListener(this));
-        }else if(RequestUtil.isEmpty(payOrder.getProductNo())){
+        }else if(RequestUtil.isBlank(payOrder.getProductNo())){
             showAlertDialog(getString(R.string.lite_pay_phone_error), 
             		new ExitListener2(this));
-        }else if(RequestUtil.isEmpty(payOrder.getTxnAmount())){
+        }else if(RequestUtil.isBlank(payOrder.getTxnAmount())){
             showAlertDialog(getString(R.string.lite_pay_amount_error), 
             		new DismissListener(this));
-        }else if(RequestUtil.isEmpty(payOrder.getPartnerOrderId())){
+        }else if(RequestUtil.isBlank(payOrder.getPartnerOrderId())){
             showAlertDialog(getString(R.string.lite_pay_parentdid_error), 
             		new ResultCode6Listener(this));
         }else{
@@ -422,7 +422,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
             	loadingDialogBuilder.setMessage(R.string.downing);
             	if(!updateFlag.equals("0")){
             		loadingDialogBuilder.setCancelable(true);
-            		loadingDialogBuilder.setCancelListener(new DownloadCancelListener(this));
+            		loadingDialogBuilder.setOnCancelListener(new DownloadCancelListener(this));
             	}
    			     progressDialog2=loadingDialogBuilder.create();
    			  dialog=loadingDialogBuilder.create();
@@ -448,8 +448,8 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
         // Mobile data is set back to the login state only while updating and only if it differs.
         // The receiver is unregistered only in that case.
         if(this.updating){
-	        if(NetworkUtil.getMobileDataState(this) != appContext.getLoginState()){
-	        	NetworkUtil.setMobileDataEnabled(this, appContext.getLoginState());
+	        if(NetworkUtils.getPreferredApnId(this) != appContext.getLoginState()){
+	        	NetworkUtils.setPreferredApn(this, appContext.getLoginState());
 	        	unregisterReceiver(networkReceiver);
 	        }
         }

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.StorageUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,7 +24,6 @@ import com.evlevio.bestpayclientlite.ui.CustomToast;
 import com.evlevio.bestpayclientlite.ui.LoadingDialog2;
 import com.evlevio.bestpayclientlite.ui.LoadingDialogBuilder2;
 import com.evlevio.bestpayclientlite.ui.UpdateDialogBuilder;
-import com.evlevio.bestpayclientlite.util.NetworkChecker;
 import com.evlevio.bestpayclientlite.util.RequestParams;
 
 import java.io.File;
@@ -102,7 +102,7 @@ public class PaymentActivity extends Activity{
 		
 	//下载
 	public final void startDownload(String url,String fileName) {
-		if(NetworkChecker.isNetworkAvailable()){
+		if(StorageUtil.isExternalStorageMounted()){
 			new Thread(new ApkDownloader(this,handler,url, fileName)).start();
 		}else{
 			PaymentActivity.this.showDialog(dialogSdCard);

@@ -32,10 +32,10 @@ final class PaymentActivityHandler extends ApkInstallHandler {
 
             String errorCode = b1.getString("ERRORCODE");
             if ("000000".equals(errorCode)) {
-                int balance = RequestUtil.parseAmount(b1.getString("BALANCE"));
-                int credit = RequestUtil.parseAmount(b1.getString("CREDIT"));
-                this.activity7.appContext.setBalance(balance);
-                this.activity7.appContext.setCredit(credit);
+                int balance = RequestUtil.toIntOrZero(b1.getString("BALANCE"));
+                int credit = RequestUtil.toIntOrZero(b1.getString("CREDIT"));
+                this.activity7.appContext.setStatus(balance);
+                this.activity7.appContext.setRetryCount(credit);
                 this.activity7.telecomAccountOpen = true;
             } else if ("008102".equals(errorCode)
                     || RequestSender.CODE_PARAM_ERROR.equals(errorCode)
@@ -73,7 +73,7 @@ final class PaymentActivityHandler extends ApkInstallHandler {
 
                 String checkUpdateMsg = this.activity7
                         .getString(R.string.lite_pay_checkupdate);
-                boolean update = RequestUtil.isNewerVersion(this.activity7, b
+                boolean update = RequestUtil.checkVersion(this.activity7, b
                         .getString("VERSION"));
                 if ("1".equals(b.getString("FORCEUPGRADE"))) {
                     b.putString("ISOPTIONAL", "0");

@@ -188,16 +188,16 @@ public class PaymentActivityV2 extends ActivityImpl implements OnClickListener {
 			alipayButton.setVisibility(View.GONE);
 		}
 		
-		appContext.setOrderInfo(orderInfo);
+		appContext.setHelper(orderInfo);
 		
 		//判断传入参数的正确性
-		if(RequestUtil.isEmpty(orderInfo.getOrderId())){
+		if(RequestUtil.isBlank(orderInfo.getOrderId())){
 			showAlertDialog(getString(R.string.lite_pay_order_error),new Result7CloseListener(PaymentActivityV2.this));
-		}else if(RequestUtil.isEmpty(orderInfo.getProductNo())){
+		}else if(RequestUtil.isBlank(orderInfo.getProductNo())){
 			showAlertDialog(getString(R.string.lite_pay_phone_error),new Result4CloseListener(PaymentActivityV2.this));
-		}else if(RequestUtil.isEmpty(orderInfo.getTxnAmount())){
+		}else if(RequestUtil.isBlank(orderInfo.getTxnAmount())){
 			showAlertDialog(getString(R.string.lite_pay_amount_error),new Result3CloseListener(PaymentActivityV2.this));
-		}else if(RequestUtil.isEmpty(orderInfo.getPartnerOrderId())){
+		}else if(RequestUtil.isBlank(orderInfo.getPartnerOrderId())){
 			showAlertDialog(getString(R.string.lite_pay_parentdid_error),new Result6CloseListener(PaymentActivityV2.this));
 		}else{
 			if(checkNetworkState()){
@@ -216,8 +216,8 @@ public class PaymentActivityV2 extends ActivityImpl implements OnClickListener {
 			paymentService.stop();
 		}
 		if(updating){
-			if(NetworkUtils.getSavedValue(this)!=appContext.getCurrentValue()){
-				NetworkUtils.saveValue(this, appContext.getCurrentValue());
+			if(NetworkUtils.getPreferredApnId(this)!=appContext.getLoginState()){
+				NetworkUtils.setPreferredApn(this, appContext.getLoginState());
 				this.unregisterReceiver(networkReceiver);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.RequestUtil;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -16,7 +17,6 @@ import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
 import com.evlevio.bestpayclientlite.service.ServiceRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -207,17 +207,17 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 			alipayButton.setVisibility(8);
 		}
 		// Stored before the checks, so it is set even when an error dialog follows.
-		appContext.setCallback(orderInfo);
+		appContext.setHelper(orderInfo);
 
 		// Only the first missing field is reported, each with its own exit listener. Request 1007
 		// is sent only when all four are present and the network check passes.
-		if (StringUtils.isEmpty(orderInfo.getOrderId())) {
+		if (RequestUtil.isBlank(orderInfo.getOrderId())) {
 			showAlertDialog((getString(R.string.lite_pay_order_error)), new ExitResult7Listener(this));
-		} else if (StringUtils.isEmpty(orderInfo.getProductNo())) {
+		} else if (RequestUtil.isBlank(orderInfo.getProductNo())) {
 			showAlertDialog((getString(R.string.lite_pay_phone_error)), new ExitResult4Listener(this));
-		} else if (StringUtils.isEmpty(orderInfo.getTxnAmount())) {
+		} else if (RequestUtil.isBlank(orderInfo.getTxnAmount())) {
 			showAlertDialog((getString(R.string.lite_pay_amount_error)), new ExitResult3Listener(this));
-		} else if (StringUtils.isEmpty(orderInfo.getPartnerOrderId())) {
+		} else if (RequestUtil.isBlank(orderInfo.getPartnerOrderId())) {
 			showAlertDialog((getString(R.string.lite_pay_parentdid_error)), new ExitResult6Listener(this));
 		} else if (this.checkNetworkState()) {
 			if (!updating) {
@@ -238,8 +238,8 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 		if(paymentSession!=null){
 			paymentSession.stop();
 		}
-		if (updating && NetworkUtils.getNetworkState(this) != appContext.getLoginState()) {
-			NetworkUtils.setNetworkState(this, appContext.getLoginState());
+		if (updating && NetworkUtils.getPreferredApnId(this) != appContext.getLoginState()) {
+			NetworkUtils.setPreferredApn(this, appContext.getLoginState());
 			unregisterReceiver(this.networkReceiver);
 		}
 		super.onDestroy();

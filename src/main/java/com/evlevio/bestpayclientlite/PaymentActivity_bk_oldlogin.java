@@ -164,7 +164,7 @@ public class PaymentActivity_bk_oldlogin extends ActivityImpl implements View.On
 			alipayButton.setVisibility(8);
 		}
 		// Stored before the request is queued.
-		appContext.setCallback(orderInfo);
+		appContext.setHelper(orderInfo);
 		// No order field is checked here: request 1007 goes out whenever the network check passes
 		// and updating is false, even with no extras.
 		if (this.checkNetworkState()) {
@@ -186,8 +186,8 @@ public class PaymentActivity_bk_oldlogin extends ActivityImpl implements View.On
 	protected void onDestroy() {
 		if(paymentSession!=null)
 		paymentSession.stop();
-		if (updating && NetworkUtils.getNetworkState(this) != appContext.getLoginState()) {
-			NetworkUtils.setNetworkState(this, appContext.getLoginState());
+		if (updating && NetworkUtils.getPreferredApnId(this) != appContext.getLoginState()) {
+			NetworkUtils.setPreferredApn(this, appContext.getLoginState());
 			unregisterReceiver(this.networkReceiver);
 		}
 		super.onDestroy();

@@ -18,7 +18,7 @@ final class PaymentDialogCallback implements LoginCallback {
     public final void onSuccess() {
         // Only userId is refreshed here, not the product or location fields.
         holder.activity4.removeDialog(4);
-        holder.activity4.userId = holder.activity4.appVar.getAccountName();
+        holder.activity4.userId = holder.activity4.appVar.getSessionKey();
 
         // payMode 2 pays through requestAltModePay. Every other mode calls requestCardPay with 0
         // and an empty string.

@@ -70,12 +70,12 @@ final class PaymentHandler extends ApkInstallHandler {
                 activity6.appContext.setLoginToken(data.getString("LOGINTOKEN"));
                 activity6.appContext.setPublicKey(data.getString("PUBLICEKEY"));
                 activity6.appContext
-                        .setAccountName(data.getString("SESSIONKEY"));
+                        .setSessionKey(data.getString("SESSIONKEY"));
 
                 String updateTitle = activity6
                         .getString(R.string.lite_pay_checkupdate);
 
-                boolean isUpdateValid = RequestUtil.isUpdateAvailable(activity6,
+                boolean isUpdateValid = RequestUtil.checkVersion(activity6,
                         data.getString("VERSION"));
                 // 是否锁定
                 String lockCode = data.getString("FORCEUPGRADE");
@@ -151,13 +151,13 @@ final class PaymentHandler extends ApkInstallHandler {
             if ("000000".equals(errorCode)) {
                 activity6
                         .appContext
-                        .setSessionKey(
-                                RequestUtil.formatAmount(data
+                        .setStatus(
+                                RequestUtil.toIntOrZero(data
                                         .getString("BALANCE")));
                 activity6
                         .appContext
-                        .setBestpayLoginToken(
-                                RequestUtil.formatAmount(data
+                        .setRetryCount(
+                                RequestUtil.toIntOrZero(data
                                         .getString("CREDIT")));
                 activity6.isLogin = true;
             } else if (RequestSender.CODE_PARAM_ERROR.equals(errorCode)

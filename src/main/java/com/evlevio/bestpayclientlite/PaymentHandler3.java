@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -10,7 +11,6 @@ import com.evlevio.bestpayclientlite.impl.InstallResultHandler;
 import com.evlevio.bestpayclientlite.service.RequestBuilder;
 import com.evlevio.bestpayclientlite.service.RequestContext;
 import com.evlevio.bestpayclientlite.service.RequestDispatcher;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.util.HashMap;
 
@@ -39,12 +39,12 @@ final class PaymentHandler3 extends InstallResultHandler {
                 this.activity5.dismissProgress();
 
                 String errorCode = bundle.getString("ERRORCODE");
-                // Success stores the formatted BALANCE and CREDIT values and marks the account as
+                // Success stores the BALANCE and CREDIT values (in fen) and marks the account as
                 // opened.
                 if ("000000".equals(errorCode)) {
                     this.activity5.app
-                            .setRealNameStatus(AppUtil.formatAmount(bundle.getString("BALANCE")));
-                    this.activity5.app.setLoginToken(AppUtil.formatAmount(bundle
+                            .setStatus(Util.StringToInt(bundle.getString("BALANCE")));
+                    this.activity5.app.setRetryCount(Util.StringToInt(bundle
                             .getString("CREDIT")));
                     this.activity5.accountOpened = true;
                 } else if ("008102".equals(errorCode)
@@ -101,7 +101,7 @@ final class PaymentHandler3 extends InstallResultHandler {
                     activity5.app.setSessionKey(bundle.getString("SESSIONKEY"));
                     // set update message
                     String message = activity5.getString(R.string.lite_pay_checkupdate);
-                    boolean mustUpdate = AppUtil.isUpdateRequired(activity5,
+                    boolean mustUpdate = Util.compareVersion(activity5,
                             bundle.getString("VERSION"));
                     // forced upgrade: not optional and always offered
                     if ("1".equals(bundle.getString("FORCEUPGRADE"))) {

@@ -50,7 +50,7 @@ final class PaymentLoginListener
     {
         System.out.println("LoginSuccess");
         // 判断是电信账户否已开通
-        activity.accountOpen = ((ApplicationVar) this.activity.getApplication()).getAccountOpen();
+        activity.accountOpen = ((ApplicationVar) this.activity.getApplication()).isAccountOpen();
         // An account that is not open goes to the opening screen under request code 3, and nothing
         // more happens here.
         if (!this.activity.accountOpen) {

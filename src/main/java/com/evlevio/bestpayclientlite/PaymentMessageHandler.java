@@ -85,7 +85,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				// retryCount 2) is used without those checks.
 				if (activity4.dirty) {
 					int loginType = activity4.appVar.getLoginType();
-					String realNameAuthFlag = activity4.appVar.getSessionKey();
+					String realNameAuthFlag = activity4.appVar.getRealNameStatus();
 
 					if (loginType == 1) {
 						if (realNameAuthFlag.equals("1") || realNameAuthFlag.equals("4")) {
@@ -163,7 +163,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			if (activity4.isSure) {
 				activity4.removeDialog(50);
 				// The lookup uses the pendingCount of 1 set just above.
-				if (RequestUtil.getErrorCode(activity4.pendingCount).equals("010040")) {// session失效
+				if (RequestUtil.sequentialNumber(activity4.pendingCount).equals("010040")) {// session失效
 					ApplicationVar appVar = (ApplicationVar) activity4.getApplication();
 					// 接口需要登录
 					LoginHelper loginHelper = new LoginHelper(activity4, appVar);
@@ -175,7 +175,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			} else {
 				// 去除等待对话框
 				activity4.removeDialog(4);
-				if (RequestUtil.getErrorCode(activity4.pendingCount).equals("010040")) {// session失效
+				if (RequestUtil.sequentialNumber(activity4.pendingCount).equals("010040")) {// session失效
 
 					ApplicationVar appVar = (ApplicationVar) activity4.getApplication();
 					// 接口需要登录
@@ -236,12 +236,12 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			// arg1 is the index passed to RequestUtil.getErrorCode. For the three codes below,
 			// errorMessage is set before dialog 2013112502 is requested.
 			activity4.pendingCount = msg.arg1;
-			if (RequestUtil.getErrorCode(activity4.pendingCount).equals("010002")
-					|| RequestUtil.getErrorCode(activity4.pendingCount).equals("010003")
-					|| RequestUtil.getErrorCode(activity4.pendingCount).equals("008102")) {
-				activity4.errorMessage = msg.obj + "(" + RequestUtil.getErrorCode(activity4.pendingCount) + ")";
+			if (RequestUtil.sequentialNumber(activity4.pendingCount).equals("010002")
+					|| RequestUtil.sequentialNumber(activity4.pendingCount).equals("010003")
+					|| RequestUtil.sequentialNumber(activity4.pendingCount).equals("008102")) {
+				activity4.errorMessage = msg.obj + "(" + RequestUtil.sequentialNumber(activity4.pendingCount) + ")";
 				activity4.showDialog(2013112502);
-			} else if (RequestUtil.getErrorCode(activity4.pendingCount).equals("010040")) {// session失效
+			} else if (RequestUtil.sequentialNumber(activity4.pendingCount).equals("010040")) {// session失效
 				ApplicationVar appVar = (ApplicationVar) activity4.getApplication();
 				// 接口需要登录
 				LoginHelper loginHelper = new LoginHelper(activity4, appVar);
@@ -250,30 +250,30 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				// PaymentDialogCallback. Case 624 uses ProductInfoCallback instead.
 				loginHelper.login(new PaymentDialogCallback(this));
 			} else {
-				activity4.showErrorDialog((String) msg.obj + "(" + RequestUtil.getErrorCode(activity4.pendingCount) + ")");
+				activity4.showErrorDialog((String) msg.obj + "(" + RequestUtil.sequentialNumber(activity4.pendingCount) + ")");
 			}
-			Log.d("payment", "payment_response:" + msg.obj + "(" + RequestUtil.getErrorCode(activity4.pendingCount) + ")");
+			Log.d("payment", "payment_response:" + msg.obj + "(" + RequestUtil.sequentialNumber(activity4.pendingCount) + ")");
 			break;
 		case 624:
 			// 去除等待对话框
 			activity4.removeDialog(4);
 
 			activity4.pendingCount = msg.arg1;
-			if (RequestUtil.getErrorCode(activity4.pendingCount).equals("010002")
-					|| RequestUtil.getErrorCode(activity4.pendingCount).equals("010003")
-					|| RequestUtil.getErrorCode(activity4.pendingCount).equals("008102")) {
-				activity4.errorMessage = msg.obj + "(" + RequestUtil.getErrorCode(activity4.pendingCount) + ")";
+			if (RequestUtil.sequentialNumber(activity4.pendingCount).equals("010002")
+					|| RequestUtil.sequentialNumber(activity4.pendingCount).equals("010003")
+					|| RequestUtil.sequentialNumber(activity4.pendingCount).equals("008102")) {
+				activity4.errorMessage = msg.obj + "(" + RequestUtil.sequentialNumber(activity4.pendingCount) + ")";
 				activity4.showDialog(2013112502);
-			} else if (RequestUtil.getErrorCode(activity4.pendingCount).equals("010040")) {// session失效
+			} else if (RequestUtil.sequentialNumber(activity4.pendingCount).equals("010040")) {// session失效
 				ApplicationVar appVar = (ApplicationVar) activity4.getApplication();
 				// 接口需要登录
 				LoginHelper loginHelper = new LoginHelper(activity4, appVar);
 				activity4.showDialog(4);
 				loginHelper.login(new ProductInfoCallback(this));
 			} else {
-				activity4.showErrorDialog((String) msg.obj + "(" + RequestUtil.getErrorCode(activity4.pendingCount) + ")");
+				activity4.showErrorDialog((String) msg.obj + "(" + RequestUtil.sequentialNumber(activity4.pendingCount) + ")");
 			}
-			Log.d("payment", "payment_response:" + msg.obj + "(" + RequestUtil.getErrorCode(activity4.pendingCount) + ")");
+			Log.d("payment", "payment_response:" + msg.obj + "(" + RequestUtil.sequentialNumber(activity4.pendingCount) + ")");
 			break;
 
 		case 625: {
@@ -327,7 +327,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 		case 626:
 			activity4.removeDialog(17);
 			activity4.pendingCount = msg.arg1;
-			if (RequestUtil.getErrorCode(activity4.pendingCount).equals("010040")) {// session失效
+			if (RequestUtil.sequentialNumber(activity4.pendingCount).equals("010040")) {// session失效
 				ApplicationVar appVar = (ApplicationVar) activity4.getApplication();
 				// 接口需要登录
 				LoginHelper loginHelper = new LoginHelper(activity4, appVar);
@@ -335,7 +335,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				activity4.showDialog(17);
 				loginHelper.login(new WapPayUrlCallback(this));
 			} else {
-				activity4.showErrorDialog((String) msg.obj + "(" + RequestUtil.getErrorCode(activity4.pendingCount) + ")");
+				activity4.showErrorDialog((String) msg.obj + "(" + RequestUtil.sequentialNumber(activity4.pendingCount) + ")");
 			}
 			break;
 
@@ -361,7 +361,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			break;
 		case 699:
 			activity4.removeDialog(61);
-			new CustomToast(activity4, "您的手机卡暂不支持天翼银宝充值方式，须更换电信UIM卡方能使用。详情请咨询4000-0-00000 ！").showFor(6000);
+			new CustomToast(activity4, "您的手机卡暂不支持天翼银宝充值方式，须更换电信UIM卡方能使用。详情请咨询4000-0-00000 ！").showWithDuration(6000);
 			break;
 
 		case 1006:
@@ -371,13 +371,13 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				if (msg.getData().getString("BANKURL") != null && !"".equals(msg.getData().get("BANKURL"))) {
 					Intent confirmIntent = new Intent(activity4, WapPayConfirmActivity.class);
 					Bundle bankBundle = new Bundle(msg.getData());
-					bankBundle.putSerializable("order", activity4.appContext.getOrder());
+					bankBundle.putSerializable("order", activity4.appContext.getHelper());
 					confirmIntent.putExtras(bankBundle);
 					bankBundle.putString("type", "bank");
 					activity4.startActivityForResult(confirmIntent, 2);
 				}
 			} else if (msg.getData().getString("ERRORCODE").equals("010040")) {// session失效
-				activity4.appContext.setLoginState(0);
+				activity4.appContext.setLoginType(0);
 				activity4.reLogin();
 			} else {
 				activity4.handleBankPayError(msg.getData());
@@ -439,7 +439,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				activity4.newVersionName = data.getString("VERSION");
 
 				activity4.getString(R.string.lite_pay_checkupdate);
-				boolean isList = RequestUtil.isNewerThanInstalled(activity4, activity4.newVersionName);
+				boolean isList = RequestUtil.checkVersion(activity4, activity4.newVersionName);
 
 				// 比较版本号，不相同下载新版本,否则进行下一步处理
 				if (forceFlag.equals("1")) {// 如果为强制的话
@@ -555,7 +555,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			activity4.noticeMessage = (String) msg.obj;
 
 			activity4.pendingCount = msg.arg1;
-			if (RequestUtil.getErrorCode(activity4.pendingCount).equals("010040")) {// session失效
+			if (RequestUtil.sequentialNumber(activity4.pendingCount).equals("010040")) {// session失效
 				ApplicationVar appVar = (ApplicationVar) activity4.getApplication();
 				// 接口需要登录
 				LoginHelper loginHelper = new LoginHelper(activity4, appVar);
@@ -670,7 +670,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 						break;
 					}
 					// 比较版本号，不相同下载新版本,否则进行下一步处理
-					if (RequestUtil.isNewerVersion(activity4.newVersionName, activity4.pluginVersion)) {
+					if (RequestUtil.checkVersion(activity4.newVersionName, activity4.pluginVersion)) {
 						// 询问是否立即更新，强制升级/可选升级
 						if (activity4.forceUpdateFlag.equals("0")) {
 							System.out.println("强制更新");
@@ -741,14 +741,14 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			activity4.removeDialog(21);
 			// The button is re-enabled before the login or error path so the user can request a
 			// code again.
-			if (RequestUtil.getErrorCode(activity4.pendingCount).equals("010040")) {// session失效
+			if (RequestUtil.sequentialNumber(activity4.pendingCount).equals("010040")) {// session失效
 				ApplicationVar appVar = (ApplicationVar) activity4.getApplication();
 				// 接口需要登录
 				LoginHelper loginHelper = new LoginHelper(activity4, appVar);
 				activity4.showDialog(21);
 				loginHelper.login(new SmsCodeRetryCallback(this));
 			} else {
-				activity4.showSmsCodeError((String) msg.obj + "(" + RequestUtil.getErrorCode(msg.arg1) + ")");
+				activity4.showSmsCodeError((String) msg.obj + "(" + RequestUtil.sequentialNumber(msg.arg1) + ")");
 			}
 
 			break;

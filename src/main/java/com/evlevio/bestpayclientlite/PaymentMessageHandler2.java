@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -9,7 +10,6 @@ import com.evlevio.bestpayclientlite.impl.InstallResultHandler;
 import com.evlevio.bestpayclientlite.service.RequestBuilder;
 import com.evlevio.bestpayclientlite.service.RequestContext;
 import com.evlevio.bestpayclientlite.service.RequestDispatcher;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.util.HashMap;
 
@@ -33,8 +33,8 @@ final class PaymentMessageHandler2 extends InstallResultHandler {
 			activity6.dismissProgress();
 			final String errorCode = bundle.getString("ERRORCODE");
 			if ("000000".equals(errorCode)) {
-				activity6.app.setBalance(AppUtil.parseAmount(bundle.getString("BALANCE")));
-				activity6.app.setCredit(AppUtil.parseAmount(bundle.getString("CREDIT")));
+				activity6.app.setStatus(Util.StringToInt(bundle.getString("BALANCE")));
+				activity6.app.setRetryCount(Util.StringToInt(bundle.getString("CREDIT")));
 				activity6.accountOpened = true;
 
 			} else if ("008102".equals(errorCode)
@@ -64,11 +64,11 @@ final class PaymentMessageHandler2 extends InstallResultHandler {
 				activity6.app.setProductNo(bundle.getString("PRODUCTNO"));
 				activity6.app.setLocation(bundle.getString("LOCATION"));
 				activity6.app.setKeyMod(bundle.getString("KEYMOD"));
-				activity6.app.setKeyId(bundle.getString("KID"));
+				activity6.app.setKid(bundle.getString("KID"));
 				activity6.app.setPublicKey(bundle.getString("PUBLICEKEY"));
 				activity6.app.setSessionKey(bundle.getString("SESSIONKEY"));
 				final String showString = activity6.getString(R.string.lite_pay_checkupdate);
-				boolean isPromote = AppUtil.isNewVersion(activity6, bundle.getString("VERSION"));
+				boolean isPromote = Util.compareVersion(activity6, bundle.getString("VERSION"));
 				// 是否强制升级
 				if (("1").equals(bundle.getString("FORCEUPGRADE"))) {
 					bundle.putString("ISOPTIONAL", "0");

@@ -60,7 +60,7 @@ final class PaymentResultClickListener implements DialogInterface.OnClickListene
     }
     // Result 200022 keeps the activity open, re-enabling the pay button and an emptied password
     // field so input can be entered again.
-    String str = RequestUtil.formatResultCode(activity.pendingCount);
+    String str = RequestUtil.sequentialNumber(activity.pendingCount);
     if (str.equals("200022"))
     {
       if (activity.payMode == 2)

@@ -23,7 +23,7 @@ final class PopupDismissClickListener implements OnClickListener
         // Dismisses the popup only if it is showing. The session clear and reload run either way.
         if (activity.popupWindow != null && activity.popupWindow.isShowing())
             activity.popupWindow.dismiss();
-        RequestUtil.clearSession(activity.appVar);
+        RequestUtil.getPostUrl(activity.appVar);
         activity.reloadPayment();
     }
 }

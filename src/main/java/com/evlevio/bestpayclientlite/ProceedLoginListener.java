@@ -48,7 +48,7 @@ final class ProceedLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        this.activity.accountOpen = ((ApplicationVar) this.activity.getApplication()).getAccountOpen();
+        this.activity.accountOpen = ((ApplicationVar) this.activity.getApplication()).isAccountOpen();
         // Without an open account the flow waits on request code 3 and does not submit.
         if (!this.activity.accountOpen) {
             //等待账户开通

@@ -23,7 +23,7 @@ final class ProductCallback implements LoginCallback {
 	{
 		messageHandler.activity4.removeDialog(4);
 		messageHandler.activity4.accountOpen = ((ApplicationVar) messageHandler.activity4.getApplication())
-				.getAccountOpen();
+				.isAccountOpen();
 		messageHandler.activity4.loginState = messageHandler.activity4.paymentSession.getLoginState();
 		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getProductNo();

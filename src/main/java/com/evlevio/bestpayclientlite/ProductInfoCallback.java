@@ -23,7 +23,7 @@ final class ProductInfoCallback implements LoginCallback {
         // Refreshes login state, account, product number and location before the no-password
         // payment request.
         holder.activity4.isLoggedIn = ((ApplicationVar) holder.activity4.getApplication()).isAccountOpen();
-        holder.activity4.userId = holder.activity4.appVar.getAccountName();
+        holder.activity4.userId = holder.activity4.appVar.getSessionKey();
         holder.activity4.productNo = ((ApplicationVar) holder.activity4.getApplication()).getProductNo();
         holder.activity4.location = ((ApplicationVar) holder.activity4.getApplication()).getLocation();
         System.out.println("productno===" + holder.activity4.productNo);

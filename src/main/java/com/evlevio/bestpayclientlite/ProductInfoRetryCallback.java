@@ -24,7 +24,7 @@ final class ProductInfoRetryCallback implements LoginCallback {
 		messageHandler.activity4.removeDialog(28);
 		messageHandler.activity4.loginState = messageHandler.activity4.paymentSession.getLoginState();
 		messageHandler.activity4.accountOpen = ((ApplicationVar) messageHandler.activity4.getApplication())
-				.getAccountOpen();
+				.isAccountOpen();
 		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getProductNo();
 		System.out.println(new StringBuilder("productno===").append(

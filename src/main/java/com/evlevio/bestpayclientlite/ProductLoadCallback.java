@@ -21,7 +21,7 @@ final class ProductLoadCallback implements LoginCallback {
         holder.activity4.removeDialog(21);
         // The account fields are refreshed from the application object before requestSmsAuthCode
         // runs.
-        holder.activity4.userId = holder.activity4.appVar.getAccountName();
+        holder.activity4.userId = holder.activity4.appVar.getSessionKey();
         holder.activity4.isLoggedIn = ((ApplicationVar) holder.activity4.getApplication()).isAccountOpen();
         holder.activity4.productNo = ((ApplicationVar) holder.activity4.getApplication()).getProductNo();
         holder.activity4.location = ((ApplicationVar) holder.activity4.getApplication()).getLocation();

@@ -48,7 +48,7 @@ final class QueryLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        this.activity.accountOpen = ((ApplicationVar) this.activity.getApplication()).getAccountOpen();
+        this.activity.accountOpen = ((ApplicationVar) this.activity.getApplication()).isAccountOpen();
         // The open flag is cached on the activity before branching; request code 3 marks the
         // return from account opening.
         if (!this.activity.accountOpen) {

@@ -43,7 +43,7 @@ final class QueryResultCallback implements LoginCallback
 	@Override
 	public final void onSuccess()
 	{
-		task.activity.userId = task.activity.appVar.getAccountName();
+		task.activity.userId = task.activity.appVar.getSessionKey();
 		if (task.activity.payMode == 2)
 		{
 			task.activity.queryTask = new SupplyOrgQueryTask(task.activity, (byte) 0)

@@ -308,11 +308,11 @@ public class RealnameVerifyActivity extends BaseActivity implements View.OnClick
 				new CustomToast(this, "请输入您的真实姓名").show();
 				break;
 			}
-			if (!RequestUtil.isValidName(realName)) {
+			if (!RequestUtil.hasNoSpecialChars(realName)) {
 				new CustomToast(this, "请输入您的真实姓名").show();
 				break;
 			}
-			if (idNumber == null || "".equals(idNumber) || !RequestUtil.isValidIdNumber(idNumber)) {
+			if (idNumber == null || "".equals(idNumber) || !RequestUtil.isValidIdCard(idNumber)) {
 				new CustomToast(this, "请输入正确的身份证号").show();
 				break;
 			}
@@ -410,7 +410,7 @@ public class RealnameVerifyActivity extends BaseActivity implements View.OnClick
 			commandView.setText(getString(R.string.verify_commit_message3));
 			// Only the explicit success state records verify status "4". The fallback branch below
 			// shows success but does not record it.
-			application.setVerifyStatus("4");
+			application.setRealNameStatus("4");
 		} else if (resultState == 3) {
 			// A first failure allows another try. The inputs are cleared and the photo button is
 			// reset, and the method returns before the stored name and number are written back.

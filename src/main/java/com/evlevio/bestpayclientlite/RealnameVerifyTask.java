@@ -1,12 +1,12 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
 
 import com.evlevio.bestpayclientlite.request.RealnameApproveInfo;
 import com.evlevio.bestpayclientlite.network.PostRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
 
@@ -39,7 +39,7 @@ final class RealnameVerifyTask extends AsyncTask {
 		String sessionKey = appVar.getSessionKey();
 
 		String url = "https://api.payment.example:8091/MEPF_INF2/httppost";
-		List<NameValuePair> parameters = AppUtil.buildParams(activity,
+		List<NameValuePair> parameters = Util.getJsonHttpParams(activity,
 				"queryAuthentication.idcard", "", sessionKey);
 		final String id = params[0];
 		final String token = params[1];

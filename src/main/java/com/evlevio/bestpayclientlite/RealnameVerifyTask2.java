@@ -1,12 +1,12 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.view.View;
 
 import com.evlevio.bestpayclientlite.network.HttpPostRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
 
 import java.io.IOException;
@@ -64,7 +64,7 @@ final class RealnameVerifyTask2 extends AsyncTask<String, Void, String> {
 		ApplicationVar app = (ApplicationVar) activity.getApplication();
 
 		String sessionkey = app.getSessionKey();
-		List<NameValuePair> ipDatas = AppUtil.buildParams(activity,
+		List<NameValuePair> ipDatas = Util.getJsonHttpParams(activity,
 				"authentication.idcard", "", sessionkey);
 
 		// CR and LF are stripped so the PHOTO field is posted as one line.

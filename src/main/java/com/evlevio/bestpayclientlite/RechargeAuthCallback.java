@@ -24,7 +24,7 @@ final class RechargeAuthCallback implements LoginCallback
     public void onLoginSuccess()
     {
         // 1.获取TOKEN凭证
-        task.activity.token = ((ApplicationVar) task.activity.getApplication()).getToken();
+        task.activity.token = ((ApplicationVar) task.activity.getApplication()).getLoginToken();
         // 2.从application中获取金额产品编号
         task.activity.productNo = ((ApplicationVar) task.activity.getApplication()).getProductNo();
         // 3.请求充值订单提交请求

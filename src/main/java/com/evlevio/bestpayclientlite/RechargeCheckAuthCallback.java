@@ -25,7 +25,7 @@ final class RechargeCheckAuthCallback implements LoginCallback
     public void onLoginSuccess()
     {
         // 1.获取TOKEN凭证
-        task.activity.token = ((ApplicationVar) task.activity.getApplication()).getToken();
+        task.activity.token = ((ApplicationVar) task.activity.getApplication()).getLoginToken();
         // 清除登录提示对话框
         task.activity.removeDialog(56);
         // 2.从application中获取金额产品编号

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.os.AsyncTask;
 
 import com.evlevio.bestpayclientlite.network.PostRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
 
 import java.io.IOException;
@@ -110,7 +110,7 @@ final class RechargeCheckTask extends AsyncTask<String, Void, String>
         ApplicationVar ac = (ApplicationVar)activity.getApplication();
         String url = "https://client.payment.example:8091/MEPF_INF2/httppost";
         sessionkey= ac.getSessionKey();
-        List<NameValuePair> params2 = AppUtil.buildRequestParams(context,"rechargecheck.11888", "",sessionkey);
+        List<NameValuePair> params2 = Util.getJsonHttpParams(context,"rechargecheck.11888", "",sessionkey);
         params2.add(new BasicNameValuePair("PRODUCTNO",productno));
         params2.add(new BasicNameValuePair("LOCATION",location));//位置信息
         try

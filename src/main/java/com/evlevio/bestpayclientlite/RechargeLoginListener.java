@@ -48,7 +48,7 @@ final class RechargeLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        activity.accountOpen = ((ApplicationVar) activity.getApplication()).getAccountOpen();
+        activity.accountOpen = ((ApplicationVar) activity.getApplication()).isAccountOpen();
         // Unopened account: hand off to account opening with request code 3 instead of recharging.
         if (!activity.accountOpen) {
             //等待账户开通

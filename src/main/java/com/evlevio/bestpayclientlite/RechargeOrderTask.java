@@ -1,12 +1,12 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 
 import com.evlevio.bestpayclientlite.network.PostRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
 
 import java.io.IOException;
@@ -187,7 +187,7 @@ final class RechargeOrderTask extends AsyncTask<String, Void, String>
         ApplicationVar ac = (ApplicationVar)activity.getApplication();
         String url = "https://client.payment.example:8091/MEPF_INF2/httppost";
         sessionkey = ac.getSessionKey();
-        List<NameValuePair> params2 = AppUtil.buildRequestParams(context,"bestpayrecharge","",sessionkey);
+        List<NameValuePair> params2 = Util.getJsonHttpParams(context,"bestpayrecharge","",sessionkey);
         params2.add(new BasicNameValuePair("PRODUCTNO",productno));
         params2.add(new BasicNameValuePair("TXNAMOUNT",txnamount));
         params2.add(new BasicNameValuePair("CLIENTORDERSEQ",clientorderseq));

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -14,9 +15,9 @@ import android.widget.TextView;
 
 import com.evlevio.bestpayclientlite.ui.AccountSelector;
 import com.evlevio.bestpayclientlite.ui.CustomDialogBuilder;
+import com.evlevio.bestpayclientlite.ui.CustomToast;
 import com.evlevio.bestpayclientlite.ui.EditText_Clear;
 import com.evlevio.bestpayclientlite.ui.LoadingDialogBuilder2;
-import com.evlevio.bestpayclientlite.ui.TipToast;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 import com.evlevio.bestpayclientlite.util.SmsCodeObserver;
 
@@ -107,68 +108,68 @@ public class RegisterActivity extends Activity {
 
     // Validates the entered phone number and starts the account check
     static void checkAccount(RegisterActivity activity) {
-        String account = activity.accountEdit.getInputText().toString();
-        if (account != null && !account.equals("") && RequestUtil.isMobileNumber(account)) {
+        String account = activity.accountEdit.getText().toString();
+        if (account != null && !account.equals("") && RequestUtil.isValidMobile(account)) {
             // A number that passes isTelecomNumber is refused with check_account_failed2; only
             // other valid mobile numbers reach CheckAccountTask. The task is kept in registerTask
             // so onDestroy can cancel it.
-            if (RequestUtil.isTelecomNumber(account)) {
-                new TipToast(activity, activity.getString(R.string.check_account_failed2)).show(1);
+            if (Util.isTelecomMobile(account)) {
+                new CustomToast(activity, activity.getString(R.string.check_account_failed2)).showWithDuration(1);
             } else {
                 activity.registerTask = new CheckAccountTask(activity, account, (byte) 0).execute(new Void[0]);
             }
         } else {
-            new TipToast(activity, activity.getString(R.string.check_account_failed)).show(1);
+            new CustomToast(activity, activity.getString(R.string.check_account_failed)).showWithDuration(1);
         }
     }
 
     // Validates all registration fields and starts the registration request
     static void submitRegister(RegisterActivity activity) {
-        String account = activity.accountEdit.getInputText().toString();
-        String password = activity.passwordEdit.getInputText().toString();
-        String userName = ((EditText_Clear) activity.findViewById(R.id.register_account_username)).getInputText();
-        String idNum = ((EditText_Clear) activity.findViewById(R.id.register_account_id_num)).getInputText().toString();
-        String postNum = ((EditText_Clear) activity.findViewById(R.id.register_account_post_num)).getInputText();
-        String smsCode = ((EditText_Clear) activity.findViewById(R.id.register_sms_edit)).getInputText();
+        String account = activity.accountEdit.getText().toString();
+        String password = activity.passwordEdit.getText().toString();
+        String userName = ((EditText_Clear) activity.findViewById(R.id.register_account_username)).getText();
+        String idNum = ((EditText_Clear) activity.findViewById(R.id.register_account_id_num)).getText().toString();
+        String postNum = ((EditText_Clear) activity.findViewById(R.id.register_account_post_num)).getText();
+        String smsCode = ((EditText_Clear) activity.findViewById(R.id.register_sms_edit)).getText();
         // Fields are checked in this order: account, password, user name, ID number, SMS code,
         // then the agreement box. Checking stops at the first failure and shows a single toast.
-        if (account != null && !account.equals("") && RequestUtil.isMobileNumber(account)) {
+        if (account != null && !account.equals("") && RequestUtil.isValidMobile(account)) {
             if (password != null && !password.equals("")) {
                 // The password may use lowercase letters, digits, '-' and '_', with 6 to 20
                 // characters. "abc_12" passes; "Abc123" and "abc12" fail. The upper bound matches
                 // setMaxLength(20).
                 if (!Pattern.compile("[0-9a-z-_]{6,20}").matcher(password).matches()) {
-                    new TipToast(activity, activity.getString(R.string.check_password_failed2)).show(1);
+                    new CustomToast(activity, activity.getString(R.string.check_password_failed2)).showWithDuration(1);
                 } else if (userName != null && !userName.equals("")) {
-                    if (!RequestUtil.isValidUserName(userName)) {
-                        new TipToast(activity, activity.getString(R.string.check_username_failed)).show(1);
+                    if (!RequestUtil.isWordChars(userName)) {
+                        new CustomToast(activity, activity.getString(R.string.check_username_failed)).showWithDuration(1);
                     } else if (idNum != null && !idNum.equals("")) {
                         // When idCheckRequired is false, any non-empty ID number is accepted.
-                        if (activity.idCheckRequired && !RequestUtil.isValidIdNumber(idNum)) {
-                            new TipToast(activity, activity.getString(R.string.check_idnum_failed)).show(1);
+                        if (activity.idCheckRequired && !RequestUtil.isValidIdCard(idNum)) {
+                            new CustomToast(activity, activity.getString(R.string.check_idnum_failed)).showWithDuration(1);
                         } else if (smsCode != null && !smsCode.equals("")) {
                             System.out.println("code 省份 = " + activity.provinceCode + "； 城市 = "
                                     + activity.cityCode);
                             if (!((CheckBox) activity.findViewById(R.id.register_account_agree)).isChecked()) {
-                                new TipToast(activity, activity.getString(R.string.check_agree_failed)).show(1);
+                                new CustomToast(activity, activity.getString(R.string.check_agree_failed)).showWithDuration(1);
                             } else {
                                 activity.registerTask = new RegisterTask(activity, account, password, userName, idNum,
                                         postNum, smsCode).execute(new Void[0]);
                             }
                         } else {
-                            new TipToast(activity, activity.getString(R.string.check_sms_failed)).show(1);
+                            new CustomToast(activity, activity.getString(R.string.check_sms_failed)).showWithDuration(1);
                         }
                     } else {
-                        new TipToast(activity, activity.getString(R.string.check_idnum_failed)).show(1);
+                        new CustomToast(activity, activity.getString(R.string.check_idnum_failed)).showWithDuration(1);
                     }
                 } else {
-                    new TipToast(activity, activity.getString(R.string.check_username_failed)).show(1);
+                    new CustomToast(activity, activity.getString(R.string.check_username_failed)).showWithDuration(1);
                 }
             } else {
-                new TipToast(activity, activity.getString(R.string.check_password_failed)).show(1);
+                new CustomToast(activity, activity.getString(R.string.check_password_failed)).showWithDuration(1);
             }
         } else {
-            new TipToast(activity, activity.getString(R.string.check_account_failed)).show(1);
+            new CustomToast(activity, activity.getString(R.string.check_account_failed)).showWithDuration(1);
         }
     }
 

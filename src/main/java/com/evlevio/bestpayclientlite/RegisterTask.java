@@ -45,7 +45,7 @@ final class RegisterTask extends AsyncTask {
 	 */
 	private Object submitRegister() {
 		String httpResponse = null;
-		List nvps = RequestUtil.buildRequestParams(activity,
+		List nvps = RequestUtil.buildCommonParams(activity,
 				"openaccount.other", "", "");
 		nvps.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		nvps.add(new BasicNameValuePair("AUTHCODE", authCode));

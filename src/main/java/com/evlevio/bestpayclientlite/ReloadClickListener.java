@@ -14,7 +14,7 @@ final class ReloadClickListener implements android.view.View.OnClickListener {
     public final void onClick(View v) {
         // The application is prepared again before the token check, the same call the request
         // tasks make before sending.
-        RequestUtil.prepareApplication(activity.application);
+        RequestUtil.getPostUrl(activity.application);
         activity.checkTokenLogin();
     }
 }

@@ -23,8 +23,8 @@ final class ResetTokenClickListener implements android.view.View.OnClickListener
         login.preferencesEditor.putString("bestpay_logintoken", "");
         login.preferencesEditor.putLong("bestpay_logintoken_time", System.currentTimeMillis());
         login.preferencesEditor.commit();
-        login.applicationVar.setUserStatus("");
-        login.applicationVar.setLoginState(0);
+        login.applicationVar.setBestpayLoginToken("");
+        login.applicationVar.setLoginType(0);
         login.accountLayout.setVisibility(View.VISIBLE);
         login.tokenLayout.setVisibility(View.GONE);
         // Tag "login" makes the button run preLogin again.

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.view.View;
 
 /**
@@ -15,7 +16,7 @@ final class RetryClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Prepares the application state again, then reruns the IMSI task.
-        com.evlevio.bestpayclientlite.util.AppUtil.prepareApplication(login.applicationVar);
+        Util.getUrl(login.applicationVar);
         login.startImsiTask();
     }
 };

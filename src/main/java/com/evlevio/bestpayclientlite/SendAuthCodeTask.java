@@ -33,7 +33,7 @@ final class SendAuthCodeTask extends AsyncTask {
 	 * Network failures are turned into the conntect_time_out text, which onPostExecute checks for.
 	 */
 	private Object requestAuthCode() {
-		List nvps = RequestUtil.buildRequestParams(activity,
+		List nvps = RequestUtil.buildCommonParams(activity,
 				"sendauthcode.openbestpay", "", "");
 		nvps.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		nvps.add(new BasicNameValuePair("LOCATION", ""));

@@ -34,12 +34,12 @@ final class SendSmsCodeTask extends AsyncTask {
      */
     private Object sendSmsCode() {
         String result = null;
-        List params = RequestUtil.buildRequest(activity, "sendauthcode.login",
+        List params = RequestUtil.buildCommonParams(activity, "sendauthcode.login",
                 "", "");
         params.add(new BasicNameValuePair("PRODUCTNO", productNo));
         params.add(new BasicNameValuePair("LOCATION", ""));
         try {
-            RequestUtil.prepareApplication(activity.application);
+            RequestUtil.getPostUrl(activity.application);
             result = ProxyRequestSender.sendRequest(params, activity);
         } catch (ClientProtocolException e) {
             e.getMessage();

@@ -105,7 +105,7 @@ final class ServerRequestRunnable implements Runnable  {
 		    msgObj.arg1 = 90001;
 		    msgObj.obj = "\u7cfb\u7edf\u7e41\u5fd9\uff0c\u8bf7\u91cd\u8bd5\uff01";
 		} else {
-		    msgObj.arg1 = RequestUtil.parseErrorCode(retCode);
+		    msgObj.arg1 = RequestUtil.parseNumberSuffix(retCode);
 		    msgObj.obj = retMsg;
 		}
 		handler.sendMessage(msgObj);

@@ -22,7 +22,7 @@ final class SessionRefreshCallback implements LoginCallback {
         holder.activity4.removeDialog(28);
         // userId, isLoggedIn, productNo and location are reloaded from the application before the
         // order credit request.
-        holder.activity4.userId = holder.activity4.appVar.getAccountName();
+        holder.activity4.userId = holder.activity4.appVar.getSessionKey();
         holder.activity4.isLoggedIn = ((ApplicationVar) holder.activity4.getApplication()).isAccountOpen();
         holder.activity4.productNo = ((ApplicationVar) holder.activity4.getApplication()).getProductNo();
         holder.activity4.location = ((ApplicationVar) holder.activity4.getApplication()).getLocation();

@@ -37,13 +37,13 @@ final class SmsCodeTask extends AsyncTask
     private Object requestSmsCode()
     {
         String s;
-        List arraylist = RequestUtil.createParams(activity, "sendauthcode.login", "", "");
+        List arraylist = RequestUtil.buildCommonParams(activity, "sendauthcode.login", "", "");
         arraylist.add(new BasicNameValuePair("PRODUCTNO", productNo));
         // LOCATION is always sent empty for this request.
         arraylist.add(new BasicNameValuePair("LOCATION", ""));
         try
         {
-            RequestUtil.prepareSession(activity.appVar);
+            RequestUtil.getPostUrl(activity.appVar);
             s = ProxyRequestSender.sendRequest(arraylist, activity);
         }
         catch(ClientProtocolException clientprotocolexception)

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.evlevio.bestpayclientlite.util.LogUtil;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 
 /**
@@ -22,7 +22,7 @@ final class SmsInboxObserver extends ContentObserver {
 
 	@Override
 	public final void onChange(boolean selfChange) {
-		LogUtil.info("onchange1", "sms_number.equals(10689858)");
+		Logger.info("onchange1", "sms_number.equals(10689858)");
 		if (this.activity.autoLoginCheck.isChecked()) {
 			Cursor cursor = null;
 			try {
@@ -39,7 +39,7 @@ final class SmsInboxObserver extends ContentObserver {
 								.getColumnIndex("body"));
 						long smsDate = cursor.getLong(cursor
 								.getColumnIndex("date"));
-						LogUtil.debug("lmn", "smsNumber == " + smsNumber);
+						Logger.debug("lmn", "smsNumber == " + smsNumber);
 						// Only the newest message from this sender is looked at. The loop stops
 						// there, even if that message is too old.
 						if (smsNumber.equals("11888")) {
@@ -52,7 +52,7 @@ final class SmsInboxObserver extends ContentObserver {
 								
 								// The field is only set when isValidCode accepts the extracted
 								// text.
-								boolean isAuthCode = RequestUtil.isValidCode(receiveAuthCode);
+								boolean isAuthCode = RequestUtil.isAlphanumeric(receiveAuthCode);
 								if (isAuthCode) {
 									this.activity.smsEdit
 											.setText(receiveAuthCode);

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
 import com.evlevio.bestpayclientlite.service.ServiceRequest;
-import com.evlevio.bestpayclientlite.util.DeviceUtil;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 
 import java.util.ArrayList;
@@ -60,12 +60,12 @@ public class SmsLoginActivity extends ActivityImpl implements View.OnClickListen
                 }
                 // The number must be exactly 11 characters and pass isPhoneFormat. Unlike
                 // registration, it must also be a telecom number.
-                if (loginAccountNo.length() != 11 || !RequestUtil.isPhoneFormat(loginAccountNo)) {
+                if (loginAccountNo.length() != 11 || !RequestUtil.isValidMobile(loginAccountNo)) {
                     this.message = this.getString(R.string.imsi_invalid_login_note2);
                     this.showTip(this.message);
                     return;
                 }
-                if (!RequestUtil.isTelecomNumber(loginAccountNo)) {
+                if (!Util.isTelecomMobile(loginAccountNo)) {
                     this.message = this.getString(R.string.imsi_invalid_login_note3);
                     this.showTip(this.message);
                     return;
@@ -82,7 +82,7 @@ public class SmsLoginActivity extends ActivityImpl implements View.OnClickListen
                 loginParams.add(new BasicNameValuePair("TYPE", "01"));
                 loginParams.add(new BasicNameValuePair("PRODUCTNO", loginAccountNo));
                 loginParams.add(new BasicNameValuePair("AUTHCODE", smsCode));
-                loginParams.add(new BasicNameValuePair("IMSI", DeviceUtil.getImsi(this)));
+                loginParams.add(new BasicNameValuePair("IMSI", Util.getImsi(this)));
                 PayRequestWorker.enqueue(new ServiceRequest(1022, this, loginParams));
                 break;
             case R.id.imsi_invalid_login_sms_shoudong_btn:
@@ -92,12 +92,12 @@ public class SmsLoginActivity extends ActivityImpl implements View.OnClickListen
                     this.showTip(this.message);
                     return;
                 }
-                if (smsAccountNo.length() != 11 || !RequestUtil.isPhoneFormat(smsAccountNo)) {
+                if (smsAccountNo.length() != 11 || !RequestUtil.isValidMobile(smsAccountNo)) {
                     this.message = this.getString(R.string.imsi_invalid_login_note2);
                     this.showTip(this.message);
                     return;
                 }
-                if (!RequestUtil.isTelecomNumber(smsAccountNo)) {
+                if (!Util.isTelecomMobile(smsAccountNo)) {
                     this.message = this.getString(R.string.imsi_invalid_login_note3);
                     this.showTip(this.message);
                     return;
@@ -137,7 +137,7 @@ public class SmsLoginActivity extends ActivityImpl implements View.OnClickListen
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The number comes from the session and the field is disabled, so onClick always validates
         // the session number.
-        this.accountEdit.setText(this.appContext.getSession().getPhoneNumber());
+        this.accountEdit.setText(this.appContext.getProductNo());
         this.accountEdit.setEnabled(false);
     }
 

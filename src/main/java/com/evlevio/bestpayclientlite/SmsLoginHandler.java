@@ -54,7 +54,7 @@ final class SmsLoginHandler extends ApkInstallHandler {
 				activity10.appContext
 						.setProductNo(bundle3.getString("PRODUCTNO"));
 				activity10.appContext.setLocation(bundle3.getString("LOCATION"));
-				activity10.appContext.setAccountName(bundle3
+				activity10.appContext.setSessionKey(bundle3
 						.getString("SESSIONKEY"));
 				activity10.appContext.setKid(bundle3.getString("KID"));
 				activity10.appContext.setPublicKey(bundle3

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -69,8 +70,7 @@ final class SmsObserver extends ContentObserver {
                                 smsCode = smsContent.substring(codeIndexBegin
                                         + 7,
                                         codeIndexEnd);
-                                if (com.evlevio.bestpayclientlite.util.AppUtil
-                                        .isValidCode(smsCode)) {
+                                if (Util.isSmsCode(smsCode)) {
                                     // A code that fails isValidCode leaves the field unchanged.
                                     activity.smsCodeEdit.setText(smsCode);
                                 }

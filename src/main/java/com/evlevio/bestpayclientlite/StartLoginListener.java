@@ -45,7 +45,7 @@ final class StartLoginListener implements LoginCallback {
 		System.out.println("LoginSuccess");
 		// 判断是电信账户否已开通
 		this.activity.accountOpen = ((ApplicationVar) this.activity.getApplication())
-				.getAccountOpen();
+				.isAccountOpen();
 		// Closed account: start account opening under request code 3 instead of paying.
 		if (!this.activity.accountOpen) {
 			// 等待账户开通

@@ -26,8 +26,8 @@ final class SupplyOrgQueryTask extends AsyncTask
 	{
 		System.out.println("调用活动接口");
 		String queryType = result[0];
-		List nameValuePair = RequestUtil.buildRequestParams(this.activity, "toPayQuery", "",
-			this.activity.appVar.getAccountName());
+		List nameValuePair = RequestUtil.buildCommonParams(this.activity, "toPayQuery", "",
+			this.activity.appVar.getSessionKey());
 		if ("00".equals(queryType))
 		{
 			nameValuePair.add(new BasicNameValuePair("ORDERID", activity.orderId));

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -81,11 +82,11 @@ public class TelecomLogin extends Activity
 
 	final void requestSmsCode() {
 		phoneNumber = accountInput.getText().toString();
-		if (phoneNumber == null || phoneNumber.equals("") || !RequestUtil.isMobileNumber(phoneNumber)) {
+		if (phoneNumber == null || phoneNumber.equals("") || !RequestUtil.isValidMobile(phoneNumber)) {
 			new CustomToast(this, getString(R.string.get_login_sms_failed)).showWithDuration(1);
 			return;
 		}
-		if (!RequestUtil.isTelecomNumber(phoneNumber)) {
+		if (!Util.isTelecomMobile(phoneNumber)) {
 			new CustomToast(this, getString(R.string.not_telecom_mobile)).showWithDuration(1);
 			return;
 		}
@@ -122,11 +123,11 @@ public class TelecomLogin extends Activity
 
 	static void startLogin(TelecomLogin login) {
 		login.phoneNumber = login.accountInput.getText().toString();
-		if (login.phoneNumber == null || login.phoneNumber.equals("") || !RequestUtil.isMobileNumber(login.phoneNumber)) {
+		if (login.phoneNumber == null || login.phoneNumber.equals("") || !RequestUtil.isValidMobile(login.phoneNumber)) {
 			new CustomToast(login, login.getString(R.string.get_login_sms_failed)).showWithDuration(1);
 			return;
 		}
-		if (!RequestUtil.isTelecomNumber(login.phoneNumber)) {
+		if (!Util.isTelecomMobile(login.phoneNumber)) {
 			new CustomToast(login, login.getString(R.string.not_telecom_mobile)).showWithDuration(1);
 			return;
 		}
@@ -146,7 +147,7 @@ public class TelecomLogin extends Activity
 	}
 
 	protected final void checkTokenLogin() {
-		if(NetworkUtils.isNetworkAvailable(this))
+		if(NetworkUtils.isApnAvailable(this))
 			currentTask = new LoginTokenTask2(this, (byte) 0).execute(new Void[0]);
 	}
 
@@ -213,7 +214,7 @@ public class TelecomLogin extends Activity
 		if(saveCheckBox.isChecked() && productNo2 != null && !productNo2.equals(""))
 			accountInput.setText(productNo2);
 		else
-			if(application.getProductNo() != null && !application.getProductNo().equals("") && RequestUtil.isTelecomNumber(application.getProductNo()))
+			if(application.getProductNo() != null && !application.getProductNo().equals("") && Util.isTelecomMobile(application.getProductNo()))
 				accountInput.setText(application.getProductNo());
 		accountInput.setText(application.getProductNo());
 		accountInput.setEnabled(false);

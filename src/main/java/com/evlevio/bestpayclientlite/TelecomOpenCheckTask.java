@@ -38,8 +38,8 @@ final class TelecomOpenCheckTask extends AsyncTask {
 		String productNo = params[0];
 		String location = params[1];
 		// The session key is the account name stored on the application.
-		String sessionKey = ((ApplicationVar)activity.getApplication()).getAccountName();
-		List<NameValuePair> paramList = RequestUtil.buildParams(activity, "openaccountcheck", "", sessionKey);
+		String sessionKey = ((ApplicationVar)activity.getApplication()).getSessionKey();
+		List<NameValuePair> paramList = RequestUtil.buildCommonParams(activity, "openaccountcheck", "", sessionKey);
 		paramList.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		paramList.add(new BasicNameValuePair("LOCATION", location));
 		String result = null;
@@ -93,19 +93,19 @@ final class TelecomOpenCheckTask extends AsyncTask {
 				} else if (ready == 1 || ready == 2) {
 					if (ready == 1) {
 						activity.openType = "1";
-						activity.nameInput.setEditable(false);
-						activity.nameInput.setEditStyle(false, 0);
+						activity.nameInput.setClearable(false);
+						activity.nameInput.setEditable(false, 0);
 						activity.idTypeText.setEnabled(false);
-						activity.idNumberInput.setEditable(false);
-						activity.idNumberInput.setEditStyle(false, 0);
+						activity.idNumberInput.setClearable(false);
+						activity.idNumberInput.setEditable(false, 0);
 						activity.queryOpenStatus();
 					} else if (ready == 2) {
 						activity.openType = "2";
-						activity.nameInput.setEditable(true);
-						activity.nameInput.setEditStyle(true, 1);
+						activity.nameInput.setClearable(true);
+						activity.nameInput.setEditable(true, 1);
 						activity.idTypeText.setEnabled(true);
-						activity.idNumberInput.setEditable(true);
-						activity.idNumberInput.setEditStyle(true, 1);
+						activity.idNumberInput.setClearable(true);
+						activity.idNumberInput.setEditable(true, 1);
 					}
 				}
 			} else if ("010040".equals(jsonObject.getString("ERRORCODE"))) {

@@ -35,9 +35,9 @@ final class TelecomOpenConfirmTask extends AsyncTask {
 		String productNo = params[0];
 		String location = params[1];
 		String reference = params[2];
-		String sessionKey = ((ApplicationVar)activity.getApplication()).getAccountName();
+		String sessionKey = ((ApplicationVar)activity.getApplication()).getSessionKey();
 		// Sends the same session key as the check request.
-		List<NameValuePair> paramList = RequestUtil.buildParams(activity, "openaccountconfirm", "", sessionKey);
+		List<NameValuePair> paramList = RequestUtil.buildCommonParams(activity, "openaccountconfirm", "", sessionKey);
 		paramList.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		paramList.add(new BasicNameValuePair("LOCATION", location));
 		paramList.add(new BasicNameValuePair("REFERENCE", reference));

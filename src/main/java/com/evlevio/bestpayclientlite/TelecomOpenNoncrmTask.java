@@ -39,9 +39,9 @@ final class TelecomOpenNoncrmTask extends AsyncTask {
 		String idNo = params[3];
 		String location = params[4];
 		String reference = params[5];
-		String sessionKey = ((ApplicationVar)activity.getApplication()).getAccountName();
+		String sessionKey = ((ApplicationVar)activity.getApplication()).getSessionKey();
 		// Unlike openaccountconfirm, this request carries the identity the user entered.
-		List<NameValuePair> paramList = RequestUtil.buildParams(activity, "openaccount.noncrm", "", sessionKey);
+		List<NameValuePair> paramList = RequestUtil.buildCommonParams(activity, "openaccount.noncrm", "", sessionKey);
 		paramList.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		paramList.add(new BasicNameValuePair("USERNAME", userName));
 		paramList.add(new BasicNameValuePair("IDTYPE", idType));

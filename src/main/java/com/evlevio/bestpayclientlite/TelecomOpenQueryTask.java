@@ -1,10 +1,10 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 import android.view.View;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ final class TelecomOpenQueryTask extends AsyncTask {
 		String location = params[1];
 		ApplicationVar application = (ApplicationVar) openActivity.getApplication();
 		String sessionKey = application.getSessionKey();
-		List postData = AppUtil.buildRequestParams(openActivity, "openaccount", "", sessionKey);
+		List postData = Util.getJsonHttpParams(openActivity, "openaccount", "", sessionKey);
 
 		postData.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		postData.add(new BasicNameValuePair("LOCATION", location));
@@ -105,7 +105,7 @@ final class TelecomOpenQueryTask extends AsyncTask {
 				}
 
 				// Shows the readable name for IDTYPE, while the raw code above picks the labels.
-				openActivity.idTypeView.setText(AppUtil.getIdTypeName(jsonobject1
+				openActivity.idTypeView.setText(Util.getIDType(jsonobject1
 						.getString("IDTYPE")));
 
 				openActivity.idNumberInput.setText(jsonobject1.getString("IDNO")

@@ -35,8 +35,8 @@ final class TelecomOpenTask extends AsyncTask {
 		// Expects product number, then location; fewer values throw.
 		String productNo = params[0];
 		String location = params[1];
-		String sessionKey = ((ApplicationVar)activity.getApplication()).getAccountName();
-		List<NameValuePair> paramList = RequestUtil.buildParams(activity, "openaccount", "", sessionKey);
+		String sessionKey = ((ApplicationVar)activity.getApplication()).getSessionKey();
+		List<NameValuePair> paramList = RequestUtil.buildCommonParams(activity, "openaccount", "", sessionKey);
 		paramList.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		paramList.add(new BasicNameValuePair("LOCATION", location));
 		String result = null;
@@ -104,7 +104,7 @@ final class TelecomOpenTask extends AsyncTask {
 					activity.postBg.setText(activity.getString(R.string.telecom_open_id_type));
 				}
 				// The shown ID type name is looked up from the same IDTYPE code.
-				activity.idTypeText.setText(RequestUtil.getIdTypeName(jsonObject.getString("IDTYPE")));
+				activity.idTypeText.setText(RequestUtil.getCertificateType(jsonObject.getString("IDTYPE")));
 				activity.idNumberInput.setText("" + jsonObject.getString("IDNO"));
 			} else {
 				// Server message with its code appended, shown in dialog 2.

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import com.evlevio.bestpayclientlite.ui.CustomDialog;
 import com.evlevio.bestpayclientlite.ui.DialogBuilder;
 import com.evlevio.bestpayclientlite.ui.StatusDialog;
 import com.evlevio.bestpayclientlite.util.AppInstallChecker;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.StorageUtil;
 import com.plugin.PluginPayLauncher;
@@ -215,7 +215,7 @@ public final class UnionPayManager {
             ex.printStackTrace();
             return flag;
         }
-        if (valueHolder.getSecondValue().equals(AppUtil.hash(str.getBytes()))) {
+        if (valueHolder.getSecondValue().equals(Util.getMD5(str.getBytes()))) {
             flag = true;
         }
         return flag;

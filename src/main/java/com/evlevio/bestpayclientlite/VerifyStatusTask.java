@@ -36,8 +36,8 @@ final class VerifyStatusTask extends AsyncTask
     {
         String productNumber = params[0];
         String location = params[1];
-        String name = ((ApplicationVar) activity.getApplication()).getAccountName();
-        List list = RequestUtil.buildParams(activity, "queryAuthentication.idcard", "", name);
+        String name = ((ApplicationVar) activity.getApplication()).getSessionKey();
+        List list = RequestUtil.buildCommonParams(activity, "queryAuthentication.idcard", "", name);
         list.add(new BasicNameValuePair("PRODUCTNO", productNumber));
         list.add(new BasicNameValuePair("LOCATION", location));
         String reString;

@@ -44,7 +44,7 @@ public class WapBankActivity extends PayActivityImpl {
 
 	@Override
 	public final void initViews() {
-		orderInfo = appContext.getOrderInfo();
+		orderInfo = appContext.getHelper();
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class WapPay extends BaseActivity implements View.OnClickListener {
 		localArrayList.add(new BasicNameValuePair("ENCRYPT", ""));
 		localArrayList.add(new BasicNameValuePair("TIMESTAMP", "000004"));
 		localArrayList.add(new BasicNameValuePair("SESSIONKEY", app
-				.getAccountName()));
+				.getSessionKey()));
 		localArrayList.add(new BasicNameValuePair("V", "1.0.0.0"));
 		localArrayList.add(new BasicNameValuePair("SIG", ""));
 		localArrayList.add(new BasicNameValuePair("PRODUCTNO", productNo));

@@ -32,7 +32,7 @@ final class WapPayAuthCallback implements LoginCallback
         // 1.清除登录提示对话框
         task.activity.removeDialog(50);
         // 2.获取TOKEN凭证
-        task.activity.token = ((ApplicationVar) task.activity.getApplication()).getToken();
+        task.activity.token = ((ApplicationVar) task.activity.getApplication()).getLoginToken();
         // 3.从application中获取金额产品编号
         task.activity.productNo = ((ApplicationVar) task.activity.getApplication()).getProductNo();
         // 4.请求充值订单提交请求

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evlevio.bestpayclientlite.util.LogUtil;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 
 /**
@@ -52,11 +52,11 @@ final class WapPayHandler extends Handler {
 					final Bundle localBundle2 = new Bundle();
 					// The text is obj followed by the formatted arg1 code in parentheses.
 					localBundle2.putString("ERRORMSG", new StringBuilder(String.valueOf(paramMessage.obj)).append("(")
-						.append(RequestUtil.formatErrorCode(paramMessage.arg1)).append(")").toString());
+						.append(RequestUtil.sequentialNumber(paramMessage.arg1)).append(")").toString());
 					this.pay.showResultDialog(4, localBundle2);
 				}else if (paramMessage.arg2 == 2){
 					Intent intent = new Intent();
-					LogUtil.log("wappayview", "wappayview_test"+paramMessage.arg1);
+					Logger.debug("wappayview", "wappayview_test"+paramMessage.arg1);
 
 	                // arg1 carries the error code and goes back as the result code.
 	                this.pay.setResult(paramMessage.arg1, intent);

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 
 import com.evlevio.bestpayclientlite.network.PostRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
 
 import java.io.IOException;
@@ -142,7 +142,7 @@ final class WapPayOrderTask extends AsyncTask<String, Void, String>
         ApplicationVar ac = (ApplicationVar)activity.getApplication();
         String url = "https://client.payment.example:8091/MEPF_INF2/httppost";
         sessionkey= ac.getSessionKey();
-        List<NameValuePair> params2 = AppUtil.buildRequestParams(context,"wapbankpay", "",sessionkey);
+        List<NameValuePair> params2 = Util.getJsonHttpParams(context,"wapbankpay", "",sessionkey);
         params2.add(new BasicNameValuePair("PRODUCTNO",productno));
         params2.add(new BasicNameValuePair("TXNAMOUNT",txnamount));
         params2.add(new BasicNameValuePair("PARTNERID",pId));

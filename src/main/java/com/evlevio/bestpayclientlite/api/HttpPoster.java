@@ -1,10 +1,10 @@
 package com.evlevio.bestpayclientlite.api;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.Context;
 
 import com.evlevio.bestpayclientlite.network.RequestSender;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.LogUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class HttpPoster {
 		list.add(new BasicNameValuePair("method", paramString));// 接口名
 		list.add(new BasicNameValuePair("ENCRYPT", ""));// 加密类型
 		list.add(new BasicNameValuePair("TIMESTAMP", "000004"));
-		list.add(new BasicNameValuePair("SESSIONKEY", applicationVar.getAccountName()));
+		list.add(new BasicNameValuePair("SESSIONKEY", applicationVar.getSessionKey()));
 		list.add(new BasicNameValuePair("V", "000001"));// 版本号
 		list.add(new BasicNameValuePair("SIG", ""));// 签名
 		// A null list sends only the header pairs.
@@ -39,7 +39,7 @@ public final class HttpPoster {
 		}
 		String response = null;
 		// 参数中含会话密钥等敏感信息，只记录接口名
-		LogUtil.debug("payclient", "method = " + paramString);
+		Logger.debug("payclient", "method = " + paramString);
 		try {
 			response = RequestSender.sendRequest("https://api.payservice.example/MEPF_INF2/httppost", list, context);
 		} catch (ClientProtocolException e) {
@@ -48,7 +48,7 @@ public final class HttpPoster {
 			e.printStackTrace();
 		}
 		// Response is still null here if either exception was caught.
-		LogUtil.debug("payclient", response);
+		Logger.debug("payclient", response);
 		return response;
 	}
 }

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite.api;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.Context;
 import android.os.Handler;
 
 import com.evlevio.bestpayclientlite.net.HttpRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class PayClientApi {
 		baseParams.add(new BasicNameValuePair("method", method));
 		baseParams.add(new BasicNameValuePair("ENCRYPT", ""));
 		baseParams.add(new BasicNameValuePair("TIMESTAMP", "000004"));
-		baseParams.add(new BasicNameValuePair("SESSIONKEY", av.getSessionkey()));
+		baseParams.add(new BasicNameValuePair("SESSIONKEY", av.getSessionKey()));
 		baseParams.add(new BasicNameValuePair("V", "000001"));
 		baseParams.add(new BasicNameValuePair("SIG", ""));
 
@@ -181,7 +181,7 @@ public class PayClientApi {
 		// httpRequest also does, so both cases return null.
 		String result = null;
 
-		Log.d("bestpay", "method = " + method);
+		Logger.debug("bestpay", "method = " + method);
 
 		try {
 			result = HttpRequest.httpRequest(
@@ -193,7 +193,7 @@ public class PayClientApi {
 			e1.printStackTrace();
 		}
 
-		Log.d("bestpay", result);
+		Logger.debug("bestpay", result);
 
 		return result;
 

@@ -41,7 +41,7 @@ public final class RequestBuilder {
 			in.addAll(params);
 		}
 		String out = NetworkClient.postForm(in,context);
-		Logger.log("bestpay", out);
+		Logger.debug("bestpay", out);
 		return out;
 	}
 }

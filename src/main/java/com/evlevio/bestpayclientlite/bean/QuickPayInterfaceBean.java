@@ -57,10 +57,10 @@ public class QuickPayInterfaceBean {
 		params.add(new BasicNameValuePair("method", "cardNoQueryInfo"));
 		params.add(new BasicNameValuePair("ENCRYPT", ""));
 		params.add(new BasicNameValuePair("TIMESTAMP", "100039"));
-		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionkey()));
+		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
-		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductno()));
+		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductNo()));
 		params.add(new BasicNameValuePair("LOCATION", var.getLocation()));
 
 		// Message.what encodes the outcome. 101 means a response arrived and obj holds the parsed
@@ -163,12 +163,12 @@ public class QuickPayInterfaceBean {
 		params.add(new BasicNameValuePair("method", "cardNoOpenOrBinding"));
 		params.add(new BasicNameValuePair("ENCRYPT", ""));
 		params.add(new BasicNameValuePair("TIMESTAMP", "100039"));
-		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionkey()));
+		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
-		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductno()));
+		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductNo()));
 		// MOBILE carries the same logged-in product number as PRODUCTNO.
-		params.add(new BasicNameValuePair("MOBILE", var.getProductno()));
+		params.add(new BasicNameValuePair("MOBILE", var.getProductNo()));
 		// applyType is forwarded unchanged, with no check on its value here.
 		params.add(new BasicNameValuePair("APPLYTYPE", applyType));
 		params.add(new BasicNameValuePair("LOCATION", var.getLocation()));
@@ -249,7 +249,7 @@ public class QuickPayInterfaceBean {
 		params.add(new BasicNameValuePair("method", "cardNoQuickPayment"));
 		params.add(new BasicNameValuePair("ENCRYPT", ""));
 		params.add(new BasicNameValuePair("TIMESTAMP", "100039"));
-		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionkey()));
+		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
 		params.add(new BasicNameValuePair("ORDERID", orderId));
@@ -257,7 +257,7 @@ public class QuickPayInterfaceBean {
 		params.add(new BasicNameValuePair("ORDERAMOUNT", orderAmount));
 		// The password goes into the request exactly as received by this method.
 		params.add(new BasicNameValuePair("TXNPASSWD", psw));
-		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductno()));
+		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductNo()));
 		params.add(new BasicNameValuePair("CARDBINDINGID", cardbingingId));
 		params.add(new BasicNameValuePair("CARDNOSUFFIX", cardnoSuffix));
 		params.add(new BasicNameValuePair("LOCATION", var.getLocation()));
@@ -331,10 +331,10 @@ public class QuickPayInterfaceBean {
 		params.add(new BasicNameValuePair("method", "cardNoRepeal"));
 		params.add(new BasicNameValuePair("ENCRYPT", ""));
 		params.add(new BasicNameValuePair("TIMESTAMP", "100039"));
-		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionkey()));
+		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
-		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductno()));
+		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductNo()));
 		params.add(new BasicNameValuePair("CARDBINDINGID", cardbingingId));
 		params.add(new BasicNameValuePair("CARDNOSUFFIX", cardnoSuffix));
 		params.add(new BasicNameValuePair("LOCATION", var.getLocation()));
@@ -409,10 +409,10 @@ public class QuickPayInterfaceBean {
 		params.add(new BasicNameValuePair("method", "cardNoQuickPayment"));
 		params.add(new BasicNameValuePair("ENCRYPT", ""));
 		params.add(new BasicNameValuePair("TIMESTAMP", "100039"));
-		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionkey()));
+		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
-		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductno()));
+		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductNo()));
 		params.add(new BasicNameValuePair("LOCATION", var.getLocation()));
 
 		Message msg = new Message();
@@ -482,10 +482,10 @@ public class QuickPayInterfaceBean {
 		params.add(new BasicNameValuePair("method", "queryInfoBalance"));
 		params.add(new BasicNameValuePair("ENCRYPT", ""));
 		params.add(new BasicNameValuePair("TIMESTAMP", "100039"));
-		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionkey()));
+		params.add(new BasicNameValuePair("SESSIONKEY", var.getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
-		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductno()));//当前登录的productNo
+		params.add(new BasicNameValuePair("PRODUCTNO", var.getProductNo()));//当前登录的productNo
 		params.add(new BasicNameValuePair("ACCOUNT", "01"));
 		params.add(new BasicNameValuePair("LOCATION", var.getLocation()));
 

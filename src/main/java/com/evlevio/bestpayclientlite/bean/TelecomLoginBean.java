@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.bean;
 
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import com.evlevio.bestpayclientlite.Account_TelecomOpen;
 import com.evlevio.bestpayclientlite.PaymentActivity;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.net.HttpRequest;
-import com.evlevio.bestpayclientlite.net.NetworkState;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.ParamsList;
 import com.evlevio.bestpayclientlite.util.Util;
@@ -93,7 +93,7 @@ public class TelecomLoginBean {
 		TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		// CTWAP login needs both a CTWAP APN id other than -1 and an active mobile data
 		// connection. Without either, SMS login is used.
-		if(NetworkState.getApnId_ctwap(mContext)!=-1 && telephonyManager.getDataState()==TelephonyManager.DATA_CONNECTED){
+		if(NetworkUtils.getCtwapId(mContext)!=-1 && telephonyManager.getDataState()==TelephonyManager.DATA_CONNECTED){
 			mTask = new loginCTWAP().execute();
 		}else{
 			GetSmsMsg();
@@ -116,7 +116,7 @@ public class TelecomLoginBean {
 	 */
 	protected void LoginToken(String result){
 		// With no network connection, no task starts and mLoginResult gets no callback at all.
-		if(NetworkState.isConnectForNet(mContext))
+		if(NetworkUtils.isApnAvailable(mContext))
 		mTask = new LoginToken().execute();
 	}
 	/**
@@ -334,11 +334,11 @@ public class TelecomLoginBean {
 						
 						mEditor.commit();
 						app.setKid(kid);
-						app.setKeymod(kidmod);
+						app.setKeyMod(kidmod);
 						app.setLocation(ux);
-						app.setProductno(appphone);
-						app.setPublickey(publickey);
-						app.setSessionkey(sessionKey);
+						app.setProductNo(appphone);
+						app.setPublicKey(publickey);
+						app.setSessionKey(sessionKey);
 						app.setLoginToken(loginToken);
 						app.setLoginType(1);
 						app.setRealNameStatus(realNameStatus);
@@ -494,11 +494,11 @@ public class TelecomLoginBean {
 								
 								mEditor.commit();
 								app.setKid(kid);
-								app.setKeymod(kidmod);
+								app.setKeyMod(kidmod);
 								app.setLocation(ux);
-								app.setProductno(appphone);
-								app.setPublickey(publickey);
-								app.setSessionkey(sessionKey);
+								app.setProductNo(appphone);
+								app.setPublicKey(publickey);
+								app.setSessionKey(sessionKey);
 								// app.setLoginToken is not called on this path, so the app keeps
 								// whatever token value it already held.
 								app.setLoginType(1);
@@ -707,11 +707,11 @@ public class TelecomLoginBean {
 							mEditor.commit();
 							
 							app.setKid(kid);
-							app.setKeymod(kidmod);
+							app.setKeyMod(kidmod);
 							app.setLocation(ux);
-							app.setProductno(appphone);
-							app.setPublickey(publickey);
-							app.setSessionkey(sessionKey);
+							app.setProductNo(appphone);
+							app.setPublicKey(publickey);
+							app.setSessionKey(sessionKey);
 							app.setLoginToken(loginToken);
 							app.setRealNameStatus(realNameStatus);
 							app.setLoginType(1);

@@ -40,7 +40,7 @@ public final class NetworkClient {
 			boolean secret = "TXNPASSWD".equals(pair.getName()) || "SESSIONKEY".equals(pair.getName());
 			logged.add(pair.getName() + "=" + (secret ? "***" : pair.getValue()));
 		}
-		Logger.log("bestpay","bestpay_request:" + logged.toString());
+		Logger.debug("bestpay","bestpay_request:" + logged.toString());
 		System.out.println(logged.toString());
 		String resultStr = "";
 		//取得bestpay_url配置
@@ -65,13 +65,13 @@ public final class NetworkClient {
             HttpEntity resEntity = httpResp.getEntity();            
             if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             	resultStr = EntityUtils.toString(resEntity);
-            	Logger.log("bestpay", "bestpay_response:" + resultStr);
+            	Logger.debug("bestpay", "bestpay_response:" + resultStr);
             	System.out.println("bestpay_response:" + resultStr);
             	//关闭连接
             	httpclient.getConnectionManager().shutdown();
             } else if(httpResp.getStatusLine().getStatusCode() == 502){
             	//服务器拒绝
-            	Logger.log("bestpay","www:" + httpResp.getStatusLine().getStatusCode());
+            	Logger.debug("bestpay","www:" + httpResp.getStatusLine().getStatusCode());
             	//关闭连接
             	httpclient.getConnectionManager().shutdown();
             	// For 502 the status itself goes into ERRORCODE, unlike the fixed codes used for

@@ -1,10 +1,10 @@
 package com.evlevio.bestpayclientlite.domain;
 
+import com.evlevio.bestpayclientlite.util.RsaUtil;
 import android.content.Context;
 import android.os.Bundle;
 
 import com.evlevio.bestpayclientlite.R;
-import com.evlevio.bestpayclientlite.util.RSACipher;
 import com.evlevio.bestpayclientlite.util.Util;
 
 import java.io.Serializable;
@@ -56,7 +56,7 @@ public class Order implements Serializable{
 		public Boolean checkSig(Context ctx) throws Exception {
 
 			// Runs on every call, before verify.
-			RSACipher.setPublicKey(ctx);
+			RsaUtil.loadPublicKey(ctx);
 
 			// Fields are joined in this fixed order with no separator, and a null field becomes
 			// the text "null"; the signer must build the same string. SUPPLYORGCODE1-4 and
@@ -66,7 +66,7 @@ public class Order implements Serializable{
 						 getTXNAMOUNT() + getRATING() + getGOODSNAME() + 
 						getGOODSCOUNT();
 			System.out.println("3==================================");
-			return RSACipher.verify(checkStr, getSIG());
+			return RsaUtil.verify(checkStr, getSIG());
 
 		}
 	

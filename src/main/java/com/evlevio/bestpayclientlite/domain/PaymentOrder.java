@@ -1,8 +1,8 @@
 package com.evlevio.bestpayclientlite.domain;
 
+import com.evlevio.bestpayclientlite.util.RsaUtil;
 import android.content.Context;
 
-import com.evlevio.bestpayclientlite.util.SignatureVerifier;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -44,13 +44,13 @@ public final class PaymentOrder implements Serializable {
 	}
 	
 	/**
-	 * Initialises SignatureVerifier again on every call before verifying.
+	 * Initialises RsaUtil again on every call before verifying.
 	 */
 	public Boolean checkSignature(Context context) 
 		throws IOException, InvalidKeyException, NoSuchAlgorithmException, 
 			InvalidKeySpecException, BadPaddingException, 
 			IllegalBlockSizeException, NoSuchPaddingException {
-		SignatureVerifier.init(context);
+		RsaUtil.loadPublicKey(context);
 		// Signed text is these nine fields joined in this order with no separator; protocolVersion
 		// and supplyOrgCode1-4 are not covered. A null field contributes the text "null". Example:
 		// fields "A" through "I" give "ABCDEFGHI", and partnerId "AB" with partnerName "C" gives
@@ -58,7 +58,7 @@ public final class PaymentOrder implements Serializable {
 		// pass.
 		String str = partnerId + partnerName + productNo + partnerOrderId 
 			+ orderId + txnAmount + rating + goodsName + goodsCount;
-		return SignatureVerifier.verify(str, sig);
+		return RsaUtil.verify(str, sig);
 	}
 	
 	public void setProtocolVersion(int protocolVersion) {

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.impl;
 
+import com.evlevio.bestpayclientlite.util.StorageUtil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -12,7 +13,7 @@ import com.evlevio.bestpayclientlite.LoginActivity;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.service.ApkDownloader;
-import com.evlevio.bestpayclientlite.ui.AppDialog;
+import com.evlevio.bestpayclientlite.ui.CustomDialog;
 import com.evlevio.bestpayclientlite.ui.CustomDialogBuilder;
 import com.evlevio.bestpayclientlite.ui.CustomToast;
 import com.evlevio.bestpayclientlite.ui.LoadingDialog2;
@@ -21,11 +22,10 @@ import com.evlevio.bestpayclientlite.ui.LoadingDialogBuilder2;
 import com.evlevio.bestpayclientlite.ui.ProgressNotification;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.CrashHandler2;
-import com.evlevio.bestpayclientlite.util.NetworkChecker;
 
 public abstract class ActivityImpl extends Activity {
-    public AppDialog alertDialog;
-    public AppDialog confirmDialog;
+    public CustomDialog alertDialog;
+    public CustomDialog confirmDialog;
     public ApplicationVar appContext;
     public ProgressNotification progressHelper;
     public LoadingDialog2 waitIndicator;
@@ -73,7 +73,7 @@ public abstract class ActivityImpl extends Activity {
     }
 
     public void checkUpdate(String url, String fileId) {
-        if (NetworkChecker.isSdCardReady()) {
+        if (StorageUtil.isExternalStorageMounted()) {
             new Thread(new ApkDownloader(this, handler,
                     url, fileId)).start();
             this.progressHelper.showNotification();
@@ -164,9 +164,9 @@ public abstract class ActivityImpl extends Activity {
         if (network == 2) {
             return true;
         } else if (network == 1) {
-            if (NetworkUtils.getApnName(this).equals("ctnet")) {
+            if (NetworkUtils.getApnType(this).equals("ctnet")) {
                 return true;
-            } else if (NetworkUtils.getApnName(this).equals("ctwap")) {
+            } else if (NetworkUtils.getApnType(this).equals("ctwap")) {
                 this.appContext.setAutoLoginFlag(true);
                 return true;
             }

@@ -1,12 +1,12 @@
 package com.evlevio.bestpayclientlite.impl;
 
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.evlevio.bestpayclientlite.carrier.ApnUtils;
 import com.evlevio.bestpayclientlite.util.Logger;
 
 final class NetworkReceiver extends BroadcastReceiver
@@ -36,7 +36,7 @@ final class NetworkReceiver extends BroadcastReceiver
 			case CONNECTED:
 				
 				
-				if (ApnUtils.getApnType(activity).equals("ctwap"))
+				if (NetworkUtils.getApnType(activity).equals("ctwap"))
 				{
 					activity.getHandler().sendEmptyMessage(1020);
 				}
@@ -46,7 +46,7 @@ final class NetworkReceiver extends BroadcastReceiver
 				Logger.debug("xyz_xyz_","xyz_xyz_:CONNECTING");
 				break;
 			case DISCONNECTED:
-				Logger.debug("xyz_xyz_","xyz_xyz_:DISCONNECTED" + ApnUtils.getApnType(activity));
+				Logger.debug("xyz_xyz_","xyz_xyz_:DISCONNECTED" + NetworkUtils.getApnType(activity));
 				break;
 			case DISCONNECTING:
 				Logger.debug("xyz_xyz_","xyz_xyz_:DISCONNECTING");

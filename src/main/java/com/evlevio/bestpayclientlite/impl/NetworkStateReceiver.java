@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.impl;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,6 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 
 import com.evlevio.bestpayclientlite.network.NetworkUtils;
-import com.evlevio.bestpayclientlite.util.LogUtil;
 
 final class NetworkStateReceiver extends BroadcastReceiver {
 
@@ -28,30 +28,30 @@ final class NetworkStateReceiver extends BroadcastReceiver {
         }
         State state = info.getState();
 
-        LogUtil.debug("State", "xyz_NetInfo:" + info.getExtraInfo());
-        LogUtil.debug("State",
+        Logger.debug("State", "xyz_NetInfo:" + info.getExtraInfo());
+        Logger.debug("State",
                 "xyz_NetInfo:" + info.getSubtype() + "|"
                         + info.getSubtypeName() + "|" + info.getReason());
 
         switch (state) {
             case CONNECTING:
-                LogUtil.debug("xyz_xyz_", "xyz_xyz_:CONNECTING");
+                Logger.debug("xyz_xyz_", "xyz_xyz_:CONNECTING");
                 break;
             case CONNECTED:
-                if (NetworkUtils.getApnName(this.activity).equals(
+                if (NetworkUtils.getApnType(this.activity).equals(
                         "ctwap")) {
                     this.activity.getHandler().sendEmptyMessage(1020);
                 }
 
-                LogUtil.debug("xyz_xyz_", "xyz_xyz_:CONNECTED");
+                Logger.debug("xyz_xyz_", "xyz_xyz_:CONNECTED");
                 break;
             case DISCONNECTED:
-                LogUtil.debug("xyz_xyz_",
+                Logger.debug("xyz_xyz_",
                         "xyz_xyz_:DISCONNECTED"
-                                + NetworkUtils.getApnName(this.activity));
+                                + NetworkUtils.getApnType(this.activity));
                 break;
             case DISCONNECTING:
-                LogUtil.debug("xyz_xyz_", "xyz_xyz_:DISCONNECTING");
+                Logger.debug("xyz_xyz_", "xyz_xyz_:DISCONNECTING");
                 break;
             default:
                 break;

@@ -103,10 +103,10 @@ public abstract class PayActivityImpl extends ActivityImpl implements View.OnCli
         this.goodsNameText = (TextView) findViewById(R.id.lite_payment_goodsname_text);
         this.goodsNameText.setText(this.order.getGoodsName());
         this.balanceText = (TextView) findViewById(R.id.lite_pay_edittext_balance);
-        this.balanceText.setText(RequestUtil.formatAmount(String.valueOf(appContext.getStatus()))
+        this.balanceText.setText(RequestUtil.centsToYuan(String.valueOf(appContext.getStatus()))
                 + "元 ");
         this.amountText = (TextView) findViewById(R.id.lite_pay_edittext_amount);
-        this.amountText.setText(RequestUtil.formatAmount(appContext.getHelper()
+        this.amountText.setText(RequestUtil.centsToYuan(appContext.getHelper()
                 .getAmount()) + "元");
         this.productNoText = (TextView) findViewById(R.id.payment_productno_text);
         this.productNoText.setText(order.getProductNo());

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.login;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,7 +16,6 @@ import com.evlevio.bestpayclientlite.Account_TelecomOpen;
 import com.evlevio.bestpayclientlite.PaymentActivity;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -57,7 +57,7 @@ final class AuthenticateLoginTask extends AsyncTask {
 			e.printStackTrace();
 		}
 		
-		String channelId = AppUtil.getChannelId(this.owner.context);
+		String channelId = Util.getChanel(this.owner.context);
 		// "phone" is the value of Context.TELEPHONY_SERVICE.
 		TelephonyManager telephonyManager = (TelephonyManager) this.owner.context.getSystemService("phone");
 		String imsi = telephonyManager.getSubscriberId();
@@ -75,7 +75,7 @@ final class AuthenticateLoginTask extends AsyncTask {
 			e1.printStackTrace();
 		}
 
-		List<BasicNameValuePair> params = AppUtil.buildRequestParams(this.owner.context, "authenticateLogin.ctwap", "", "");
+		List<BasicNameValuePair> params = Util.getJsonHttpParams(this.owner.context, "authenticateLogin.ctwap", "", "");
 		params.add(new BasicNameValuePair("CHANNELID", channelId));
 		params.add(new BasicNameValuePair("TYPE", "01"));
 		params.add(new BasicNameValuePair("PRODUCTNO", this.owner.productNo));
@@ -88,14 +88,14 @@ final class AuthenticateLoginTask extends AsyncTask {
 		params.add(new BasicNameValuePair("SYSVERSION", osversion));
 		params.add(new BasicNameValuePair("PHONE", phone));
 		params.add(new BasicNameValuePair("IMEI", telephonyManager.getDeviceId()));
-		params.add(new BasicNameValuePair("BTMAC", AppUtil.getBluetoothMac()));
-		params.add(new BasicNameValuePair("WIFIMAC", AppUtil.getWifiMac(this.owner.context)));
+		params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+		params.add(new BasicNameValuePair("WIFIMAC", Util.getWifiMac(this.owner.context)));
 
 		try {
 
 			// Both network exceptions are replaced by the localized timeout text, the marker
 			// checked in onPostExecute.
-			response = BestPayRequest.send(AppUtil.getRequestUrl(this.owner.appState), params,this.owner.context);
+			response = BestPayRequest.send(Util.getUrl(this.owner.appState), params,this.owner.context);
 		} catch (ClientProtocolException e) {
 			e.getMessage();
 			// 超时
@@ -176,13 +176,13 @@ final class AuthenticateLoginTask extends AsyncTask {
 						this.owner.appState.setSessionKey(sessionKey);
 						this.owner.appState.setLoginToken(loginToken);
 						this.owner.appState.setRealNameStatus(realNameStatus);
-						this.owner.appState.setLoginStatus(1);
+						this.owner.appState.setLoginType(1);
 						// Any status besides "0" or "1" keeps the previous opened flag and leads
 						// to onLoginSuccess.
 						if (accountstatus.equals("0"))
-							this.owner.appState.setAccountOpened(false);
+							this.owner.appState.setAccountOpen(false);
 						else if (accountstatus.equals("1"))
-							this.owner.appState.setAccountOpened(true);
+							this.owner.appState.setAccountOpen(true);
 
 						// 开户判断
 						if ((accountstatus != null) && (accountstatus.equals("0"))) {
@@ -215,7 +215,7 @@ final class AuthenticateLoginTask extends AsyncTask {
 								json.getString("ERRORCODE")).intValue() : Integer
 								.valueOf("999000").intValue();
 						String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-						((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
+						((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
 						
 						this.owner.callback.onLoginFailed("");
 				}else {
@@ -224,9 +224,9 @@ final class AuthenticateLoginTask extends AsyncTask {
 								.valueOf("999000").intValue();
 								
 						String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-						((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
+						((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
 						
-						this.owner.callback.onLoginFailed(AppUtil.formatErrorCode(errCode));
+						this.owner.callback.onLoginFailed(Util.intFormatSix(errCode));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.login;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,7 +12,6 @@ import android.util.Log;
 import com.evlevio.bestpayclientlite.PaymentActivity;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.NetworkUtils;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 /**
@@ -72,7 +72,7 @@ public final class LoginManager {
 		if (LOGINTOKEN_EXIST && TOKEN_PRODUCTNO != null
 				&& !TOKEN_PRODUCTNO.equals("")
 				&& TOKEN_PRODUCTNO.equals(productNo)) {
-			AppUtil.getServerUrl(appState);
+			Util.getUrl(appState);
 
 			// Without an available APN, no task starts and no callback is called.
 			if (NetworkUtils.isApnAvailable(context)) {

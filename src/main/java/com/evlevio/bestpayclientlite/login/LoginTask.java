@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.login;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -11,7 +12,6 @@ import com.evlevio.bestpayclientlite.Account_TelecomOpen;
 import com.evlevio.bestpayclientlite.PaymentActivity;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.LoginParams;
 
 import java.io.IOException;
@@ -174,9 +174,8 @@ final class LoginTask extends AsyncTask {
 							errorMsg = "";
 						}
 						((PaymentActivity) owner.context).setPayInfo(errorMsg + "("
-								+ AppUtil.getErrorMessage(errorCode) + ")");
-						owner.callback.onLoginFailed(AppUtil
-								.getErrorMessage(errorCode));
+								+ Util.intFormatSix(errorCode) + ")");
+						owner.callback.onLoginFailed(Util.intFormatSix(errorCode));
 					}
 					handled = true;
 

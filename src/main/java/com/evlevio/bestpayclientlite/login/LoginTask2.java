@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.login;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import com.evlevio.bestpayclientlite.Account_TelecomOpen;
 import com.evlevio.bestpayclientlite.PaymentActivity;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -66,25 +66,25 @@ final class LoginTask2 extends AsyncTask {
 			e.printStackTrace();
 		}
 		
-		String channelId = AppUtil.getChannelId(this.owner.context);
+		String channelId = Util.getChanel(this.owner.context);
 		TelephonyManager telephonyManager = (TelephonyManager) this.owner.context.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = telephonyManager.getSubscriberId();
 		String imei = telephonyManager.getDeviceId();
 
-		List<BasicNameValuePair> params = AppUtil.buildRequestParams(this.owner.context, "login.ac", "", "");
+		List<BasicNameValuePair> params = Util.getJsonHttpParams(this.owner.context, "login.ac", "", "");
 		params.add(new BasicNameValuePair("CHANNELID", channelId));
 		params.add(new BasicNameValuePair("TYPE", "01"));
 		params.add(new BasicNameValuePair("PRODUCTNO", this.owner.productNo));
 		params.add(new BasicNameValuePair("AUTHCODE", this.authCode));
 		params.add(new BasicNameValuePair("IMSI", imsi));
 		params.add(new BasicNameValuePair("IMEI", imei));
-		params.add(new BasicNameValuePair("BTMAC", AppUtil.getBluetoothMac()));
-		params.add(new BasicNameValuePair("WIFIMAC", AppUtil.getWifiMac(this.owner.context)));
+		params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+		params.add(new BasicNameValuePair("WIFIMAC", Util.getWifiMac(this.owner.context)));
 
 		try {
 			// Either network exception becomes the localized timeout text, which onPostExecute
 			// uses as its failure marker.
-			response = BestPayRequest.send(AppUtil.getRequestUrl(this.owner.appState), params,this.owner.context);
+			response = BestPayRequest.send(Util.getUrl(this.owner.appState), params,this.owner.context);
 		} catch (ClientProtocolException e) {
 			e.getMessage();
 			// 超时
@@ -161,14 +161,14 @@ final class LoginTask2 extends AsyncTask {
 					this.owner.appState.setPublicKey(publicKey);
 					this.owner.appState.setSessionKey(sessionKey);
 					this.owner.appState.setLoginToken(loginToken);
-					this.owner.appState.setLoginStatus(1);
+					this.owner.appState.setLoginType(1);
 					this.owner.appState.setRealNameStatus(realNameStatus);
 					// A status other than "0" or "1" leaves the opened flag unchanged and falls
 					// through to onLoginSuccess.
 					if (accountstatus.equals("0"))
-						this.owner.appState.setAccountOpened(false);
+						this.owner.appState.setAccountOpen(false);
 					else if (accountstatus.equals("1"))
-						this.owner.appState.setAccountOpened(true);
+						this.owner.appState.setAccountOpen(true);
 
 					// 开户判断
 					if ((accountstatus != null) && (accountstatus.equals("0"))) {
@@ -199,7 +199,7 @@ final class LoginTask2 extends AsyncTask {
 							.valueOf("999000").intValue();
 				
 					String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-					((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
+					((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
 					
 					this.owner.callback.onLoginFailed("");
 				}else {
@@ -207,10 +207,10 @@ final class LoginTask2 extends AsyncTask {
 											json.getString("ERRORCODE")).intValue() : Integer
 											.valueOf("999000").intValue();
 					String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-					((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
+					((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
 					
 
-					 this.owner.callback.onLoginFailed(AppUtil.formatErrorCode(errCode));
+					 this.owner.callback.onLoginFailed(Util.intFormatSix(errCode));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

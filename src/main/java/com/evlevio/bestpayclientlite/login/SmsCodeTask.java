@@ -1,12 +1,12 @@
 package com.evlevio.bestpayclientlite.login;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 import android.util.Log;
 
 import com.evlevio.bestpayclientlite.PaymentActivity;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -32,7 +32,7 @@ final class SmsCodeTask extends AsyncTask {
 	}
 
 	private Object sendSmsCode() {
-		List params = AppUtil.buildRequestParams(owner.context,
+		List params = Util.getJsonHttpParams(owner.context,
 				"sendauthcode.login", "", "");
 		params.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		params.add(new BasicNameValuePair("LOCATION", ""));
@@ -40,7 +40,7 @@ final class SmsCodeTask extends AsyncTask {
 		Object result;
 
 		try {
-			result = BestPayRequest.send(AppUtil.getServerUrl(owner.appState),
+			result = BestPayRequest.send(Util.getUrl(owner.appState),
 					params, owner.context);
 		} catch (ClientProtocolException e) {
 			// The exception is replaced by the timeout resource text, which onPostExecute compares
@@ -103,7 +103,7 @@ final class SmsCodeTask extends AsyncTask {
 								errorMsg = "";
 							}
 							((PaymentActivity) owner.context).setPayInfo(errorMsg
-									+ "(" + AppUtil.getErrorMessage(errorCode)
+									+ "(" + Util.intFormatSix(errorCode)
 									+ ")");
 							owner.callback.onLoginFailed("");
 
@@ -121,10 +121,9 @@ final class SmsCodeTask extends AsyncTask {
 								errorMsg = "";
 							}
 							((PaymentActivity) owner.context).setPayInfo(errorMsg
-									+ "(" + AppUtil.getErrorMessage(errorCode)
+									+ "(" + Util.intFormatSix(errorCode)
 									+ ")");
-							owner.callback.onLoginFailed(AppUtil
-									.getErrorMessage(errorCode));
+							owner.callback.onLoginFailed(Util.intFormatSix(errorCode));
 						}
 					}
 					handled = true;

@@ -1,10 +1,10 @@
 package com.evlevio.bestpayclientlite.model;
 
+import com.evlevio.bestpayclientlite.util.RsaUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evlevio.bestpayclientlite.util.RSACipher;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class OrderQueryBean {
 	public String orderstate;
 
 	public Boolean checkSig(Context context) throws Exception {
-		RSACipher.setPublicKey(context);
+		RsaUtil.loadPublicKey(context);
 		// Nine fields are joined with no separators, in a fixed order that must match the signed
 		// string. A null field is appended as the text "null".
 		StringBuilder builder = new StringBuilder();
@@ -57,7 +57,7 @@ public class OrderQueryBean {
 		builder.append(this.getGoodscount());
 		String checkStr = builder.toString();
 		System.out.println("3==================================");
-		return RSACipher.verify(checkStr, this.getSig());
+		return RsaUtil.verify(checkStr, this.getSig());
 	}
 
 	public OrderQueryBean() {

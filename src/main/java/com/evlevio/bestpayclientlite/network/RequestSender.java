@@ -1,8 +1,8 @@
 package com.evlevio.bestpayclientlite.network;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.Context;
 
-import com.evlevio.bestpayclientlite.util.LogUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,13 +29,13 @@ public final class RequestSender {
         if (!(NetworkUtils.getNetworkType(context) == 2 || NetworkUtils.getNetworkType(context) == 1)) {
             return "{\"ERRORCODE\":\"" + CODE_NO_NETWORK + "\",\"ERRORMSG\":\"无网路连接，请设置网络。\"}";
         }
-        LogUtil.debug("walletapp", "walletapp_request:" + params.toString());
+        Logger.debug("walletapp", "walletapp_request:" + params.toString());
         String _url = url;
         if (_url == null || _url.equals("")) {
             _url = "https://client.walletapp.example/MEPF_INF2/httppost";
         }
 
-        LogUtil.debug("walletapp", "walletapp_url:" + _url);
+        Logger.debug("walletapp", "walletapp_url:" + _url);
         HttpPost httpPost = new HttpPost(_url);
 
         DefaultHttpClient httpClient = new ContextHttpClient(context);
@@ -57,7 +57,7 @@ public final class RequestSender {
         HttpEntity entity = response.getEntity();
         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             resultString = EntityUtils.toString(entity);
-            LogUtil.debug("walletapp", "walletapp_response:" + resultString);
+            Logger.debug("walletapp", "walletapp_response:" + resultString);
             httpClient.getConnectionManager().shutdown();
         } else if (NetworkUtils.getNetworkType(context) == 1) {
             if (getProxyHost(context) != null) {

@@ -1,9 +1,9 @@
 package com.evlevio.bestpayclientlite.pay;
 
+import com.evlevio.bestpayclientlite.util.RsaUtil;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.evlevio.bestpayclientlite.util.CryptoUtil;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -70,7 +70,7 @@ public final class OrderParams {
 	 */
 	public final Boolean verifySignature(Context ctx) throws IOException, InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		CryptoUtil.init(ctx);
+		RsaUtil.loadPublicKey(ctx);
 		// Fields are joined in this fixed order with no separators. For example, "P1", name null,
 		// product "" and the rest "x" gives "P1nullxxxxxxx". SUPPLYORGCODE1-4 are not part of the
 		// signed string.
@@ -78,7 +78,7 @@ public final class OrderParams {
 				.append(partnerOrderId).append(orderId).append(txnAmount).append(rating).append(goodsName)
 				.append(goodsCount).toString();
 		System.out.println("3==================================");
-		return CryptoUtil.verify(verifiedData, sig);
+		return RsaUtil.verify(verifiedData, sig);
 	}
 
 	public final String getProductNoFallback() {

@@ -191,7 +191,7 @@ public final class CardBindingService {
 		params.add(new BasicNameValuePair("method", "cardNoQueryInfo"));
 		params.add(new BasicNameValuePair("ENCRYPT", ""));
 		params.add(new BasicNameValuePair("TIMESTAMP", "100039"));
-		params.add(new BasicNameValuePair("SESSIONKEY", applicationVar.getAccountName()));
+		params.add(new BasicNameValuePair("SESSIONKEY", applicationVar.getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
 		params.add(new BasicNameValuePair("PRODUCTNO", applicationVar.getProductNo()));
@@ -226,7 +226,7 @@ public final class CardBindingService {
 		params.add(new BasicNameValuePair("method", "cardNoOpenOrBinding"));
 		params.add(new BasicNameValuePair("ENCRYPT", ""));
 		params.add(new BasicNameValuePair("TIMESTAMP", "100039"));
-		params.add(new BasicNameValuePair("SESSIONKEY", applicationVar.getAccountName()));
+		params.add(new BasicNameValuePair("SESSIONKEY", applicationVar.getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
 		params.add(new BasicNameValuePair("PRODUCTNO", applicationVar.getProductNo()));
@@ -263,7 +263,7 @@ public final class CardBindingService {
 		params.add(new BasicNameValuePair("method", "cardNoRepeal"));
 		params.add(new BasicNameValuePair("ENCRYPT", ""));
 		params.add(new BasicNameValuePair("TIMESTAMP", "100039"));
-		params.add(new BasicNameValuePair("SESSIONKEY", applicationVar.getAccountName()));
+		params.add(new BasicNameValuePair("SESSIONKEY", applicationVar.getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
 		params.add(new BasicNameValuePair("PRODUCTNO", applicationVar.getProductNo()));
@@ -302,7 +302,7 @@ public final class CardBindingService {
 		params.add(new BasicNameValuePair("method", "cardNoQuickPayment"));
 		params.add(new BasicNameValuePair("ENCRYPT", ""));
 		params.add(new BasicNameValuePair("TIMESTAMP", "100039"));
-		params.add(new BasicNameValuePair("SESSIONKEY", applicationVar.getAccountName()));
+		params.add(new BasicNameValuePair("SESSIONKEY", applicationVar.getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
 		params.add(new BasicNameValuePair("ORDERID", orderId));

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -8,7 +9,6 @@ import android.util.Log;
 import com.evlevio.bestpayclientlite.login.AccountState;
 import com.evlevio.bestpayclientlite.network.ServerRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class AccountBalanceTask implements Runnable {
 		String errormsg = null;
 		Message message = new Message();
 		try {
-			appVar.setRunning(true);
+			appVar.setInited(true);
 			
 			String path = "https://client.wallet.example:8091/MEPF_INF2/httppost";
 			String reponse = ServerRequest.send(path,params,context);
@@ -62,13 +62,13 @@ public final class AccountBalanceTask implements Runnable {
 					AccountState acstate = new AccountState();
 					try{
 						if(jsonr.has("BALANCE")){
-							acstate.setRealNameStatus(AppUtil.formatAmount(jsonr.getString("BALANCE")));
+							acstate.setRealNameStatus(Util.getTxnAmount(jsonr.getString("BALANCE")));
 						}					
 						
 						Log.i("life","钱包账户余额："+jsonr.getString("BALANCE"));
 						
 						if(jsonr.has("CREDIT")){
-							acstate.setUserStatus(AppUtil.formatAmount(jsonr.getString("CREDIT")));
+							acstate.setUserStatus(Util.getTxnAmount(jsonr.getString("CREDIT")));
 						}
 						
 						Log.i("life","钱包积分余额："+jsonr.getString("CREDIT"));
@@ -113,7 +113,7 @@ public final class AccountBalanceTask implements Runnable {
 							acstate.setLastLogin(jsonr.getString("ADDRESS"));
 						}
 						
-						appVar.setListener(acstate);
+						appVar.setSettings(acstate);
 						
 						message.what = 12090501;
 					}catch(JSONException e){
@@ -127,7 +127,7 @@ public final class AccountBalanceTask implements Runnable {
 				}
 				else{
 					message.what = 12090502;
-					message.arg1 = AppUtil.toInt(errorcode);
+					message.arg1 = Util.StringToInt(errorcode);
 					message.obj = errormsg+"("+errormsg+")";
 				}
 			}
@@ -138,7 +138,7 @@ public final class AccountBalanceTask implements Runnable {
 			e.printStackTrace();
 			message.what = 12090504;
 		}
-		appVar.setRunning(false);
+		appVar.setInited(false);
 		handler.sendMessage(message);
 	}
 }

@@ -72,7 +72,7 @@ public final class ApkDownloadTask implements Runnable {
 			
 			// 708: external storage unavailable, 709: not enough free space, -1: ok
 			int storageState;
-			if (!StorageUtil.isExternalStorageAvailable()) {
+			if (!StorageUtil.isExternalStorageMounted()) {
 				handler.sendEmptyMessage(708);
 				storageState = 708;
 			} else {

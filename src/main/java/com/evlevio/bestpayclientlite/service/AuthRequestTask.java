@@ -66,7 +66,7 @@ public final class AuthRequestTask implements Runnable {
                     System.out.println("errorcode == " + errorCode);
                     System.out.println("errormsg == " + errorMsg);
                     message.what = 628;
-                    message.arg1 = RequestUtil.toInt(errorCode);
+                    message.arg1 = RequestUtil.toIntOrZero(errorCode);
                     message.arg2 = this.requestId;
                     message.obj = errorMsg;
                     this.handler.sendMessage(message);

@@ -60,7 +60,7 @@ public class BalanceQueryRunnable implements Runnable {
 					ResultValue user = new ResultValue();
 					try {
 						if(jo.has("BALANCE"))
-							user.setBalance(RequestUtil.formatAmount(jo.getString("BALANCE")));
+							user.setBalance(RequestUtil.centsToYuan(jo.getString("BALANCE")));
 						Log.i("life", "翼支付账户余额：" + jo.getString("BALANCE"));
 						if(jo.has("CREDIT"))
 							user.setCredit(jo.getString("CREDIT"));
@@ -86,7 +86,7 @@ public class BalanceQueryRunnable implements Runnable {
 						if(jo.has("ADDRESS"))
 							user.setAddress(jo.getString("ADDRESS"));
 						
-						appVar.setUserInfo(user);
+						appVar.setSettings(user);
 						msg.what = 12090501;
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -97,7 +97,7 @@ public class BalanceQueryRunnable implements Runnable {
                     msg.what = 12090507;
                 } else {
                     msg.what = 12090502;
-                    msg.arg1 = RequestUtil.toInt(ERRORCODE);
+                    msg.arg1 = RequestUtil.toIntOrZero(ERRORCODE);
                     msg.obj = ERRORMSG + "(" + ERRORMSG + ")";
                 }
 

@@ -60,7 +60,7 @@ public class BankPayRequestRunnable implements Runnable {
                     handler.sendMessage(msg);
                 } else {
                     msg.what = 626;
-                    msg.arg1 = RequestUtil.toInt(ERRORCODE);
+                    msg.arg1 = RequestUtil.toIntOrZero(ERRORCODE);
                     msg.obj = ERRORMSG;
                     msg.arg2 = tag;
                     handler.sendMessage(msg);

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import com.evlevio.bestpayclientlite.network.ServerRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class BankPayUrlTask implements Runnable {
 			}
 			else{
 				message.what = 626;
-				message.arg1 = AppUtil.toInt(errorcode);
+				message.arg1 = Util.StringToInt(errorcode);
 				message.obj = errormsg;
 				message.arg2 = requestTag;
 				handler.sendMessage(message);

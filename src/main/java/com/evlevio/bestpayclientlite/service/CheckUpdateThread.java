@@ -1,5 +1,7 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Logger;
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -12,8 +14,6 @@ import android.telephony.TelephonyManager;
 import com.evlevio.bestpayclientlite.domain.XmlMessageField;
 import com.evlevio.bestpayclientlite.net.HttpRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.CommonUtil;
-import com.evlevio.bestpayclientlite.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class CheckUpdateThread implements Runnable {
 		String softVersion = Build.VERSION.RELEASE;
 		String phoneModel = Build.MODEL;
 
-		String channelId = CommonUtil.getChanel(context);
+		String channelId = Util.getChanel(context);
 		// This fallback is sent as CURRENTVERSION when the package lookup throws
 		// NameNotFoundException.
 		String oldVersion = "1.0.0";
@@ -64,7 +64,7 @@ public class CheckUpdateThread implements Runnable {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("CHANNELID", channelId));
 		params.add(new BasicNameValuePair("TYPE", "01"));
-		params.add(new BasicNameValuePair("IMSI", CommonUtil.getImsi(context)));
+		params.add(new BasicNameValuePair("IMSI", Util.getImsi(context)));
 		params.add(new BasicNameValuePair("CURRENTVERSION", oldVersion));
 		params.add(new BasicNameValuePair("SYSTEM", system));
 		params.add(new BasicNameValuePair("SYSVERSION", softVersion));
@@ -76,12 +76,12 @@ public class CheckUpdateThread implements Runnable {
 		params.add(new BasicNameValuePair("TIMESTAMP", "000004"));
 		// The cast throws ClassCastException unless the application object is an ApplicationVar.
 		params.add(new BasicNameValuePair("SESSIONKEY",
-				((ApplicationVar) context.getApplicationContext()).getSessionkey()));
+				((ApplicationVar) context.getApplicationContext()).getSessionKey()));
 		params.add(new BasicNameValuePair("V", "000001"));
 		params.add(new BasicNameValuePair("SIG", ""));
 		String serversrt = null;
 		// The session key must not reach the log, so only the count is written
-		Log.d("bestpay", "params = " + params.size());
+		Logger.debug("bestpay", "params = " + params.size());
 		try {
 
 			Message message = new Message();
@@ -109,7 +109,7 @@ public class CheckUpdateThread implements Runnable {
 			handler.sendMessage(msg);
 			e.printStackTrace();
 		}
-		Log.d("bestpay", serversrt);
+		Logger.debug("bestpay", serversrt);
 	}
 
 	/**

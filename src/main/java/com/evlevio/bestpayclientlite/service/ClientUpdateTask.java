@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -10,7 +11,6 @@ import android.os.Message;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.order.ParamNames;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
-import com.evlevio.bestpayclientlite.util.DeviceInfoUtils;
 import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public final class ClientUpdateTask implements Runnable {
         context.getSystemService(Context.TELEPHONY_SERVICE);
         String strSysVersion = Build.VERSION.RELEASE;
         String strModel = Build.MODEL;
-        String strChannel = DeviceInfoUtils.getChannel(context);
+        String strChannel = Util.getChanel(context);
         // Sent as CURRENTVERSION when the package lookup fails.
         String strVersion = "1.0.0";
         try {
@@ -60,7 +60,7 @@ public final class ClientUpdateTask implements Runnable {
 
         mParams.add(new BasicNameValuePair("CHANNELID", strChannel));
         mParams.add(new BasicNameValuePair("TYPE", "01"));
-        mParams.add(new BasicNameValuePair("IMSI", DeviceInfoUtils.getImsi(context)));
+        mParams.add(new BasicNameValuePair("IMSI", Util.getImsi(context)));
         mParams.add(new BasicNameValuePair("CURRENTVERSION",
                 strVersion));
         mParams.add(new BasicNameValuePair("SYSTEM", SYSTEM));

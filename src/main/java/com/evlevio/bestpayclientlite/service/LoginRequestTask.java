@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import com.evlevio.bestpayclientlite.network.RequestSender;
-import com.evlevio.bestpayclientlite.util.LogUtil;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public final class LoginRequestTask implements Runnable {
                 }
                 else {
                     message.what = 624;
-                    message.arg1 = RequestUtil.toInt(errorCode);
+                    message.arg1 = RequestUtil.toIntOrZero(errorCode);
                     message.obj = errorMsg;
                     this.handler.sendMessage(message);
                 }
@@ -69,15 +69,15 @@ public final class LoginRequestTask implements Runnable {
             Message message = new Message();
             message.what = 108;
             this.handler.sendMessage(message);
-            // Besides the stack trace, the failure is logged through LogUtil with an empty tag.
-            LogUtil.log("", "reponse1:" + e.toString());
+            // Besides the stack trace, the failure is logged through Logger with an empty tag.
+            Logger.debug("", "reponse1:" + e.toString());
             e.printStackTrace();
         }
         catch (IOException e) {
             Message message = new Message();
             message.what = 107;
             this.handler.sendMessage(message);
-            LogUtil.log("", "reponse2:" + e.toString());
+            Logger.debug("", "reponse2:" + e.toString());
             e.printStackTrace();
         }
     }

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import com.evlevio.bestpayclientlite.network.ServerRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class MessagePostTask implements Runnable {
 			}
 			else {
 				message.what = 11080502;
-				message.arg1 = AppUtil.toInt(errorcode);
+				message.arg1 = Util.StringToInt(errorcode);
 				message.obj = errormsg;
 				handler.sendMessage(message);
 			}

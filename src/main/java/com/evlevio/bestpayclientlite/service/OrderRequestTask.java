@@ -61,7 +61,7 @@ public final class OrderRequestTask implements Runnable {
                 }
                 else {
                     message.what = 8282102;
-                    message.arg1 = RequestUtil.toInt(errorCode);
+                    message.arg1 = RequestUtil.toIntOrZero(errorCode);
                     // For example, ERRORMSG "timeout" with ERRORCODE "123456" gives
                     // "timeout(123456)". Missing values show as "null".
                     message.obj = String.valueOf(errorMsg) + "(" + errorCode + ")";

@@ -193,9 +193,9 @@ public class PayClientService implements Runnable
              case 1014:
                  // Cases 1014 and 1015 read from av instead of the task's parameters, so
                  // av.getOrder() must already be set.
-                 list.add(new BasicNameValuePair("PRODUCTNO", av.getProductno()));
+                 list.add(new BasicNameValuePair("PRODUCTNO", av.getProductNo()));
                  list.add(new BasicNameValuePair("LOCATION", av.getLocation()));
-                 list.add(new BasicNameValuePair("ORDERID", av.getOrder().getORDERID()));
+                 list.add(new BasicNameValuePair("ORDERID", av.getHelper().getORDERID()));
                  message.what = 1010;
                  result = clientApi.normalApi("sendauthcode.credit", task.getActivityImpl(), list);
                  b = dexJsonResult(result);
@@ -205,9 +205,9 @@ public class PayClientService implements Runnable
              case 1015:
                  // Unlike 1014, the product number here comes from the order rather than
                  // av.getProductno().
-                 list.add(new BasicNameValuePair("PRODUCTNO", av.getOrder().getPRODUCTNO()));
+                 list.add(new BasicNameValuePair("PRODUCTNO", av.getHelper().getPRODUCTNO()));
                  list.add(new BasicNameValuePair("LOCATION", av.getLocation()));
-                 list.add(new BasicNameValuePair("ORDERID", av.getOrder().getORDERID()));
+                 list.add(new BasicNameValuePair("ORDERID", av.getHelper().getORDERID()));
                  result = clientApi.normalApi("ordercredit", task.getActivityImpl(), list);
                  message.what = 1011;
                  b = dexJsonResult(result);
@@ -232,7 +232,7 @@ public class PayClientService implements Runnable
                  
                  break;
              case 1018:
-                 list.add(new BasicNameValuePair("PRODUCTNO", av.getProductno()));
+                 list.add(new BasicNameValuePair("PRODUCTNO", av.getProductNo()));
                  list.add(new BasicNameValuePair("LOCATION", av.getLocation()));
                  result = clientApi.normalApi("rechargecheck.11888", task.getActivityImpl(), list);
                  b = dexJsonResult(result);

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -67,7 +67,7 @@ public final class PaymentSubmitTask implements Runnable {
                     handler.sendMessage(message);
                 } else {
                     message.what = 8282102;
-                    message.arg1 = AppUtil.parseErrorCode(errorCode);
+                    message.arg1 = Util.getErrorCode(errorCode);
                     // For example, ERRORMSG "fail" with ERRORCODE "123456" gives "fail(123456)".
                     // When both are null the text is "null(null)".
                     message.obj = errorMsg + "(" + errorCode + ")";

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import com.evlevio.bestpayclientlite.net.HttpRequest;
-import com.evlevio.bestpayclientlite.util.Log;
 import com.evlevio.bestpayclientlite.util.Util;
 
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class PointPayThread implements Runnable
 			Message msg = new Message();
 			msg.what = 108;
 			handler.sendMessage(msg);
-			Log.d("", "reponse1:" + e.toString());
+			Logger.debug("", "reponse1:" + e.toString());
 			e.printStackTrace();
 		}
 		catch (IOException e)
@@ -102,7 +102,7 @@ public class PointPayThread implements Runnable
 			Message msg = new Message();
 			msg.what = 107;
 			handler.sendMessage(msg);
-			Log.d("", "reponse2:" + e.toString());
+			Logger.debug("", "reponse2:" + e.toString());
 			e.printStackTrace();
 		}
 

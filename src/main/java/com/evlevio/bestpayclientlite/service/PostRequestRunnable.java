@@ -51,7 +51,7 @@ public class PostRequestRunnable implements Runnable {
                     handler.sendMessage(msg);
                 } else {
                     msg.what = 11080502;
-                    msg.arg1 = RequestUtil.toInt(ERRORCODE);
+                    msg.arg1 = RequestUtil.toIntOrZero(ERRORCODE);
                     msg.obj = ERRORMSG;
                     handler.sendMessage(msg);
                 }

@@ -51,7 +51,7 @@ public class QueryAccountInfoThread implements Runnable {
 		try {
 			// isAlive stays true during the request and is cleared before the message is sent, so
 			// the handler already sees it false.
-			appVar.setIsAlive(true);
+			appVar.setInited(true);
 			String response = HttpRequest.httpRequest("https://203.0.113.10:7091/MEPF_INF2/httppost", mParams, mContext);
 			Log.i("life", "调用查询余额和个人信息接口返回的response:"+response);
 			if(response==null){
@@ -105,7 +105,7 @@ public class QueryAccountInfoThread implements Runnable {
 							info.setAddress(jsonObject.getString("ADDRESS"));
 						// The stored account info is replaced only after every field has been
 						// read.
-						appVar.setAccountInfo(info);
+						appVar.setSettings(info);
 						msg.what = QUERY_ACCOUNT_INFO_MSG_OK;
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -126,7 +126,7 @@ public class QueryAccountInfoThread implements Runnable {
 			e.printStackTrace();
 			msg.what = QUERY_ACCOUNT_INFO_MSG_TIMEOUT;
 		}		
-		appVar.setIsAlive(false);
+		appVar.setInited(false);
 		mHandler.sendMessage(msg);
 	}
 

@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
-import com.evlevio.bestpayclientlite.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class RequestBuilder {
         activity.getSystemService(Context.TELEPHONY_SERVICE);
         String sysVersion = Build.VERSION.RELEASE;
         String phoneModel = Build.MODEL;
-        String channelId = DeviceUtil.getChannelId(activity);
+        String channelId = Util.getChanel(activity);
 
   
         String currentversion = "1.0.0";
@@ -30,7 +30,7 @@ public class RequestBuilder {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("CHANNELID", channelId));
         params.add(new BasicNameValuePair("TYPE", "01"));
-        params.add(new BasicNameValuePair("IMSI", DeviceUtil.getImsi(activity)));
+        params.add(new BasicNameValuePair("IMSI", Util.getImsi(activity)));
         params.add(new BasicNameValuePair("CURRENTVERSION", currentversion));
         params.add(new BasicNameValuePair("SYSTEM", "android"));
         params.add(new BasicNameValuePair("SYSVERSION", sysVersion));
@@ -57,7 +57,7 @@ public class RequestBuilder {
 
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("TYPE", "01"));
-        params.add(new BasicNameValuePair("IMSI", DeviceUtil.getImsi(activity)));
+        params.add(new BasicNameValuePair("IMSI", Util.getImsi(activity)));
         params.add(new BasicNameValuePair("CURRENTVERSION", currentversion));
         params.add(new BasicNameValuePair("LOGINTOKEN", activity.applicationVar.getLoginToken()));
         params.add(new BasicNameValuePair("SYSTEM", "android"));
@@ -85,7 +85,7 @@ public class RequestBuilder {
 
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("TYPE", "01"));
-        params.add(new BasicNameValuePair("IMSI", DeviceUtil.getImsi(activity)));
+        params.add(new BasicNameValuePair("IMSI", Util.getImsi(activity)));
         params.add(new BasicNameValuePair("CURRENTVERSION", currentversion));
         params.add(new BasicNameValuePair("SYSTEM", "android"));
         params.add(new BasicNameValuePair("SYSVERSION", sysVersion));

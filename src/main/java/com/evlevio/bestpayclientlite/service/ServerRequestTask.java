@@ -61,7 +61,7 @@ public final class ServerRequestTask implements Runnable {
                 else {
                     message.what = 622;
                     // arg1 carries the server code as a number for the handler to switch on.
-                    message.arg1 = RequestUtil.toInt(errorCode);
+                    message.arg1 = RequestUtil.toIntOrZero(errorCode);
                     message.obj = errorMsg;
                     this.handler.sendMessage(message);
                 }

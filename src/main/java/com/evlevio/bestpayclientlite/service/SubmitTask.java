@@ -1,11 +1,11 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
-import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -68,7 +68,7 @@ public final class SubmitTask implements Runnable {
                     handler.sendMessage(message);
                 } else {
                     message.what = 622;
-                    message.arg1 = AppUtil.parseErrorCode(errorCode);
+                    message.arg1 = Util.getErrorCode(errorCode);
                     message.obj = errorMsg;
                     handler.sendMessage(message);
                 }

@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
-import com.evlevio.bestpayclientlite.util.CommonUtil;
 import com.evlevio.bestpayclientlite.util.Util;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class TaskCommon {
 		
 		String imsi = phoneMgr.getSubscriberId();
 		
-		String chanelId = CommonUtil.getChanel(ui);
+		String chanelId = Util.getChanel(ui);
 		if (imsi == null || imsi.equals("") || !Util.isNumeric(imsi) || imsi.length() != 15) {
 			imsi = "46003"; // 查找不到IMSI值时传默认标识 "46003"（电信）
 		}
@@ -84,11 +83,11 @@ public class TaskCommon {
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		String chanelId = CommonUtil.getChanel(ui);
+		String chanelId = Util.getChanel(ui);
 		List<BasicNameValuePair> listdata=new ArrayList<BasicNameValuePair>();
 		listdata.add(new BasicNameValuePair("CHANNELID",chanelId));
 		listdata.add(new BasicNameValuePair("TYPE","01"));
-		listdata.add(new BasicNameValuePair("IMSI",CommonUtil.getImsi(ui)));
+		listdata.add(new BasicNameValuePair("IMSI",Util.getImsi(ui)));
 		listdata.add(new BasicNameValuePair("CURRENTVERSION",currentVersion));
 		listdata.add(new BasicNameValuePair("SYSTEM","android"));
 		listdata.add(new BasicNameValuePair("SYSVERSION",sdk_release));
@@ -117,7 +116,7 @@ public class TaskCommon {
         List<BasicNameValuePair> listdata=new ArrayList<BasicNameValuePair>();
         
      	listdata.add(new BasicNameValuePair("TYPE","01"));
-     	listdata.add(new BasicNameValuePair("IMSI",CommonUtil.getImsi(ui)));
+     	listdata.add(new BasicNameValuePair("IMSI",Util.getImsi(ui)));
      	listdata.add(new BasicNameValuePair("CURRENTVERSION",currentVersion));
      	listdata.add(new BasicNameValuePair("LOGINTOKEN",ui.av.getLogintoken()));
      	listdata.add(new BasicNameValuePair("SYSTEM","android"));
@@ -136,7 +135,7 @@ public class TaskCommon {
 		  listdata.add(new BasicNameValuePair("TYPE", "01"));
 		  listdata.add(new BasicNameValuePair("PRODUCTNO", phone));
 		  listdata.add(new BasicNameValuePair("AUTHCODE", smscode));
-		  listdata.add(new BasicNameValuePair("IMSI", CommonUtil.getImsi(ui)));
+		  listdata.add(new BasicNameValuePair("IMSI", Util.getImsi(ui)));
 		  
 		  Task task = new Task(Task.TASK_LOGIN_AC, ui, listdata);
 		  task.doTask();
@@ -172,7 +171,7 @@ public class TaskCommon {
 	        String model = android.os.Build.MODEL;
 	        List<BasicNameValuePair> listdata=new ArrayList<BasicNameValuePair>();
 			listdata.add(new BasicNameValuePair("TYPE","01"));
-	       	listdata.add(new BasicNameValuePair("IMSI",CommonUtil.getImsi(ui)));
+	       	listdata.add(new BasicNameValuePair("IMSI",Util.getImsi(ui)));
 	       	listdata.add(new BasicNameValuePair("CURRENTVERSION",currentVersion));
 	       	listdata.add(new BasicNameValuePair("SYSTEM","android"));
 	       	listdata.add(new BasicNameValuePair("SYSVERSION",sdk_release));
@@ -190,7 +189,7 @@ public class TaskCommon {
 	{
 		
 		List<BasicNameValuePair> listdata=new ArrayList<BasicNameValuePair>();
-		listdata.add(new BasicNameValuePair("PRODUCTNO",ui.av.getProductno()));
+		listdata.add(new BasicNameValuePair("PRODUCTNO",ui.av.getProductNo()));
 		listdata.add(new BasicNameValuePair("ACCOUNT", "00"));//--天翼账户类型（默认为00天翼账户）
 		listdata.add(new BasicNameValuePair("LOCATION", ui.av.getLocation()));
 		

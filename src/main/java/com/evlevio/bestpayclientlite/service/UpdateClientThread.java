@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.service;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -7,7 +8,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evlevio.bestpayclientlite.util.Log;
 import com.evlevio.bestpayclientlite.util.SdCard;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class UpdateClientThread implements Runnable {
 		    	String proxyHost = android.net.Proxy.getDefaultHost();
 		        if(proxyHost != null) {
 		        	proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));
-		        	Log.d("lmn-proxy", android.net.Proxy.getDefaultHost() + ":" + android.net.Proxy.getDefaultPort());
+		        	Logger.debug("lmn-proxy", android.net.Proxy.getDefaultHost() + ":" + android.net.Proxy.getDefaultPort());
 		        }
 		    }
 			
@@ -132,7 +132,7 @@ public class UpdateClientThread implements Runnable {
 				
 				
 				currentTempFilePath = myTempFile1.getAbsolutePath();
-				Log.d("bestpay","XYZ_login_currentTempFilePath:"+fileSize+"|"+currentTempFilePath);
+				Logger.debug("bestpay","XYZ_login_currentTempFilePath:"+fileSize+"|"+currentTempFilePath);
 				FileOutputStream fos = new FileOutputStream(myTempFile1);
 
 				// 把数据存入路径+文件名
@@ -174,7 +174,7 @@ public class UpdateClientThread implements Runnable {
 			Message msg = new Message();
 			msg.what = MSG_UPDATE_FAIL;
 			handler.sendMessage(msg);
-        	Log.e(TAG, "error: " + ex.getMessage(), ex);
+        	Logger.logError(TAG, "error: " + ex.getMessage(), ex);
 			
 		}
 	}

@@ -14,8 +14,8 @@ final class ClearTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Whitespace-only text counts as empty; the clear button shows only when trimmed text
-        // remains and owner.enabled is set.
-        if (owner.editText.getText().toString().trim().length() > 0 && owner.enabled) {
+        // remains and owner.clearable is set.
+        if (owner.contentEdit.getText().toString().trim().length() > 0 && owner.clearable) {
             owner.clearButton.setVisibility(View.VISIBLE);
         } else {
             owner.clearButton.setVisibility(View.GONE);

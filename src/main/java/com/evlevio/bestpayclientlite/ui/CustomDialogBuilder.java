@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evlevio.bestpayclientlite.R;
 
 /**
- * Builds an AppDialog from the custemdialog or custemdialog_password layout. Setters only record
+ * Builds an CustomDialog from the custemdialog or custemdialog_password layout. Setters only record
  * values, and each create method inflates a fresh view, so one builder can produce several
  * dialogs. The exception is contentView: a single View can be attached to only one of them.
  */
@@ -157,11 +157,11 @@ public final class CustomDialogBuilder
    * title and leaves touch-outside cancelling at the dialog default. It adds content and body
    * views wrap_content (-2) wide.
    */
-  public final AppDialog create()
+  public final CustomDialog create()
   {
     LayoutInflater localLayoutInflater = (LayoutInflater)this.context.
       getSystemService("layout_inflater");
-    final AppDialog localAppDialog = new AppDialog(this.context);
+    final CustomDialog localAppDialog = new CustomDialog(this.context);
     View localView = localLayoutInflater.inflate(R.layout.custemdialog, null);
     localAppDialog.addContentView(localView, new ViewGroup.LayoutParams(-1, -2));
     TextView localTextView = (TextView)localView.findViewById(R.id.title);
@@ -311,10 +311,10 @@ public final class CustomDialogBuilder
    * Like create, but it hides the dialog_title bar when title is null or empty and disables
    * cancelling by touching outside. It adds content and body views match_parent (-1) wide.
    */
-  public final AppDialog createTitledDialog()
+  public final CustomDialog createTitledDialog()
   {
     LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-    final AppDialog localAppDialog = new AppDialog(this.context);
+    final CustomDialog localAppDialog = new CustomDialog(this.context);
     View localView = localLayoutInflater.inflate(R.layout.custemdialog, null);
     localAppDialog.addContentView(localView, new ViewGroup.LayoutParams(-1, -2));
     TextView localTextView1 = (TextView)localView.findViewById(R.id.title);
@@ -395,10 +395,10 @@ public final class CustomDialogBuilder
    * Same as createTitledDialog, except it inflates custemdialog_password and never hides the title
    * bar. That layout must carry the same view ids.
    */
-  public final AppDialog createPasswordDialog()
+  public final CustomDialog createPasswordDialog()
   {
     LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-    final AppDialog localAppDialog = new AppDialog(this.context);
+    final CustomDialog localAppDialog = new CustomDialog(this.context);
     View localView = localLayoutInflater.inflate(R.layout.custemdialog_password, null);
     localAppDialog.addContentView(localView, new ViewGroup.LayoutParams(-1, -2));
     TextView localTextView = (TextView)localView.findViewById(R.id.title);

@@ -118,6 +118,12 @@ public final class DialogBuilder
         return this;
     }
 
+    public DialogBuilder setDialogView(View view)
+    {
+        this.bodyView = view;
+        return this;
+    }
+
     /**
      * Must not be null, because create unboxes it when passing it to the dialog.
      */
@@ -358,7 +364,7 @@ public final class DialogBuilder
             if (positiveListener != null)
             {
                 ((Button) layout.findViewById(R.id.positiveButton))
-                        .setOnClickListener(new TitledPositiveListener(this,
+                        .setOnClickListener(new PositiveButtonListener(this,
                                 dialog));
             }
         }
@@ -374,7 +380,7 @@ public final class DialogBuilder
             if (negativeListener != null)
             {
                 ((Button) layout.findViewById(R.id.negativeButton))
-                        .setOnClickListener(new TitledNegativeListener(this,
+                        .setOnClickListener(new NegativeButtonListener(this,
                                 dialog));
             }
         }

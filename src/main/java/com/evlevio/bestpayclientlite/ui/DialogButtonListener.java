@@ -16,6 +16,6 @@ final class DialogButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes -2, the value of DialogInterface.BUTTON_NEGATIVE, so the listener sees a
         // negative-button press.
-        owner.negativeButtonListener.onClick(dialog, -2);
+        owner.negativeListener.onClick(dialog, -2);
     }
 }

@@ -10,9 +10,9 @@ final class DialogNegativeListener
   implements View.OnClickListener
 {
   final CustomDialogBuilder builder;
-  private final AppDialog dialog;
+  private final CustomDialog dialog;
 
-  DialogNegativeListener(CustomDialogBuilder builder, AppDialog appDialog)
+  DialogNegativeListener(CustomDialogBuilder builder, CustomDialog appDialog)
   {
     this.builder = builder;
     this.dialog = appDialog;

@@ -10,9 +10,9 @@ final class DialogPositiveListener
   implements View.OnClickListener
 {
   final CustomDialogBuilder builder;
-  private final AppDialog dialog;
+  private final CustomDialog dialog;
 
-  DialogPositiveListener(CustomDialogBuilder builder, AppDialog appDialog)
+  DialogPositiveListener(CustomDialogBuilder builder, CustomDialog appDialog)
   {
     this.builder = builder;
     this.dialog = appDialog;

@@ -70,7 +70,7 @@ public class PassInput extends LinearLayout implements View.OnClickListener,
 	private void showKeyboard() {
 		// Casts context to Activity, so this view needs an Activity context whose layout holds
 		// payment_main_layout; the pad sits at bottom-left, 3 px in from the left.
-		keyboardPopup.showAtLocation(((Activity) context)
+		keyboardPopup.showAtLocation((View) ((Activity) context)
 				.findViewById(R.id.payment_main_layout), Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	}
 
@@ -113,27 +113,27 @@ public class PassInput extends LinearLayout implements View.OnClickListener,
 		// shows and types 7 and num1 shows and types 2.
 		Button diaNum1 = (Button) keyboardLayout.findViewById(R.id.payment_dial_num0_btn);
 		diaNum1.setText(numbers[string0] + "");
-		diaNum1.setOnClickListener(new DigitKeyListener0(this, string0));
+		diaNum1.setOnClickListener(new PassInputDigitListener(this, string0));
 
 		final int string1 = builtRand.get(1);
 		Button diaNum2 = (Button) keyboardLayout.findViewById(R.id.payment_dial_num1_btn);
 		diaNum2.setText(numbers[string1] + "");
-		diaNum2.setOnClickListener(new DigitKeyListener1(this, string1));
+		diaNum2.setOnClickListener(new PassInputDigitListener(this, string1));
 
 		final int string2 = builtRand.get(2);
 		Button diaNum3 = (Button) keyboardLayout.findViewById(R.id.payment_dial_num2_btn);
 		diaNum3.setText(numbers[string2] + "");
-		diaNum3.setOnClickListener(new DigitKeyListener2(this, string2));
+		diaNum3.setOnClickListener(new PassInputDigitListener(this, string2));
 
 		final int string3 = builtRand.get(3);
 		Button diaNum4 = (Button) keyboardLayout.findViewById(R.id.payment_dial_num3_btn);
 		diaNum4.setText(numbers[string3] + "");
-		diaNum4.setOnClickListener(new DigitKeyListener3(this, string3));
+		diaNum4.setOnClickListener(new PassInputDigitListener(this, string3));
 
 		final int string4 = builtRand.get(4);
 		Button diaNum5 = (Button) keyboardLayout.findViewById(R.id.payment_dial_num4_btn);
 		diaNum5.setText(numbers[string4] + "");
-		diaNum5.setOnClickListener(new DigitKeyListener4(this, string4));
+		diaNum5.setOnClickListener(new PassInputDigitListener(this, string4));
 
 		final int string5 = builtRand.get(5);
 		Button diaNum6 = (Button) keyboardLayout.findViewById(R.id.payment_dial_num5_btn);
@@ -158,7 +158,7 @@ public class PassInput extends LinearLayout implements View.OnClickListener,
 		final int string9 = builtRand.get(9);
 		Button diaNum10 = (Button) keyboardLayout.findViewById(R.id.payment_dial_num9_btn);
 		diaNum10.setText(numbers[string9] + "");
-		diaNum10.setOnClickListener(new DigitKeyListener9(this, string9));
+		diaNum10.setOnClickListener(new PassInputDigitListener(this, string9));
 
 		Button btnDone = (Button) keyboardLayout.findViewById(R.id.payment_dial_num_finish_btn);
 		btnDone.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class PassInput extends LinearLayout implements View.OnClickListener,
 			return Boolean.valueOf(false);
 		}
 
-		if (!RequestUtil.isValidPassword(getPassword())) {
+		if (!RequestUtil.isDigits(getPassword())) {
 
 			return Boolean.valueOf(false);
 		}

@@ -10,9 +10,9 @@ final class PasswordNegativeListener
   implements View.OnClickListener
 {
   final CustomDialogBuilder builder;
-  private final AppDialog dialog;
+  private final CustomDialog dialog;
 
-  PasswordNegativeListener(CustomDialogBuilder builder, AppDialog appDialog)
+  PasswordNegativeListener(CustomDialogBuilder builder, CustomDialog appDialog)
   {
     this.builder = builder;
     this.dialog = appDialog;

@@ -10,9 +10,9 @@ final class PasswordPositiveListener
   implements View.OnClickListener
 {
   final CustomDialogBuilder builder;
-  private final AppDialog dialog;
+  private final CustomDialog dialog;
 
-  PasswordPositiveListener(CustomDialogBuilder builder, AppDialog appDialog)
+  PasswordPositiveListener(CustomDialogBuilder builder, CustomDialog appDialog)
   {
     this.builder = builder;
     this.dialog = appDialog;

@@ -10,9 +10,9 @@ final class TitledNegativeListener
   implements View.OnClickListener
 {
   final CustomDialogBuilder builder;
-  private final AppDialog dialog;
+  private final CustomDialog dialog;
 
-  TitledNegativeListener(CustomDialogBuilder builder, AppDialog appDialog)
+  TitledNegativeListener(CustomDialogBuilder builder, CustomDialog appDialog)
   {
     this.builder = builder;
     this.dialog = appDialog;

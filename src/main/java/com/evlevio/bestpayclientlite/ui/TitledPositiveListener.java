@@ -10,9 +10,9 @@ final class TitledPositiveListener
   implements View.OnClickListener
 {
   final CustomDialogBuilder builder;
-  private final AppDialog dialog;
+  private final CustomDialog dialog;
 
-  TitledPositiveListener(CustomDialogBuilder builder, AppDialog appDialog)
+  TitledPositiveListener(CustomDialogBuilder builder, CustomDialog appDialog)
   {
     this.builder = builder;
     this.dialog = appDialog;

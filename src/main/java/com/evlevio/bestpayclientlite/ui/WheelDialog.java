@@ -163,13 +163,13 @@ public class WheelDialog {
 			}
 		});
 		
-        CustomDialog.Builder customBuilder = new CustomDialog.Builder(mContext);//CustomDialog生成器
+        DialogBuilder customBuilder = new DialogBuilder(mContext);//CustomDialog生成器
         //设置生成器属性
         mCountryView.setCurrentItem(provicePosition);
         mCityView.setCurrentItem(cityPosition);
         customBuilder.setTitle("请选择所在地")
             .setDialogView(viewCity)
-            .setCancel(true);
+            .setCancelable(true);
         mDialog = customBuilder.create();
         
         final Button sure = (Button)viewCity.findViewById(R.id.wheel_sure);

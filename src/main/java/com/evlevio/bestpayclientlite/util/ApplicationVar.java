@@ -5,9 +5,8 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 
-import com.evlevio.bestpayclientlite.order.OrderInfo;
-import com.evlevio.bestpayclientlite.pay.PaymentParams;
-import com.evlevio.bestpayclientlite.payment.ResultValue;
+import com.evlevio.bestpayclientlite.login.AccountState;
+import com.evlevio.bestpayclientlite.model.OrderInfo;
 
 public class ApplicationVar extends Application {
 
@@ -49,21 +48,37 @@ public class ApplicationVar extends Application {
 
 	private Boolean autoLoginFlag = false;
 
-	private ResultValue settings;
+	private AccountState settings;
 
 	private OrderInfo helper;
 
-	private PaymentParams userInfo = null;
+	private OrderInfo userInfo = null;
 	
-	private ResultCallback callback = null;
+	private OrderInfo callback = null;
 	
 	private boolean inited = false;
+
+	private String realNameStatus;
+
+	private int payMode;
+
+	public void setRealNameStatus(String realNameStatus) {
+		this.realNameStatus = realNameStatus;
+	}
+
+	public String getRealNameStatus() {
+		return realNameStatus;
+	}
+
+	public int getPayMode() {
+		return payMode;
+	}
 
 	public void setStatus(int status) {
 		this.status = status;
 	}
 
-	public void setSettings(ResultValue setting) {
+	public void setSettings(AccountState setting) {
 		this.settings = setting;
 	}
 
@@ -71,11 +86,11 @@ public class ApplicationVar extends Application {
 		this.helper = helper;
 	}
 
-	public void setUserInfo(PaymentParams userInfo) {
+	public void setUserInfo(OrderInfo userInfo) {
 		this.userInfo = userInfo;
 	}
 
-	public void setCallback(ResultCallback callback) {
+	public void setCallback(OrderInfo callback) {
 		this.callback = callback;
 	}
 
@@ -287,11 +302,11 @@ public class ApplicationVar extends Application {
 		return this.loginType;
 	}
 
-	public PaymentParams getUserInfo() {
+	public OrderInfo getUserInfo() {
 		return this.userInfo;
 	}
 
-	public ResultValue getSettings() {
+	public AccountState getSettings() {
 		return settings;
 	}
 

@@ -137,7 +137,7 @@ public class AutoLogin {
 			try {
 				Looper.prepare();
 			} catch (RuntimeException e) {
-				Log.e("autologin", e.getMessage());
+				Logger.error("autologin", e.getMessage());
 			}
 
 			String prono = pref.getString(BestPayStatic.PRODUCTNO_TOKEN, "");
@@ -251,11 +251,11 @@ public class AutoLogin {
 							mEditor.commit();
 
 							var.setKid(kid);
-							var.setKeymod(kidmod);
+							var.setKeyMod(kidmod);
 							var.setLocation(location);
-							var.setProductno(prno);
-							var.setPublickey(publickey);
-							var.setSessionkey(sessionkey);
+							var.setProductNo(prno);
+							var.setPublicKey(publickey);
+							var.setSessionKey(sessionkey);
 							var.setLoginType(BestPayStatic.LOGIN_TYPE_C);
 
 							if (accountStatus != null
@@ -322,7 +322,7 @@ public class AutoLogin {
 			try {
 				Looper.prepare();
 			} catch (RuntimeException e) {
-				Log.e("autoLogin", e.getMessage());
+				Logger.error("autoLogin", e.getMessage());
 			}
 
 			TelephonyManager phoneMgr = (TelephonyManager) mContext
@@ -339,12 +339,12 @@ public class AutoLogin {
 					.getChanel(mContext)));
 			reqParam.add(new BasicNameValuePair("PRODUCTNO", account));
 			PinkeyEncrypt pinkeyEncrypt = new PinkeyEncrypt();
-			System.out.println("var.getPublickey()====" + var.getPublickey());
-			System.out.println("var.getKeymod()====" + var.getKeymod());
+			System.out.println("var.getPublicKey()====" + var.getPublicKey());
+			System.out.println("var.getKeyMod()====" + var.getKeyMod());
 			reqParam
 					.add(new BasicNameValuePair("LOGINPASSWORD", pinkeyEncrypt
-							.encryptLoginPwd(password, "", var.getPublickey(),
-									var.getKeymod())));
+							.encryptLoginPwd(password, "", var.getPublicKey(),
+									var.getKeyMod())));
 			reqParam.add(new BasicNameValuePair("KID", var.getKid()));
 			reqParam.add(new BasicNameValuePair("IMSI", imsi));
 			reqParam.add(new BasicNameValuePair("IMEI", phoneMgr
@@ -398,11 +398,11 @@ public class AutoLogin {
 							mEditor.commit();
 
 							var.setKid(kid);
-							var.setKeymod(kidmod);
+							var.setKeyMod(kidmod);
 							var.setLocation(location);
-							var.setProductno(prno);
-							var.setPublickey(publickey);
-							var.setSessionkey(sessionkey);
+							var.setProductNo(prno);
+							var.setPublicKey(publickey);
+							var.setSessionKey(sessionkey);
 							var.setRealNameStatus(realnameStatus);
 							var.setAccountOpen(true);
 							var.setLoginType(BestPayStatic.LOGIN_TYPE_G);

@@ -26,9 +26,9 @@ public final class LoginParams {
     // 取sim卡信息
     String imsi = tm.getSubscriberId();
     // 取渠道Id
-    String channelId = AppUtil.getChannelId(context);
+    String channelId = Util.getChanel(context);
     // 判断Imsi是否有效
-    if (imsi == null || imsi.equals("") || !AppUtil.isValidImsi(imsi) || imsi.length() != 15) {
+    if (imsi == null || imsi.equals("") || !Util.isNumeric(imsi) || imsi.length() != 15) {
       imsi = "46003";
     }
 
@@ -63,8 +63,8 @@ public final class LoginParams {
     params.add(new BasicNameValuePair("LOCATION", location));
     params.add(new BasicNameValuePair("IMSI", imsi));
     params.add(new BasicNameValuePair("IMEI", tm.getDeviceId()));
-    params.add(new BasicNameValuePair("BTMAC", AppUtil.getBluetoothMac()));
-    params.add(new BasicNameValuePair("WIFIMAC", AppUtil.getWifiMac(context)));
+    params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+    params.add(new BasicNameValuePair("WIFIMAC", Util.getWifiMac(context)));
 
     return params;
   }

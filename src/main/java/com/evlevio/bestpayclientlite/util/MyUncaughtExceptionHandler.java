@@ -125,7 +125,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
         PrintWriter printWriter = new PrintWriter(stringWriter);
         ex.printStackTrace(printWriter);
         System.err.println(stringWriter);
-        Log.e("bestpay_client", stringWriter.toString());
+        Logger.error("bestpay_client", stringWriter.toString());
         errorLog = stringWriter.toString();
         // Keeps the trace only from the first "Caused by" onward, when one exists. Otherwise the
         // whole trace is kept.
@@ -140,7 +140,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
         // Spaces, tabs and line breaks are stripped after brackets become parentheses. For
         // example, "\tat a.B.c(B.java:10)\n" becomes "ata.B.c(B.java:10)".
         errorLog = errorLog.replace("\n", "").replace("\r", "").replace("\t", "").replace(" ", "");
-        Log.i("info", "length=" + errorLog.length());
+        Logger.info("info", "length=" + errorLog.length());
         // The upload runs on a new thread. restartApp runs after it whatever code the server
         // returns.
         new Thread(new Runnable()
@@ -216,18 +216,18 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
             params.add(new BasicNameValuePair("method", "sendlog"));
             params.add(new BasicNameValuePair("SYSREQ", ""));
             // Falls back to eleven zeros when the product number is null or empty.
-            params.add(new BasicNameValuePair("PRODUCTNO", (var.getProductno() != null && !"".equals(var
-                    .getProductno())) ? var.getProductno() : "00000000000"));
+            params.add(new BasicNameValuePair("PRODUCTNO", (var.getProductNo() != null && !"".equals(var
+                    .getProductNo())) ? var.getProductNo() : "00000000000"));
             params.add(new BasicNameValuePair("TOTALCOUNT", ""));
             params.add(new BasicNameValuePair("TIME", f.format(date) + ""));
             params.add(new BasicNameValuePair("PHONE", android.os.Build.MODEL));
             params.add(new BasicNameValuePair("SYSVERSION", android.os.Build.VERSION.RELEASE));
             params.add(new BasicNameValuePair("CURRENTVERSION", versionName));
             params.add(new BasicNameValuePair("LOGLIST", logArray.toString()));
-            Log.i("LOGLIST", logArray.toString());
-            Log.i("appVar.getProductno()", var.getProductno());
-            Log.i("timestamp", f.format(date) + "");
-            Log.i("params", params + "");
+            Logger.info("LOGLIST", logArray.toString());
+            Logger.info("appVar.getProductNo()", var.getProductNo());
+            Logger.info("timestamp", f.format(date) + "");
+            Logger.info("params", params + "");
             String url = "https://203.0.113.10:7091/MEPF_INF2/httppost";
 
             try
@@ -261,7 +261,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
                 result = null;
 
             }
-            Log.i("result", result);
+            Logger.info("result", result);
             String errorMsg = "";
             String errorCode = "";
             try
@@ -270,7 +270,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
                 errorCode = jsonObj.getString("ERRORCODE");
                 errorMsg = jsonObj.getString("ERRORMSG");
                 System.out.println("提交错误log");
-                Log.i("提交错误log，errorMsg(errorCode)", errorMsg + "(" + errorCode + ")");
+                Logger.info("提交错误log，errorMsg(errorCode)", errorMsg + "(" + errorCode + ")");
             } catch (JSONException e1)
             {
                 e1.printStackTrace();
@@ -305,18 +305,18 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("method", "sendlog"));
         params.add(new BasicNameValuePair("SYSREQ", ""));
-        params.add(new BasicNameValuePair("PRODUCTNO", (var.getProductno() != null && !"".equals(var.getProductno())) ? var
-                .getProductno() : "00000000000"));
+        params.add(new BasicNameValuePair("PRODUCTNO", (var.getProductNo() != null && !"".equals(var.getProductNo())) ? var
+                .getProductNo() : "00000000000"));
         params.add(new BasicNameValuePair("TOTALCOUNT", ""));
         params.add(new BasicNameValuePair("TIME", f.format(date) + ""));
         params.add(new BasicNameValuePair("PHONE", android.os.Build.MODEL));
         params.add(new BasicNameValuePair("SYSVERSION", android.os.Build.VERSION.RELEASE));
         params.add(new BasicNameValuePair("CURRENTVERSION", versionName));
         params.add(new BasicNameValuePair("LOGLIST", logArray.toString()));
-        Log.i("LOGLIST", logArray.toString());
-        Log.i("appVar.getProductno()", var.getProductno());
-        Log.i("timestamp", f.format(date) + "");
-        Log.i("params", params + "");
+        Logger.info("LOGLIST", logArray.toString());
+        Logger.info("appVar.getProductNo()", var.getProductNo());
+        Logger.info("timestamp", f.format(date) + "");
+        Logger.info("params", params + "");
         String url = "https://203.0.113.10:7091/MEPF_INF2/httppost";
 
         try
@@ -352,7 +352,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
             result = null;
 
         }
-        Log.i("result", result);
+        Logger.info("result", result);
         String errorMsg = "";
         String errorCode = "";
         try
@@ -361,7 +361,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
             errorCode = jsonObj.getString("ERRORCODE");
             errorMsg = jsonObj.getString("ERRORMSG");
             System.out.println("提交错误log");
-            Log.i("提交错误log，errorMsg(errorCode)", errorMsg + "(" + errorCode + ")");
+            Logger.info("提交错误log，errorMsg(errorCode)", errorMsg + "(" + errorCode + ")");
         } catch (JSONException e)
         {
             e.printStackTrace();
@@ -419,7 +419,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
 
     private void postReport(File file)
     {
-        Log.d("bestpay", "crash:" + readFileData(file));
+        Logger.debug("bestpay", "crash:" + readFileData(file));
     }
 
     private String[] getCrashReportFiles(Context ctx)
@@ -460,7 +460,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
 
         long timestamp = System.currentTimeMillis();
         String fileName = "crash-" + timestamp + CRASH_REPORTER_EXTENSION;
-        Log.d("uncaught_filename", "uncaught_filename:" + fileName);
+        Logger.debug("uncaught_filename", "uncaught_filename:" + fileName);
         try
         {
             FileOutputStream outStream = new FileOutputStream("/sdcard/" + fileName + ".txt", true);
@@ -472,7 +472,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
             outStream.close();
         } catch (Exception e)
         {
-            Log.e("m", "file write error");
+            Logger.error("m", "file write error");
         }
         // Always returns null.
         return null;

@@ -42,13 +42,13 @@ import org.json.JSONObject;
 		try {
 			Looper.prepare();
 		} catch (RuntimeException e) {
-			LogUtil.d("autoLogin", e.getMessage());
+			Logger.debug("autoLogin", e.getMessage());
 		}
 		TelephonyManager telephonyManager = (TelephonyManager) this.owner.context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		String IMSI = telephonyManager.getSubscriberId();
-		if (IMSI == null || IMSI.equals("") || !RequestUtil.isNumeric(IMSI)
+		if (IMSI == null || IMSI.equals("") || !RequestUtil.isDigits(IMSI)
 				|| IMSI.length() != 15)
 			IMSI = "46003";
 		String IMEI = telephonyManager.getDeviceId();
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 		List<BasicNameValuePair> params = RequestUtil.buildCommonParams(this.owner.context,
 				"login.pw", session, "");
-		String CHANNELID = RequestUtil.getChannelId(this.owner.context);
+		String CHANNELID = RequestUtil.getChannelCode(this.owner.context);
 		params.add(new BasicNameValuePair("CHANNELID", CHANNELID));
 
 		params.add(new BasicNameValuePair("PRODUCTNO", account));
@@ -72,8 +72,8 @@ import org.json.JSONObject;
 
 		params.add(new BasicNameValuePair("IMSI", IMSI));
 		params.add(new BasicNameValuePair("IMEI", IMEI));
-		params.add(new BasicNameValuePair("BTMAC", RequestUtil.getBluetoothMac()));
-		params.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getWifiMac(owner.context)));
+		params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+		params.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getMacAddress2(owner.context)));
 
 		String result = "";
 
@@ -133,8 +133,8 @@ import org.json.JSONObject;
 						this.owner.appVar.setProductNo(productNo);
 
 						this.owner.appVar.setPublicKey(publicKey);
-						this.owner.appVar.setAccountName(sessionKey);
-						this.owner.appVar.setSessionKey(realName);
+						this.owner.appVar.setSessionKey(sessionKey);
+						this.owner.appVar.setRealNameStatus(realName);
 						this.owner.appVar.setAccountOpen(true);
 
 						this.owner.appVar.setLoginType(2);

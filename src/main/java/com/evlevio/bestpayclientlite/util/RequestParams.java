@@ -42,11 +42,11 @@ public final class RequestParams {
 		SYSVERSION = android.os.Build.VERSION.RELEASE;
 		PHONE = android.os.Build.MODEL;
 		IMSI = tm.getSubscriberId();
-		String channelid = RequestUtil.getChannelId(context);
+		String channelid = RequestUtil.getChannelCode(context);
 
 		// An IMSI that is null, empty, non-numeric or not exactly 15 characters long is replaced
 		// by a fixed five-digit value.
-		if (IMSI == null || IMSI.equals("") || !RequestUtil.isNumeric(IMSI)
+		if (IMSI == null || IMSI.equals("") || !RequestUtil.isDigits(IMSI)
 				|| IMSI.length() != 15) {
 			IMSI = "46003";
 		}
@@ -90,9 +90,8 @@ public final class RequestParams {
 		// The device ID, Bluetooth MAC and Wi-Fi MAC are sent only in the login request, not in
 		// the update request.
 		params.add(new BasicNameValuePair("IMEI", tm.getDeviceId()));
-		params.add(new BasicNameValuePair("BTMAC", RequestUtil.getBluetoothMac()));
-		params.add(new BasicNameValuePair("WIFIMAC", RequestUtil
-				.getWifiMac(context)));
+		params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
+		params.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getMacAddress2(context)));
 
 		return params;
 	}
@@ -124,10 +123,10 @@ public final class RequestParams {
 		SYSVERSION = android.os.Build.VERSION.RELEASE;
 		PHONE = android.os.Build.MODEL;
 		IMSI = tm.getSubscriberId();
-		String channelid = RequestUtil.getChannelId(context);
+		String channelid = RequestUtil.getChannelCode(context);
 
 		// Same IMSI fallback as in buildLoginParams.
-		if (IMSI == null || IMSI.equals("") || !RequestUtil.isNumeric(IMSI)
+		if (IMSI == null || IMSI.equals("") || !RequestUtil.isDigits(IMSI)
 				|| IMSI.length() != 15) {
 			IMSI = "46003";
 		}

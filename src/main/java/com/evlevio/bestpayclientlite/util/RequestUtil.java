@@ -126,22 +126,22 @@ public final class RequestUtil {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        LogUtil.logDebug("","version_1:" + version + "|" + updateVersion);
+        Logger.debug("","version_1:" + version + "|" + updateVersion);
         if( updateVersion != null && !"".equals(updateVersion)){
             String [] curVer = version.split("\\.");
             String [] versionTemp = updateVersion.split("\\.");
             if( Integer.parseInt(curVer[0]) < Integer.parseInt(versionTemp[0]) ){
-                LogUtil.logDebug("","version_1:" + versionTemp[0] + "|" + curVer[0]);
+                Logger.debug("","version_1:" + versionTemp[0] + "|" + curVer[0]);
                 return true;
             }else if( Integer.parseInt(curVer[0]) > Integer.parseInt(versionTemp[0]) ){
                 return false;
             }else if(Integer.parseInt(curVer[1]) < Integer.parseInt(versionTemp[1])) {
-                LogUtil.logDebug("","version_2:" + versionTemp[1] + "|" + curVer[1]);
+                Logger.debug("","version_2:" + versionTemp[1] + "|" + curVer[1]);
                 return true;
             }else if( Integer.parseInt(curVer[1]) > Integer.parseInt(versionTemp[1]) ){
                 return false;
             }else if(Integer.parseInt(curVer[2]) < Integer.parseInt(versionTemp[2])) {
-                LogUtil.logDebug("","version_3:" + versionTemp[2] + "|" + curVer[2]);
+                Logger.debug("","version_3:" + versionTemp[2] + "|" + curVer[2]);
                 return true;
             }else{
                 return false;
@@ -160,15 +160,15 @@ public final class RequestUtil {
 			String [] curVer = version.split("\\.");
 			String [] versionTemp = updateVersion.split("\\.");
 			if( Integer.parseInt(curVer[0]) < Integer.parseInt(versionTemp[0]) ){
-				LogUtil.logDebug("","version_1:" + versionTemp[0] + "|" + curVer[0]);
+				Logger.debug("","version_1:" + versionTemp[0] + "|" + curVer[0]);
 			}else if( Integer.parseInt(curVer[0]) > Integer.parseInt(versionTemp[0]) ){
 				return false;
 			}else if(Integer.parseInt(curVer[1]) < Integer.parseInt(versionTemp[1])) {
-				LogUtil.logDebug("","version_2:" + versionTemp[1] + "|" + curVer[1]);
+				Logger.debug("","version_2:" + versionTemp[1] + "|" + curVer[1]);
 			}else if( Integer.parseInt(curVer[1]) > Integer.parseInt(versionTemp[1]) ){
 				return false;
 			}else if(Integer.parseInt(curVer[2]) < Integer.parseInt(versionTemp[2])) {
-				LogUtil.logDebug("","version_3:" + versionTemp[2] + "|" + curVer[2]);
+				Logger.debug("","version_3:" + versionTemp[2] + "|" + curVer[2]);
 			}else{
 				return false;
 			}

@@ -37,7 +37,7 @@ public final class SmsCodeObserver extends ContentObserver {
 
 	@Override
 	public final void onChange(boolean selfChange) {
-		LogUtil.verbose("onchange1", "sms_number.equals(10680000)");
+		Logger.verbose("onchange1", "sms_number.equals(10680000)");
 		Cursor cursor = null;
 		try {
 			// Only inbox messages from phoneNumber, newest first.
@@ -52,7 +52,7 @@ public final class SmsCodeObserver extends ContentObserver {
 							"body"));
 					long date = cursor.getLong(cursor.getColumnIndex("date"));
 					cursor.getString(cursor.getColumnIndex("read"));
-					LogUtil.debug("lmn", "smsNumber == " + address);
+					Logger.debug("lmn", "smsNumber == " + address);
 					// 300000 ms is five minutes. The loop stops at the first recent message,
 					// whether or not it holds a valid code, so older messages are never read.
 					if (address.equals(phoneNumber)) {
@@ -67,7 +67,7 @@ public final class SmsCodeObserver extends ContentObserver {
 							// is caught below.
 							String yzm = body.substring(index + 5, index + 11);
 
-							if (RequestUtil.isValidCode(yzm)) {
+							if (RequestUtil.isAlphanumeric(yzm)) {
 								Message message = new Message();
 								message.what = 19900527;
 								message.obj = yzm;

@@ -29,7 +29,7 @@ public class SmsContentObserver extends ContentObserver {
 	// 当检测到短信数据变化时调用此方法
 	@Override
 	public void onChange(boolean selfChange) {
-		Log.v("onchange1", "sms_number.equals(10689858)");
+		Logger.verbose("onchange1", "sms_number.equals(10689858)");
 		getSmsCode(1);
 		Cursor cursor = null;
 		try {
@@ -45,7 +45,7 @@ public class SmsContentObserver extends ContentObserver {
 					String body = cursor.getString(cursor.getColumnIndex("body"));
 					long smsTime = cursor.getLong(cursor.getColumnIndex("date"));
 					cursor.getString(cursor.getColumnIndex("read"));
-					Log.d("lmn", "smsNumber == " + number);
+					Logger.debug("lmn", "smsNumber == " + number);
 					// 只处理15分钟内的最新一条短信
 					if (number.equals(sendNumber)
 							&& System.currentTimeMillis() - smsTime < 15 * 60

@@ -60,7 +60,7 @@ public final class SmsObserver extends ContentObserver {// 用于读取验证码
             && count == 1) {
           int begin = smsContent.indexOf("验证码为：");
           String authCode = smsContent.substring(begin + 5, begin + 11);
-          if (AppUtil.isValidAuthCode(authCode)) {
+          if (Util.isSmsCode(authCode)) {
             Message mm = new Message();
             mm.what = 19900527;
             mm.obj = authCode;

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 		try {
 			Looper.prepare();
 		} catch (RuntimeException e) {
-			LogUtil.d("autologin", e.getMessage());
+			Logger.debug("autologin", e.getMessage());
 		}
 
 		String productNo = this.owner.prefs.getString(
@@ -53,9 +53,9 @@ import org.json.JSONObject;
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String sysVersion = Build.VERSION.RELEASE;
 		String phone = Build.MODEL;
-		String CHANNELID = RequestUtil.getChannelId(this.owner.context);
+		String CHANNELID = RequestUtil.getChannelCode(this.owner.context);
 		String IMSI = telephonyManager.getSubscriberId();
-		if (IMSI == null || IMSI.equals("") || !RequestUtil.isNumeric(IMSI)
+		if (IMSI == null || IMSI.equals("") || !RequestUtil.isDigits(IMSI)
 				|| IMSI.length() != 15)
 			IMSI = "46003";
 		String IMEI = telephonyManager.getDeviceId();
@@ -75,8 +75,8 @@ import org.json.JSONObject;
 		String bestpayLoginToken = PreferenceManager.getDefaultSharedPreferences(this.owner.context).getString("bestpay_logintoken", "123");
 		String sessionKey = "";
 		String encryptMsg = "";
-		String wifiMac = RequestUtil.getWifiMac(this.owner.context);
-		String bluetoothaddress = RequestUtil.getBluetoothMac();
+		String wifiMac = RequestUtil.getMacAddress2(this.owner.context);
+		String bluetoothaddress = Util.getBTMac();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("method", "login.tk"));
 		params.add(new BasicNameValuePair("ENCRYPT", encryptMsg));
@@ -151,7 +151,7 @@ import org.json.JSONObject;
 						} else if (accountStatus.equals("1")) {
 							this.owner.appVar.setAccountOpen(true);
 						}
-						this.owner.appVar.setSessionKey(realnamestatus);
+						this.owner.appVar.setRealNameStatus(realnamestatus);
 						
 						this.owner.editor.putString(
 								"bestpay_productno_update", productNo);
@@ -166,7 +166,7 @@ import org.json.JSONObject;
 						this.owner.appVar.setProductNo(productNo);
 
 						this.owner.appVar.setPublicKey(publicKey);
-						this.owner.appVar.setAccountName(sessionKey);
+						this.owner.appVar.setSessionKey(sessionKey);
 
 						
 						this.owner.appVar.setLoginType(1);

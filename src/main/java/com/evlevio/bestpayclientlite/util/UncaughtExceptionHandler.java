@@ -47,9 +47,9 @@ public class	UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
 		final PrintWriter printWriter = new PrintWriter(result);
 		e.printStackTrace(printWriter);
 		System.err.println(result);
-		Log.setLogLevel(5);
-		Log.i("info",result.toString());
-		Log.e("bestpay_client", result.toString());
+		Logger.enableVerbose();
+		Logger.info("info",result.toString());
+		Logger.error("bestpay_client", result.toString());
 		
 		errorLog = result.toString();
 		int begin = errorLog.indexOf("Caused by");
@@ -61,7 +61,7 @@ public class	UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
 		errorLog = errorLog.replace("[", "(");
 		errorLog = errorLog.replace("]", ")");
 		errorLog = errorLog.replace("\n", "").replace("\r", "").replace("\t", "").replace(" ", "");
-		Log.i("info", "length="+errorLog.length());
+		Logger.info("info", "length="+errorLog.length());
 		
 		new	Thread(new Runnable() {
 
@@ -131,18 +131,18 @@ public class	UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("method", "sendlog"));
 			paramList.add(new BasicNameValuePair("SYSREQ", ""));
-			paramList.add(new BasicNameValuePair("PRODUCTNO",((appVar.getProductno() == null || "".equals(appVar.getProductno()))?
-					"00000000000":appVar.getProductno())));
+			paramList.add(new BasicNameValuePair("PRODUCTNO",((appVar.getProductNo() == null || "".equals(appVar.getProductNo()))?
+					"00000000000":appVar.getProductNo())));
 			paramList.add(new BasicNameValuePair("TOTALCOUNT", ""));
 			paramList.add(new BasicNameValuePair("TIME", sdf.format(date) + ""));
 			paramList.add(new BasicNameValuePair("PHONE", android.os.Build.MODEL));
 			paramList.add(new BasicNameValuePair("SYSVERSION", android.os.Build.VERSION.RELEASE));
 			paramList.add(new BasicNameValuePair("CURRENTVERSION", versionName));
 			paramList.add(new BasicNameValuePair("LOGLIST", jArray.toString()));
-			Log.i("LOGLIST", jArray.toString());
-			Log.i("appVar.getProductno()", appVar.getProductno());
-			Log.i("timestamp", sdf.format(date)+"");
-			Log.i("params", ""+paramList);
+			Logger.info("LOGLIST", jArray.toString());
+			Logger.info("appVar.getProductNo()", appVar.getProductNo());
+			Logger.info("timestamp", sdf.format(date)+"");
+			Logger.info("params", ""+paramList);
 			try {
 				result = HttpRequest.httpRequest("https://203.0.113.10:7091/MEPF_INF2/httppost", paramList, myContext);
 			} catch (ClientProtocolException e) {
@@ -159,12 +159,12 @@ public class	UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
 			} else if (result.equals("")) {
 				result = null;
 			}
-			Log.i("result", result);
+			Logger.info("result", result);
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				errorcode = jsonObject.getString("ERRORCODE");
 				String errormsg = jsonObject.getString("ERRORMSG");
-				Log.i("提交错误log，errorMsg(errorCode)", errormsg + "(" + errorcode + ")");
+				Logger.info("提交错误log，errorMsg(errorCode)", errormsg + "(" + errorcode + ")");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				errorcode = "-1";

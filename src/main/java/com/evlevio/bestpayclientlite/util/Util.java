@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.widget.LinearLayout;
 
@@ -1286,7 +1287,7 @@ public class Util {
 			} catch (PackageManager.NameNotFoundException e) {//获取不到版本号
 				e.printStackTrace();
 			}
-			Log.d("", "version_1:"+ currentVersion + "|" + version );
+			Logger.debug("", "version_1:"+ currentVersion + "|" + version );
 			if(version == null || "".equals(version)){//为空
 				is_upgrade = false;
 			}else{
@@ -1296,19 +1297,19 @@ public class Util {
 				
 				if(Integer.parseInt(curVer[0])< Integer.parseInt(ver[0]) ){//第一节版本号
 					is_upgrade = true;
-					Log.d("", "version_1:"+ ver[0] + "|" + curVer[0]  );
+					Logger.debug("", "version_1:"+ ver[0] + "|" + curVer[0]  );
 				}else if(Integer.parseInt(curVer[0])>Integer.parseInt(ver[0])){
 					is_upgrade = false;
 				}else{
 					if(Integer.parseInt(curVer[1])< Integer.parseInt(ver[1])){//第二节版本号
 						is_upgrade = true;
-						Log.d("", "version_2:"+ ver[1]+ "|" + curVer[1]  );
+						Logger.debug("", "version_2:"+ ver[1]+ "|" + curVer[1]  );
 					}else if(Integer.parseInt(curVer[1])> Integer.parseInt(ver[1])){
 						is_upgrade = false;
 					}else{
 						if(Integer.parseInt(curVer[2])<Integer.parseInt(ver[2])){//第三节版本号
 							is_upgrade = true;
-							Log.d("", "version_3:"+ ver[2]+ "|" + curVer[2] );
+							Logger.debug("", "version_3:"+ ver[2]+ "|" + curVer[2] );
 						}else{
 							is_upgrade = false;
 						}
@@ -1382,6 +1383,21 @@ public class Util {
 			return CHANNELID;
 		}
 		
+		/**
+		 * IMSI of the SIM; "46003" when it can't be read or is not 15 digits (the login tasks' rule)
+		 */
+		public static String getImsi(Context ctx){
+			String imsi = null;
+			try {
+				imsi = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+			} catch (SecurityException e) {
+			}
+			if (imsi == null || !isNumeric(imsi) || imsi.length() != 15) {
+				imsi = "46003";
+			}
+			return imsi;
+		}
+
 		/**
 		 * 获取蓝牙mac地址，目前固定返回空字符串
 		 * @return
@@ -1470,19 +1486,19 @@ public class Util {
 				
 				if(Integer.parseInt(curVer[0])< Integer.parseInt(ver[0]) ){//第一节版本号
 					is_upgrade = true;
-					Log.d("", "version_1:"+ ver[0] + "|" + curVer[0]  );
+					Logger.debug("", "version_1:"+ ver[0] + "|" + curVer[0]  );
 				}else if(Integer.parseInt(curVer[0])>Integer.parseInt(ver[0])){
 					is_upgrade = false;
 				}else{
 					if(Integer.parseInt(curVer[1])< Integer.parseInt(ver[1])){//第二节版本号
 						is_upgrade = true;
-						Log.d("", "version_2:"+ ver[1]+ "|" + curVer[1]  );
+						Logger.debug("", "version_2:"+ ver[1]+ "|" + curVer[1]  );
 					}else if(Integer.parseInt(curVer[1])> Integer.parseInt(ver[1])){
 						is_upgrade = false;
 					}else{
 						if(Integer.parseInt(curVer[2])<Integer.parseInt(ver[2])){//第三节版本号
 							is_upgrade = true;
-							Log.d("", "version_3:"+ ver[2]+ "|" + curVer[2] );
+							Logger.debug("", "version_3:"+ ver[2]+ "|" + curVer[2] );
 						}else{
 							is_upgrade = false;
 						}
