@@ -34,11 +34,11 @@ final class AccountClickListener implements OnClickListener
         activity.setX(R.id.login_bestpay_account_edit);
         if (activity.payMode == 2)
         {
-            activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
+            activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
             return;
         } else
         {
-            activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_layout), 83, 3, 0);
+            activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.payment_layout), 83, 3, 0);
             return;
         }
     }

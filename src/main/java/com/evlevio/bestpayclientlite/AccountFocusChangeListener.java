@@ -27,9 +27,9 @@ final class AccountFocusChangeListener implements OnFocusChangeListener
                 activity.popupWindow.dismiss();
             activity.setX(R.id.login_bestpay_account_edit);
             if (activity.payMode == 2)
-                activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
+                activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
             else
-                activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_layout), 83, 3, 0);
+                activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.payment_layout), 83, 3, 0);
         } else
         if (activity.popupWindow != null && activity.popupWindow.isShowing())
         {

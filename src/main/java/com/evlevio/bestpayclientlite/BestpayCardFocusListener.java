@@ -20,11 +20,11 @@ final class BestpayCardFocusListener implements View.OnFocusChangeListener {
 			if (activity.payMode == 2)
 			{
 				activity.keyboardWindow.showAtLocation(
-						activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
+						(View) activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
 			}
 			else
 			{
-				activity.keyboardWindow.showAtLocation(activity.findViewById(R.id.payment_layout), 83, 3,
+				activity.keyboardWindow.showAtLocation((View) activity.findViewById(R.id.payment_layout), 83, 3,
 						0);
 			}
 		}

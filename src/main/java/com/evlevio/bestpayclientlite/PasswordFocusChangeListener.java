@@ -26,9 +26,9 @@ final class PasswordFocusChangeListener implements OnFocusChangeListener
                 activity.popupWindow.dismiss();
             activity.setY(R.id.login_bestpay_password_edit);
             if (activity.payMode == 2)
-                activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
+                activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
             else
-                activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_layout), 83, 3, 0);
+                activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.payment_layout), 83, 3, 0);
         } else
         if (activity.popupWindow != null && activity.popupWindow.isShowing())
         {

@@ -46,9 +46,9 @@ final class PasswordInputToggleListener implements android.view.View.OnClickList
             // it to the recharge layout, any other value to the payment layout.
             activity.initKeyboard(R.id.payment_password_edit);
             if(activity.rechargeMode == 2)
-                activity.keyboardPopup.showAtLocation(activity.findViewById(R.id.payment_recharge_layout), Gravity.BOTTOM|Gravity.LEFT, 3, 0);
+                activity.keyboardPopup.showAtLocation((View) activity.findViewById(R.id.payment_recharge_layout), Gravity.BOTTOM|Gravity.LEFT, 3, 0);
             else
-                activity.keyboardPopup.showAtLocation(activity.findViewById(R.id.payment_layout), Gravity.BOTTOM|Gravity.LEFT, 3, 0);
+                activity.keyboardPopup.showAtLocation((View) activity.findViewById(R.id.payment_layout), Gravity.BOTTOM|Gravity.LEFT, 3, 0);
         }
     }
 }

@@ -35,11 +35,11 @@ final class PasswordPopupClickListener implements OnClickListener {
 	    activity.hideKeyboard(R.id.psw);
 	    if (activity.pageType == 2) {
 		activity.keyboardPopup.showAtLocation(
-			activity.findViewById(R.id.payment_recharge_layout),
+			(View) activity.findViewById(R.id.payment_recharge_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    } else {
 		activity.keyboardPopup.showAtLocation(
-			activity.findViewById(R.id.payment_layout),
+			(View) activity.findViewById(R.id.payment_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    }
 	}

@@ -96,7 +96,7 @@ final class PaymentHandler3 extends InstallResultHandler {
                     activity5.app.setLocation(bundle.getString("LOCATION"));
                     activity5.app.setKeyMod(bundle.getString("KEYMOD"));
                     activity5.app.setKid(bundle.getString("KID"));
-                    activity5.app.setSavedLoginToken(bundle.getString("LOGINTOKEN"));
+                    activity5.app.setLoginToken(bundle.getString("LOGINTOKEN"));
                     activity5.app.setPublicKey(bundle.getString("PUBLICEKEY"));
                     activity5.app.setSessionKey(bundle.getString("SESSIONKEY"));
                     // set update message

@@ -29,9 +29,9 @@ final class PaymentKeyboardToggleListener implements View.OnClickListener {
          // Gravity 83 is BOTTOM|LEFT. paymentMode 2 anchors to the recharge layout, and every
          // other mode to the payment layout.
          if(this.paymentActivity.paymentMode == 2) {
-        	 this.paymentActivity.keyboardPopup.showAtLocation(this.paymentActivity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
+        	 this.paymentActivity.keyboardPopup.showAtLocation((View) this.paymentActivity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
          } else {
-        	 this.paymentActivity.keyboardPopup.showAtLocation(this.paymentActivity.findViewById(R.id.payment_layout), 83, 3, 0);
+        	 this.paymentActivity.keyboardPopup.showAtLocation((View) this.paymentActivity.findViewById(R.id.payment_layout), 83, 3, 0);
          }
       }
 

@@ -33,11 +33,11 @@ final class PaymentSmsClickListener implements OnClickListener {
 	    activity.hideSmsKeyboard(R.id.payment_sms_edit);
 	    if (activity.pageType == 2) {
 		activity.keyboardPopup.showAtLocation(
-			activity.findViewById(R.id.payment_recharge_layout),
+			(View) activity.findViewById(R.id.payment_recharge_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    } else {
 		activity.keyboardPopup.showAtLocation(
-			activity.findViewById(R.id.payment_layout),
+			(View) activity.findViewById(R.id.payment_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    }
 	}

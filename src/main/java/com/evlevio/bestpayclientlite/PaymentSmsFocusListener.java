@@ -22,11 +22,11 @@ final class PaymentSmsFocusListener implements OnFocusChangeListener {
 	    activity.hideSmsKeyboard(R.id.payment_sms_edit);
 	    if (activity.pageType == 2) {
 		activity.keyboardPopup.showAtLocation(
-			activity.findViewById(R.id.payment_recharge_layout),
+			(View) activity.findViewById(R.id.payment_recharge_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    } else {
 		activity.keyboardPopup.showAtLocation(
-			activity.findViewById(R.id.payment_layout),
+			(View) activity.findViewById(R.id.payment_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    }
 	} else if (activity.keyboardPopup != null) {

@@ -23,10 +23,10 @@ final class PswFocusListener implements View.OnFocusChangeListener {
 			// payMode 2 anchors the popup to the recharge layout; every other mode uses the
 			// payment layout.
 			if (this.activity.payMode == 2) {
-				this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_recharge_layout), 83, 3,
+				this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.payment_recharge_layout), 83, 3,
 						0);
 			} else {
-				this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_layout), 83, 3, 0);
+				this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.payment_layout), 83, 3, 0);
 			}
 			// Keeps the card password masked.
 			this.activity.cardPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -27,7 +27,7 @@ final class RechargeCountClickListener implements View.OnClickListener {
 			this.activity.popupWindow.dismiss();
 		} else {
 			PaymentActivityReal.prepareFieldFocus(this.activity, R.id.payment_recharge_count_text);
-			this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
+			this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class RechargeToggleClickListener implements View.OnClickListener {
 		} else {
 			activity.initKeyboardPopup(R.id.payment_recharge_count_text);
 			activity.keyboardPopup.showAtLocation(
-					activity.findViewById(R.id.payment_recharge_layout), 83, 3,
+					(View) activity.findViewById(R.id.payment_recharge_layout), 83, 3,
 					0);
 		}
 	}

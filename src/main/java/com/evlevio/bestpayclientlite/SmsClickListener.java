@@ -29,10 +29,10 @@ final class SmsClickListener implements View.OnClickListener {
 		} else {
 			PaymentActivityReal.prepareFieldFocus(this.activity, R.id.payment_sms_edit);
 			if (this.activity.payMode == 2) {
-				this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_recharge_layout), 83,
+				this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.payment_recharge_layout), 83,
 						3, 0);
 			} else {
-				this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_layout), 83, 3, 0);
+				this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.payment_layout), 83, 3, 0);
 			}
 		}
 	}

@@ -21,10 +21,10 @@ final class SmsFocusListener implements View.OnFocusChangeListener {
 			// payMode 2 anchors the popup to the recharge layout; every other mode uses the
 			// payment layout.
 			if (this.activity.payMode == 2) {
-				this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_recharge_layout), 83,
+				this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.payment_recharge_layout), 83,
 						3, 0);
 			} else {
-				this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_layout), 83, 3, 0);
+				this.activity.popupWindow.showAtLocation((View) this.activity.findViewById(R.id.payment_layout), 83, 3, 0);
 			}
 		} else {
 			if (this.activity.popupWindow == null || (this.activity.popupWindow.isShowing() == false))

@@ -14,7 +14,7 @@ import com.evlevio.bestpayclientlite.request.ValueHolder;
 import com.evlevio.bestpayclientlite.service.ApkDownloadTask;
 import com.evlevio.bestpayclientlite.ui.CustomDialog;
 import com.evlevio.bestpayclientlite.ui.DialogBuilder;
-import com.evlevio.bestpayclientlite.ui.StatusDialog;
+import com.evlevio.bestpayclientlite.ui.ProgressDialog;
 import com.evlevio.bestpayclientlite.util.AppInstallChecker;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.StorageUtil;
@@ -43,7 +43,7 @@ public final class UnionPayManager {
     private String txnAmount;
     private final int requestCode = 9527;
     UnionPayResultReceiver resultReceiver;
-    StatusDialog statusDialog;
+    ProgressDialog statusDialog;
     private final int errorBase = 17;
     int state = 1;
     private final int retryLimit = 3;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evlevio.bestpayclientlite.ui.TipDisplay;
+import com.evlevio.bestpayclientlite.ui.LoadingDialog2;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class MessageHandler extends Handler
 		case 1013:
 			Dialog dialog = activity.progressDialog;
 			String tips = (String) msg.obj;
-			TipDisplay.showTip(tips);
+			LoadingDialog2.setMessage(tips);
 			break;
 
 		}

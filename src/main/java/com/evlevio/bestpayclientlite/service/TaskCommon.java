@@ -118,7 +118,7 @@ public class TaskCommon {
      	listdata.add(new BasicNameValuePair("TYPE","01"));
      	listdata.add(new BasicNameValuePair("IMSI",Util.getImsi(ui)));
      	listdata.add(new BasicNameValuePair("CURRENTVERSION",currentVersion));
-     	listdata.add(new BasicNameValuePair("LOGINTOKEN",ui.av.getLogintoken()));
+     	listdata.add(new BasicNameValuePair("LOGINTOKEN",ui.av.getLoginToken()));
      	listdata.add(new BasicNameValuePair("SYSTEM","android"));
      	listdata.add(new BasicNameValuePair("SYSVERSION",sdk_release));
      	listdata.add(new BasicNameValuePair("PHONE",model));

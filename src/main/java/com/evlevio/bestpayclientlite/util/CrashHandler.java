@@ -276,7 +276,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			@SuppressWarnings("unused")
 			String localizedMessage = e.getLocalizedMessage();
 
-			new TelecomQueryTask(this).start();
+			new LooperThread(this).start();
 
 			StringWriter info = new StringWriter();
 			e.printStackTrace(new PrintWriter(info));
@@ -303,7 +303,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			errorInfo = errorInfo.replace(" ", "");
 			Logger.info("info", "length=" + errorInfo.length());
 
-			new Thread(new DialogCancelListener(this)).start();
+			new Thread(new RestartRunnable(this)).start();
 
 		}
 		// Reached on every call, with exit code 10.

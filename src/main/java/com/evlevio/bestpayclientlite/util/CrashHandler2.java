@@ -171,7 +171,9 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 		stackTrace = writer.toString();
 		// 截取关键的log
 		int chopIdx = stackTrace.indexOf("Caused by");
-		stackTrace = stackTrace.substring(chopIdx);
+		if (chopIdx >= 0) {
+			stackTrace = stackTrace.substring(chopIdx);
+		}
 		// 把{ } [ ] 替换为（）
 		stackTrace = stackTrace.replace("{", "(");
 		stackTrace = stackTrace.replace("}", ")");

@@ -243,8 +243,8 @@ public final class RequestUtil {
 		// Falls back to the fixed gateway URL when no URL is set or it is empty.
 		return mUrl == null || mUrl.equals("") ? "https://client.paygateway.example/MEPF_INF2/httppost" : mUrl;
 	}
-	public static final ArrayList cardPrefixes = new CardPrefixList();
-	public static final ArrayList secondaryPrefixes = new SecondaryPrefixList();
+	public static final ArrayList cardPrefixes = Util.TelecomMobilePrefix;
+	public static final ArrayList secondaryPrefixes = new ArrayList();
 	
 	 
 	
