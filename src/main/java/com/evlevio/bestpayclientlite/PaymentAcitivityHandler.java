@@ -223,7 +223,7 @@ final class PaymentAcitivityHandler extends
 			break;
 		}
 		case 901002: {
-			activity3.progressHelper.cancelDownload();
+			activity3.progressHelper.clearNotification();
 			activity3.removeDialog(9527);
 			activity3.startInstall(
 					(String) msg.obj);

@@ -504,7 +504,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 		}
 		case 901002: {
 			System.out.println("download end");
-			activity4.progressHelper.cancelDownload();
+			activity4.progressHelper.clearNotification();
 			activity4.removeDialog(9527);
 			String path = (String) msg.obj;
 			activity4.installApk(path);

@@ -1,9 +1,10 @@
 package com.evlevio.bestpayclientlite.net;
 
-import com.evlevio.bestpayclientlite.util.Logger;
-import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import android.content.Context;
 
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
+import com.evlevio.bestpayclientlite.network.PaymentHttpClient;
+import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
 import java.util.List;
@@ -70,8 +71,8 @@ public class HttpRequest {
 		}
 		Logger.debug("bestpay", "bestpay_url:" + url);
 
-		HttpPost httpost = new HttpPost(url);
-		DefaultHttpClient httpclient = new MyHttpClient_New(ctx);
+		HttpPost httpost = new HttpPost(NetworkUtils.resolveUrl(url));
+		DefaultHttpClient httpclient = new PaymentHttpClient(ctx);
 
 		// Both timeouts are in milliseconds: 60 s to connect, 40 s between reads.
 		httpclient.getParams().setParameter(
@@ -137,7 +138,9 @@ public class HttpRequest {
 	 */
 	public static HttpHost getProxy(Context mContext) {
 		HttpHost proxy = null;
-		if (5 == NetworkUtils.getNetworkMode(mContext)) {
+		if (NetworkUtils.isServerSet()) {
+			proxy = null;
+		} else if (5 == NetworkUtils.getNetworkMode(mContext)) {
 			proxy = new HttpHost("10.0.0.200", 80);
 		} else if (4 == NetworkUtils.getNetworkMode(mContext)) {
 			proxy = new HttpHost("10.0.0.172", 80);

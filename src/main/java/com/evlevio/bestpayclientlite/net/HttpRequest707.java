@@ -1,10 +1,11 @@
 package com.evlevio.bestpayclientlite.net;
 
-import com.evlevio.bestpayclientlite.util.Logger;
-import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import android.content.Context;
 import android.net.Proxy;
 
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
+import com.evlevio.bestpayclientlite.network.PaymentHttpClient;
+import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
 import java.util.List;
@@ -65,8 +66,8 @@ public class HttpRequest707 {
 
 		Logger.debug("bestpay", "bestpay_url:" + url);
 
-		HttpPost httpost = new HttpPost(url);
-		DefaultHttpClient httpclient = new MyHttpClient_New(ctx);
+		HttpPost httpost = new HttpPost(NetworkUtils.resolveUrl(url));
+		DefaultHttpClient httpclient = new PaymentHttpClient(ctx);
 
 		httpclient.getParams().setParameter(
 				CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(60000));

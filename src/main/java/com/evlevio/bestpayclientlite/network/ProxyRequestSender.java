@@ -1,8 +1,8 @@
 package com.evlevio.bestpayclientlite.network;
 
-import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.Context;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
 import java.util.List;
@@ -35,9 +35,9 @@ public final class ProxyRequestSender {
         String _url = "https://client.walletapp.example/MEPF_INF2/httppost";
 
         Logger.debug("walletapp", "walletapp_url:" + _url);
-        HttpPost httpPost = new HttpPost(_url);
+        HttpPost httpPost = new HttpPost(NetworkUtils.resolveUrl(_url));
 
-        DefaultHttpClient httpClient = new ContextHttpClient(context);
+        DefaultHttpClient httpClient = new PaymentHttpClient(context);
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(60000));
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(40000));
         UrlEncodedFormEntity paramsEntity = new UrlEncodedFormEntity(params, HTTP.UTF_8);

@@ -1,8 +1,8 @@
 package com.evlevio.bestpayclientlite.network;
 
-import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.Context;
 
+import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
 import java.util.List;
@@ -36,9 +36,9 @@ public final class RequestSender {
         }
 
         Logger.debug("walletapp", "walletapp_url:" + _url);
-        HttpPost httpPost = new HttpPost(_url);
+        HttpPost httpPost = new HttpPost(NetworkUtils.resolveUrl(_url));
 
-        DefaultHttpClient httpClient = new ContextHttpClient(context);
+        DefaultHttpClient httpClient = new PaymentHttpClient(context);
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(60000));
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(40000));
         UrlEncodedFormEntity paramsEntity = new UrlEncodedFormEntity(params, "UTF-8");
@@ -74,9 +74,11 @@ public final class RequestSender {
 
     // 按接入点类型选择网关代理
     private static HttpHost getProxyHost(Context context) {
-        if (5 == NetworkUtils.getApnType(context)) {
+        if (NetworkUtils.isServerSet()) {
+            return null;
+        } else if (5 == NetworkUtils.getNetworkMode(context)) {
             return new HttpHost("10.0.0.200", 80);
-        } else if (4 == NetworkUtils.getApnType(context)) {
+        } else if (4 == NetworkUtils.getNetworkMode(context)) {
             return new HttpHost("10.0.0.172", 80);
         }
         return null;

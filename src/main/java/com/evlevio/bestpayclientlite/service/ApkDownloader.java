@@ -1,7 +1,5 @@
 package com.evlevio.bestpayclientlite.service;
 
-import com.evlevio.bestpayclientlite.util.Logger;
-import com.evlevio.bestpayclientlite.util.StorageUtil;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,6 +8,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StatFs;
 
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
+import com.evlevio.bestpayclientlite.util.Logger;
+import com.evlevio.bestpayclientlite.util.StorageUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,12 +53,12 @@ public class ApkDownloader implements Runnable {
     public void run() {
         try {
         	
-        	URL my_url = new URL(url);
+        	URL my_url = new URL(NetworkUtils.resolveUrl(url));
         	
             ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             Proxy proxy = null;
-            if (activeNetInfo != null && activeNetInfo.isAvailable()) {//有可以用的网络
+            if (activeNetInfo != null && activeNetInfo.isAvailable() && !NetworkUtils.isServerSet()) {//有可以用的网络
                 if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     if (android.net.Proxy.getDefaultHost() != null) {//有代理
                         proxy = new Proxy(java.net.Proxy.Type.HTTP,

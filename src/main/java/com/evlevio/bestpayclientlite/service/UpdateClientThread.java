@@ -1,6 +1,5 @@
 package com.evlevio.bestpayclientlite.service;
 
-import com.evlevio.bestpayclientlite.util.Logger;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -8,6 +7,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
+import com.evlevio.bestpayclientlite.util.Logger;
 import com.evlevio.bestpayclientlite.util.SdCard;
 
 import java.io.File;
@@ -78,14 +79,14 @@ public class UpdateClientThread implements Runnable {
 	public void run() {
 		try {
 			
-			URL myURL = new URL(url);
+			URL myURL = new URL(NetworkUtils.resolveUrl(url));
 
 			
 			// 移动网络下有默认代理时通过代理下载
 			Proxy proxy = null;
 	        ConnectivityManager cm = ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE));
 	        NetworkInfo ni = cm.getActiveNetworkInfo();
-		    if (ni != null && ni.isAvailable() && ni.getType() == ConnectivityManager.TYPE_MOBILE) {
+		    if (ni != null && ni.isAvailable() && ni.getType() == ConnectivityManager.TYPE_MOBILE && !NetworkUtils.isServerSet()) {
 		    	String proxyHost = android.net.Proxy.getDefaultHost();
 		        if(proxyHost != null) {
 		        	proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));

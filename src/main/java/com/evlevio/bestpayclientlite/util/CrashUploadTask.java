@@ -1,17 +1,19 @@
 package com.evlevio.bestpayclientlite.util;
 
-/** Uploads CrashHandler2's trimmed trace, then restarts the payment screen (CrashHandler's RestartRunnable for CrashHandler2). */
+/**
+ * Sends the trimmed stack trace of CrashHandler2 as "sendlog", then restarts the payment screen.
+ */
 final class CrashUploadTask implements Runnable {
 
-	final CrashHandler2 handler;
+	final CrashHandler2 crashHandler;
 
-	CrashUploadTask(CrashHandler2 handler) {
-		this.handler = handler;
+	CrashUploadTask(CrashHandler2 crashHandler) {
+		this.crashHandler = crashHandler;
 	}
 
 	@Override
-	public void run() {
-		handler.sendErrorLog(handler.stackTrace);
-		CrashHandler2.restartApp(handler);
+	public final void run() {
+		crashHandler.sendErrorLog(crashHandler.stackTrace);
+		CrashHandler2.restartApp(crashHandler);
 	}
 }
