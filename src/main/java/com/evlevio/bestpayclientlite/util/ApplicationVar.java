@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 
 import com.evlevio.bestpayclientlite.login.AccountState;
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 
 public class ApplicationVar extends Application {
 
@@ -50,11 +50,11 @@ public class ApplicationVar extends Application {
 
 	private AccountState settings;
 
-	private OrderInfo helper;
+	private PayOrder helper;
 
-	private OrderInfo userInfo = null;
+	private PayOrder userInfo = null;
 	
-	private OrderInfo callback = null;
+	private PayOrder callback = null;
 	
 	private boolean inited = false;
 
@@ -82,15 +82,15 @@ public class ApplicationVar extends Application {
 		this.settings = setting;
 	}
 
-	public void setHelper(OrderInfo helper) {
+	public void setHelper(PayOrder helper) {
 		this.helper = helper;
 	}
 
-	public void setUserInfo(OrderInfo userInfo) {
+	public void setUserInfo(PayOrder userInfo) {
 		this.userInfo = userInfo;
 	}
 
-	public void setCallback(OrderInfo callback) {
+	public void setCallback(PayOrder callback) {
 		this.callback = callback;
 	}
 
@@ -191,7 +191,7 @@ public class ApplicationVar extends Application {
 		this.clientProductNo = clientProductNo;
 	}
 
-	public OrderInfo getHelper() {
+	public PayOrder getHelper() {
 		return helper;
 	}
 
@@ -302,7 +302,7 @@ public class ApplicationVar extends Application {
 		return this.loginType;
 	}
 
-	public OrderInfo getUserInfo() {
+	public PayOrder getUserInfo() {
 		return this.userInfo;
 	}
 

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The input and amount rules the login, register and pay screens call through RequestUtil and Util. */
+/** The input and amount rules the login, register and pay screens call through RequestUtil and Util (Logger writes to android.util.Log). */
+@RunWith(RobolectricTestRunner.class)
 public class HelperRulesTest {
 
 	@Test
