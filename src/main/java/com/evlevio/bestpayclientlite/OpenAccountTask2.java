@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite;
 
+import com.evlevio.bestpayclientlite.util.RequestUtil;
 import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 
@@ -61,7 +62,7 @@ final class OpenAccountTask2 extends AsyncTask<String, Void, String> {
 
 	// The common parameters for openaccount.noncrm come first, and the six account fields are
 	// appended after them.
-	List<BasicNameValuePair> pairs = Util.getJsonHttpParams(activity,
+	List<BasicNameValuePair> pairs = RequestUtil.buildCommonParams(activity,
 		"openaccount.noncrm", "", sessionKey);
 	// 请求参数
 	pairs.add(new BasicNameValuePair("PRODUCTNO", productNo));

@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.login;
 
+import com.evlevio.bestpayclientlite.util.RequestUtil;
 import com.evlevio.bestpayclientlite.util.Util;
 import android.app.Activity;
 import android.content.Intent;
@@ -75,7 +76,7 @@ final class AuthenticateLoginTask extends AsyncTask {
 			e1.printStackTrace();
 		}
 
-		List<BasicNameValuePair> params = Util.getJsonHttpParams(this.owner.context, "authenticateLogin.ctwap", "", "");
+		List<BasicNameValuePair> params = RequestUtil.buildCommonParams(this.owner.context, "authenticateLogin.ctwap", "", "");
 		params.add(new BasicNameValuePair("CHANNELID", channelId));
 		params.add(new BasicNameValuePair("TYPE", "01"));
 		params.add(new BasicNameValuePair("PRODUCTNO", this.owner.productNo));

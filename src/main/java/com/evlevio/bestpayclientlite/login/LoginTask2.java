@@ -1,5 +1,6 @@
 package com.evlevio.bestpayclientlite.login;
 
+import com.evlevio.bestpayclientlite.util.RequestUtil;
 import com.evlevio.bestpayclientlite.util.Util;
 import android.app.Activity;
 import android.content.Context;
@@ -71,7 +72,7 @@ final class LoginTask2 extends AsyncTask {
 		String imsi = telephonyManager.getSubscriberId();
 		String imei = telephonyManager.getDeviceId();
 
-		List<BasicNameValuePair> params = Util.getJsonHttpParams(this.owner.context, "login.ac", "", "");
+		List<BasicNameValuePair> params = RequestUtil.buildCommonParams(this.owner.context, "login.ac", "", "");
 		params.add(new BasicNameValuePair("CHANNELID", channelId));
 		params.add(new BasicNameValuePair("TYPE", "01"));
 		params.add(new BasicNameValuePair("PRODUCTNO", this.owner.productNo));
