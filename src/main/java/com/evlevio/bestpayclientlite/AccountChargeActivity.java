@@ -94,7 +94,8 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 			List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
 			requestParams.add(new BasicNameValuePair("PRODUCTNO", appContext
 					.getProductNo()));
-			requestParams.add(new BasicNameValuePair("TXNAMOUNT", RequestUtil.centsToYuan(amountEdit.getText().toString())));
+			requestParams.add(new BasicNameValuePair("TXNAMOUNT", RequestUtil
+					.yuanToFen(amountEdit.getText().toString())));
 			// The order sequence is the prefix followed by the suffix, with no separator.
 			requestParams.add(new BasicNameValuePair("CLIENTORDERSEQ",
 					new StringBuilder(String.valueOf(RequestUtil.currentTimestamp()))

@@ -247,7 +247,7 @@ public class Account_OpenAccountActivity extends Activity implements
 					Account_OpenAccountActivity.this);
 			builder.setTitle(R.string.note)
 					.setMessage(noticeMessage)
-					.setPositiveButton(R.string.sure, new NoteOkListener(this));
+					.setNegativeButton(R.string.sure, new NoteOkListener(this));
 
 			dialog = builder.create();
 			break;
@@ -256,7 +256,7 @@ public class Account_OpenAccountActivity extends Activity implements
 					Account_OpenAccountActivity.this);
 			builder.setTitle(R.string.note)
 					.setMessage(confirmMessage)
-					.setNegativeButton(R.string.sure, new SureListener(this));
+					.setPositiveButton(R.string.sure, new SureListener(this));
 			dialog = builder.create();
 			break;
 		case codeFour:

@@ -129,7 +129,7 @@ public class Account_TelecomActivate extends Activity {
 					Account_TelecomActivate.this);
 			builder.setTitle(R.string.note)
 					.setMessage(this.confirmMessage)
-					.setNegativeButton(R.string.sure,
+					.setPositiveButton(R.string.sure,
 							new ActivateSureListener(this))
 					.setCancelable(true)
 					.setOnCancelListener(new ActivateCancelListener(this));
@@ -141,7 +141,7 @@ public class Account_TelecomActivate extends Activity {
 					Account_TelecomActivate.this);
 			builder.setTitle(R.string.note)
 					.setMessage(this.errorMessage)
-					.setPositiveButton(R.string.sure,
+					.setNegativeButton(R.string.sure,
 							new ActivateRetryListener(this))
 					.setCancelable(true)
 					.setOnCancelListener(new ActivateDismissListener(this));
@@ -164,7 +164,7 @@ public class Account_TelecomActivate extends Activity {
 
 			builder.setTitle(getString(R.string.note))
 					.setMessage(this.errorMessage)
-					.setNegativeButton(R.string.sure,
+					.setPositiveButton(R.string.sure,
 							new ActivateOkListener(this))
 					.setCancelable(true)
 					.setOnCancelListener(new DialogCancelListener(this));
@@ -176,9 +176,9 @@ public class Account_TelecomActivate extends Activity {
 					Account_TelecomActivate.this);
 			builder.setTitle(R.string.note)
 					.setMessage(this.errorMessage)
-					.setNegativeButton(R.string.telecom_back,
+					.setPositiveButton(R.string.telecom_back,
 							new BackListener(this))
-					.setPositiveButton(R.string.telecom_retry,
+					.setNegativeButton(R.string.telecom_retry,
 							new RetryListener(this)).setCancelable(true)
 					.setOnCancelListener(new ActivateFailListener(this));
 			dialog = builder.create();

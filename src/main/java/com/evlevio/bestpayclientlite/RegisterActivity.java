@@ -141,7 +141,7 @@ public class RegisterActivity extends Activity {
                 if (!Pattern.compile("[0-9a-z-_]{6,20}").matcher(password).matches()) {
                     new CustomToast(activity, activity.getString(R.string.check_password_failed2)).showWithDuration(1);
                 } else if (userName != null && !userName.equals("")) {
-                    if (!RequestUtil.isWordChars(userName)) {
+                    if (!RequestUtil.hasNoSpecialChars(userName)) {
                         new CustomToast(activity, activity.getString(R.string.check_username_failed)).showWithDuration(1);
                     } else if (idNum != null && !idNum.equals("")) {
                         // When idCheckRequired is false, any non-empty ID number is accepted.
