@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvira.encrypt.PasswordEncryptor;
+import com.crypto.rsa.PasswordEncryptor;
 import com.evlevio.bestpayclientlite.entity.OrderInfo;
 import com.evlevio.bestpayclientlite.pay.DebitCardPayAction;
 import com.evlevio.bestpayclientlite.impl.PayActivityImpl;
@@ -30,8 +30,8 @@ public class BestCardPayActivity extends PayActivityImpl{
 					payParams.productName=utilService.encrypt(passInput.getPassword(),
 							cardInput.getText().toString(),
 							orderInfo.getTradeNo(),
-							appContext.getEncryptKey(),
-							appContext.getEncryptIv());
+							appContext.getPublicKey(),
+							appContext.getKeyMod());
 					payParams.password=cardInput.getText().toString();
 					// Saved so that onCreate can prefill the card field next time.
 					appContext.setBestCardNo(payParams.password);

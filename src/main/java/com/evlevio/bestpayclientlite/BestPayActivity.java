@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.garvira.encrypt.PasswordEncryptor;
+import com.crypto.rsa.PasswordEncryptor;
 import com.evlevio.bestpayclientlite.pay.CreditCardPayAction;
 import com.evlevio.bestpayclientlite.impl.PayActivityImpl;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
@@ -18,7 +18,7 @@ public class BestPayActivity extends PayActivityImpl{
 			PasswordEncryptor utilService=new PasswordEncryptor();
 			// The product number is left-padded with five zeros, e.g. an 11-digit number becomes
 			// 16 characters.
-			payParams.productName=utilService.encrypt(passInput.getPassword(), "00000"+orderInfo.getProductNo(), orderInfo.getTradeNo(), appContext.getEncryptKey(), appContext.getEncryptIv());
+			payParams.productName=utilService.encrypt(passInput.getPassword(), "00000"+orderInfo.getProductNo(), orderInfo.getTradeNo(), appContext.getPublicKey(), appContext.getKeyMod());
 			payParams.submit();
 		}else{
 			showMessage(getString(R.string.lite_pay_error_password_length));

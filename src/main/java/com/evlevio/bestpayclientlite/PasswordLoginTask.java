@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import com.evlevio.bestpayclient.lib.BestpayJNI;
 import com.evlevio.bestpayclientlite.network.RequestSender;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
-import com.security.rsa.RsaEncryptor;
+import com.crypto.rsa.PasswordEncryptor;
 
 import java.io.IOException;
 import java.util.List;
@@ -42,7 +42,7 @@ final class PasswordLoginTask extends AsyncTask
 		nameValuePair.add(new BasicNameValuePair("CHANNELID", RequestUtil.getChannelId(this.activity)));
 		nameValuePair.add(new BasicNameValuePair("PRODUCTNO", this.account));
 		// 加密密码
-		RsaEncryptor encryptor = new RsaEncryptor();
+		PasswordEncryptor encryptor = new PasswordEncryptor();
 		String passWordEncrypted = encryptor.encrypt(this.password, "", this.activity.appVar.getPublicKey(),
 			this.activity.appVar.getKeyMod());
 		nameValuePair.add(new BasicNameValuePair("LOGINPASSWORD", passWordEncrypted));

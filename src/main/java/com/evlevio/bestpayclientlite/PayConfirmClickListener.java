@@ -3,7 +3,7 @@ package com.evlevio.bestpayclientlite;
 import android.util.Log;
 import android.view.View;
 
-import com.crypto.pin.PasswordEncryptor;
+import com.crypto.rsa.PasswordEncryptor;
 import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 

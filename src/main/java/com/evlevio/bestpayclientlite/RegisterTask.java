@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.evlevio.bestpayclientlite.network.RequestSender;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
-import com.garvira.rsa.RsaCipher;
+import com.crypto.rsa.PasswordEncryptor;
 
 import java.io.IOException;
 import java.util.List;
@@ -49,12 +49,12 @@ final class RegisterTask extends AsyncTask {
 				"openaccount.other", "", "");
 		nvps.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		nvps.add(new BasicNameValuePair("AUTHCODE", authCode));
-		new RsaCipher();
+		new PasswordEncryptor();
 		// The password is sent only RSA-encrypted, with the public key and modulus held in
 		// ApplicationVar.
 		nvps.add(new BasicNameValuePair(
 				"LOGINPASSWORD",
-				RsaCipher.encrypt(password, "", app.getPublicKey(),
+				PasswordEncryptor.encrypt(password, "", app.getPublicKey(),
 						app.getKeyMod())));
 		nvps.add(new BasicNameValuePair("KID", app.getKid()));
 		nvps.add(new BasicNameValuePair("USERNAME", userName));

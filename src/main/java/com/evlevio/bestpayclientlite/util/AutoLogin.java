@@ -16,7 +16,7 @@ import com.evlevio.bestpayclientlite.Account_TelecomActivate;
 import com.evlevio.bestpayclientlite.Account_TelecomOpen;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.net.HttpRequest;
-import com.melvavio.encrypt.PinkeyEncrypt;
+import com.crypto.rsa.PasswordEncryptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -338,12 +338,12 @@ public class AutoLogin {
 			reqParam.add(new BasicNameValuePair("CHANNELID", Util
 					.getChanel(mContext)));
 			reqParam.add(new BasicNameValuePair("PRODUCTNO", account));
-			PinkeyEncrypt pinkeyEncrypt = new PinkeyEncrypt();
+			PasswordEncryptor pinkeyEncrypt = new PasswordEncryptor();
 			System.out.println("var.getPublickey()====" + var.getPublickey());
 			System.out.println("var.getKeymod()====" + var.getKeymod());
 			reqParam
 					.add(new BasicNameValuePair("LOGINPASSWORD", pinkeyEncrypt
-							.encryptLoginPwd(password, "", var.getPublickey(),
+							.encrypt(password, "", var.getPublickey(),
 									var.getKeymod())));
 			reqParam.add(new BasicNameValuePair("KID", var.getKid()));
 			reqParam.add(new BasicNameValuePair("IMSI", imsi));

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import com.evlevio.bestpayclient.lib.BestpayJNI;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.RequestSender;
-import com.crypto.rsa.RsaEncryptor;
+import com.crypto.rsa.PasswordEncryptor;
 
 import java.io.IOException;
 import java.util.List;
@@ -61,10 +61,10 @@ import org.json.JSONObject;
 
 		params.add(new BasicNameValuePair("PRODUCTNO", account));
 
-		new RsaEncryptor();
+		new PasswordEncryptor();
 		System.out.println("var.getPublickey()====" + this.owner.appVar.getPublicKey());
 		System.out.println("var.getKeymod()====" + this.owner.appVar.getKeyMod());
-		String ret = RsaEncryptor.encrypt(password, "", this.owner.appVar.getPublicKey(),
+		String ret = PasswordEncryptor.encrypt(password, "", this.owner.appVar.getPublicKey(),
 				this.owner.appVar.getKeyMod());
 		params.add(new BasicNameValuePair("LOGINPASSWORD", ret));
 
