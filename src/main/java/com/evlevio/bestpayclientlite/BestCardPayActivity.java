@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvira.encrypt.PasswordEncryptor;
+import com.crypto.rsa.PasswordEncryptor;
 import com.evlevio.bestpayclientlite.entity.OrderInfo;
 import com.evlevio.bestpayclientlite.pay.DebitCardPayAction;
 import com.evlevio.bestpayclientlite.impl.PayActivityImpl;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.garvira.encrypt.PasswordEncryptor;
+import com.crypto.rsa.PasswordEncryptor;
 import com.evlevio.bestpayclientlite.pay.CreditCardPayAction;
 import com.evlevio.bestpayclientlite.impl.PayActivityImpl;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;

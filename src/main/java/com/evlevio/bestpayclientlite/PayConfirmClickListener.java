@@ -4,7 +4,7 @@ import com.evlevio.bestpayclientlite.util.Util;
 import android.util.Log;
 import android.view.View;
 
-import com.crypto.pin.PasswordEncryptor;
+import com.crypto.rsa.PasswordEncryptor;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 /**
