@@ -68,7 +68,7 @@ final class PaymentAcitivityHandler extends
 				activity3.accountOpened = false;
 			} else if (errorCode.equals("010040")) {
 				activity3.appContext.setLoginType(0);
-				activity3.jimuLogin();
+				PaymentAcitivity_v1_6_0.requestLogin(activity3);
 				activity3.accountOpened = false;
 			} else {
 				activity3.showErrorDialog(msg
@@ -102,7 +102,7 @@ final class PaymentAcitivityHandler extends
 				if (msg.getData().getString("ERRORCODE")
 						.equals("010040")) {
 					activity3.appContext.setLoginType(0);
-					activity3.jimuLogin();
+					PaymentAcitivity_v1_6_0.requestLogin(activity3);
 				} else {
 					activity3.showErrorDialog(msg
 							.getData());
@@ -169,7 +169,7 @@ final class PaymentAcitivityHandler extends
 							}
 
 						} else {
-							activity3.startPayment();
+							PaymentAcitivity_v1_6_0.checkSavedAccount(activity3);
 						}
 			} else if (RequestSender.CODE_SERVER_ERROR.equals(ERRORCODE)
 					|| RequestSender.CODE_PARAM_ERROR.equals(ERRORCODE)
@@ -225,7 +225,7 @@ final class PaymentAcitivityHandler extends
 		case 901002: {
 			activity3.progressHelper.clearNotification();
 			activity3.removeDialog(9527);
-			activity3.startInstall(
+			PaymentAcitivity_v1_6_0.installApk(activity3,
 					(String) msg.obj);
 			if (activity3.updateFlag.equals("0")) {
 				activity3.finish();

@@ -168,9 +168,9 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
         if(!activity.payOrder.getProductNo().equals(activity.prefs.getString("bestpay_productno_token", ""))
                 &&!activity.payOrder.getProductNo().equals(activity.prefs.getString("G_Save_Acc", ""))){
             ((ApplicationVar)activity.getApplication()).setLoginType(0);
-            activity.onLoginReset();
+            activity.dismissProgress();
         }else{
-            new LoginHelper(activity,(ApplicationVar)activity.getApplication()).login(new AutoLoginListener(activity));
+            new LoginHelper(activity,(ApplicationVar)activity.getApplication()).login(new PaymentCallbackImpl(activity));
         }
     }
     
@@ -380,7 +380,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
                     new ExitWithResultListener(this));
         }else if(RequestUtil.isBlank(payOrder.getProductNo())){
             showAlertDialog(getString(R.string.lite_pay_phone_error), 
-            		new ExitListener2(this));
+            		new ResultCode4Listener(this));
         }else if(RequestUtil.isBlank(payOrder.getTxnAmount())){
             showAlertDialog(getString(R.string.lite_pay_amount_error), 
             		new DismissListener(this));
@@ -466,7 +466,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
                     getString(R.string.lite_pay_dialog_note),
                     getString(R.string.lite_pay_dialog_ok),
                     getString(R.string.lite_pay_dialog_cancel),
-                    new CancelPaymentConfirmListener(this), new CancelPaymentDismissListener(this));
+                    new ResultCancelClickListener(this), new DismissClickListener(this));
         }else{
             rst=super.onKeyDown(keyCode, event);
         }

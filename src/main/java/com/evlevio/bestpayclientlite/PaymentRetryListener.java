@@ -20,7 +20,7 @@ final class PaymentRetryListener implements
 		} else {
 			activity.showLoading(activity
 					.getString(R.string.start_payment));
-			activity.startPayment();
+			PaymentAcitivity_v1_6_0.checkSavedAccount(activity);
 			dialog.dismiss();
 		}
 		dialog.dismiss();
