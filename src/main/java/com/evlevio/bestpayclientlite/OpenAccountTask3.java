@@ -2,7 +2,7 @@ package com.evlevio.bestpayclientlite;
 
 import android.os.AsyncTask;
 
-import com.evlevio.bestpayclientlite.network.HttpPostRequest;
+import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.AppUtil;
 
@@ -86,7 +86,7 @@ final class OpenAccountTask3 extends AsyncTask {
         String response = "";
         try {
         	// POST提交
-        	response = HttpPostRequest.send("https://client.paygateway.example:8091/MEPF_INF2/httppost", nameValuePairs, activity);
+        	response = BestPayRequest.send("https://client.paygateway.example:8091/MEPF_INF2/httppost", nameValuePairs, activity);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.evlevio.bestpayclientlite.request.RealnameApproveInfo;
-import com.evlevio.bestpayclientlite.network.PostRequest;
+import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
@@ -53,7 +53,7 @@ final class RealnameVerifyTask extends AsyncTask {
 		parameters.add(paraSP);
 
 		try {
-			result = PostRequest.send(url, parameters, activity);
+			result = BestPayRequest.send(url, parameters, activity);
 		} catch (ClientProtocolException e) {
 			// On a network exception, the exception's message becomes the result. onPostExecute
 			// checks it against the conntect_time_out string.

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.Html;
 import android.view.View;
 
-import com.evlevio.bestpayclientlite.network.HttpPostRequest;
+import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
@@ -80,7 +80,7 @@ final class RealnameVerifyTask2 extends AsyncTask<String, Void, String> {
 		ipDatas.add(new BasicNameValuePair("LOCATION", location));
 
 		try {
-			result = HttpPostRequest.send(
+			result = BestPayRequest.send(
 					"https://client.wallet.example:8091/MEPF_INF2/httppost",
 					ipDatas, activity);
 		} catch (ClientProtocolException e) {

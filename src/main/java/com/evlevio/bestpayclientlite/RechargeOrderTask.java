@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 
-import com.evlevio.bestpayclientlite.network.PostRequest;
+import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
@@ -194,7 +194,7 @@ final class RechargeOrderTask extends AsyncTask<String, Void, String>
         params2.add(new BasicNameValuePair("LOCATION",location));//位置信息
         try
         {
-            mesrsp = PostRequest.send(url, params2, context);
+            mesrsp = BestPayRequest.send(url, params2, context);
         }
         catch (ClientProtocolException e)
         {

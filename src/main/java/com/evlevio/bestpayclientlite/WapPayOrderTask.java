@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.evlevio.bestpayclientlite.network.PostRequest;
+import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
@@ -153,7 +153,7 @@ final class WapPayOrderTask extends AsyncTask<String, Void, String>
         params2.add(new BasicNameValuePair("LOCATION",location));//位置信息
         try
         {
-            mesrsp = PostRequest.send(url, params2, context);
+            mesrsp = BestPayRequest.send(url, params2, context);
         }
         catch (ClientProtocolException e)
         {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
@@ -40,14 +41,14 @@ public final class NetworkClient {
 			boolean secret = "TXNPASSWD".equals(pair.getName()) || "SESSIONKEY".equals(pair.getName());
 			logged.add(pair.getName() + "=" + (secret ? "***" : pair.getValue()));
 		}
-		Logger.log("bestpay","bestpay_request:" + logged.toString());
+		Logger.debug("bestpay","bestpay_request:" + logged.toString());
 		System.out.println(logged.toString());
 		String resultStr = "";
 		//取得bestpay_url配置
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 		// A bestpay_url entry in the default shared preferences overrides the built-in endpoint.
 		String urlStr = settings.getString("bestpay_url", "https://203.0.113.10:7091/MEPF_INF2/httppost");
-		HttpPost httpPost = new HttpPost(urlStr);
+		HttpPost httpPost = new HttpPost(NetworkUtils.resolveUrl(urlStr));
 		//添加代理服务器
 		HttpHost proxy = new HttpHost("10.0.0.200", 80);
 		//信任证书
@@ -55,23 +56,26 @@ public final class NetworkClient {
 		// Both timeouts are in milliseconds: 10 s to connect, 15 s waiting for data.
 		httpclient.getParams().setParameter("http.connection.timeout", new Integer(10000));
 		httpclient.getParams().setParameter("http.socket.timeout", new Integer(15000));
+		if (NetworkUtils.isServerSet()) {
+			proxy = null;
+		}
 		httpclient.getParams().setParameter("http.route.default-proxy", proxy);
         try {
             //添加请求参数
         	httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
             //发送请求
-            HttpResponse httpResp = httpclient.execute(proxy,httpPost);
+            HttpResponse httpResp = proxy == null ? httpclient.execute(httpPost) : httpclient.execute(proxy,httpPost);
             //取得结果
             HttpEntity resEntity = httpResp.getEntity();            
             if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             	resultStr = EntityUtils.toString(resEntity);
-            	Logger.log("bestpay", "bestpay_response:" + resultStr);
+            	Logger.debug("bestpay", "bestpay_response:" + resultStr);
             	System.out.println("bestpay_response:" + resultStr);
             	//关闭连接
             	httpclient.getConnectionManager().shutdown();
             } else if(httpResp.getStatusLine().getStatusCode() == 502){
             	//服务器拒绝
-            	Logger.log("bestpay","www:" + httpResp.getStatusLine().getStatusCode());
+            	Logger.debug("bestpay","www:" + httpResp.getStatusLine().getStatusCode());
             	//关闭连接
             	httpclient.getConnectionManager().shutdown();
             	// For 502 the status itself goes into ERRORCODE, unlike the fixed codes used for

@@ -2,7 +2,9 @@ package com.evlevio.bestpayclientlite.net;
 
 import android.content.Context;
 
-import com.evlevio.bestpayclientlite.util.Log;
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
+import com.evlevio.bestpayclientlite.network.PaymentHttpClient;
+import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
 import java.util.List;
@@ -36,7 +38,7 @@ public class HttpRequest {
 	public static final String RESULT_VIEW_ERROR = "090004";
 
 	/**
-	 * Only NetworkState.getState_Bestpay values 1 and 2 send a request. Any other state returns an
+	 * Only NetworkUtils.getNetworkType values 1 and 2 send a request. Any other state returns an
 	 * ERRORCODE_NOMATCH JSON string and never touches the network. Transport errors propagate as
 	 * exceptions.
 	 */
@@ -45,8 +47,8 @@ public class HttpRequest {
 
 		String res = "";
 
-		if (NetworkState.getState_Bestpay(mContext) == 2
-				|| NetworkState.getState_Bestpay(mContext) == 1) {
+		if (NetworkUtils.getNetworkType(mContext) == 2
+				|| NetworkUtils.getNetworkType(mContext) == 1) {
 			res = sendPost(aURL, params, mContext);
 
 		} else {
@@ -61,16 +63,16 @@ public class HttpRequest {
 			throws ClientProtocolException, IOException {
 		String response = "";
 		// Only the number of parameters is logged; values may hold session keys
-		Log.d("bestpay", "bestpay_request:" + params.size() + " params");
+		Logger.debug("bestpay", "bestpay_request:" + params.size() + " params");
 		String url = aURL;
 		// A null or empty URL falls back to the fixed endpoint.
 		if (url == null || url.equals("")) {
 			url = "https://203.0.113.10:7091/MEPF_INF2/httppost";
 		}
-		Log.d("bestpay", "bestpay_url:" + url);
+		Logger.debug("bestpay", "bestpay_url:" + url);
 
-		HttpPost httpost = new HttpPost(url);
-		DefaultHttpClient httpclient = new MyHttpClient_New(ctx);
+		HttpPost httpost = new HttpPost(NetworkUtils.resolveUrl(url));
+		DefaultHttpClient httpclient = new PaymentHttpClient(ctx);
 
 		// Both timeouts are in milliseconds: 60 s to connect, 40 s between reads.
 		httpclient.getParams().setParameter(
@@ -97,14 +99,14 @@ public class HttpRequest {
 		String res = "";
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			res = EntityUtils.toString(entity);
-			Log.d("bestpay", "bestpay_response:" + res);
+			Logger.debug("bestpay", "bestpay_response:" + res);
 			httpclient.getConnectionManager().shutdown();
 			response = res;
 		} else {
 
 			// The repeat goes through HttpRequest707, which posts to its own fixed endpoint rather
 			// than url. It never calls back here, so at most one extra attempt is made.
-			if (NetworkState.getState_Bestpay(ctx) == 1) {
+			if (NetworkUtils.getNetworkType(ctx) == 1) {
 				if (getProxy(ctx) != null) {
 					// Retry through the system proxy
 					res = HttpRequest707.httpRequest(url, params, ctx);
@@ -131,14 +133,16 @@ public class HttpRequest {
 	}
 
 	/**
-	 * NetworkState.checkNetworkType values 5 and 4 map to fixed gateway hosts on port 80. Every
+	 * NetworkUtils.getNetworkMode values 5 and 4 map to fixed gateway hosts on port 80. Every
 	 * other value returns null, which means a direct connection.
 	 */
 	public static HttpHost getProxy(Context mContext) {
 		HttpHost proxy = null;
-		if (5 == NetworkState.checkNetworkType(mContext)) {
+		if (NetworkUtils.isServerSet()) {
+			proxy = null;
+		} else if (5 == NetworkUtils.getNetworkMode(mContext)) {
 			proxy = new HttpHost("10.0.0.200", 80);
-		} else if (4 == NetworkState.checkNetworkType(mContext)) {
+		} else if (4 == NetworkUtils.getNetworkMode(mContext)) {
 			proxy = new HttpHost("10.0.0.172", 80);
 		} else {
 			proxy = null;

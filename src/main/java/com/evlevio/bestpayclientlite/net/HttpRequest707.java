@@ -3,7 +3,9 @@ package com.evlevio.bestpayclientlite.net;
 import android.content.Context;
 import android.net.Proxy;
 
-import com.evlevio.bestpayclientlite.util.Log;
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
+import com.evlevio.bestpayclientlite.network.PaymentHttpClient;
+import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
 import java.util.List;
@@ -44,8 +46,8 @@ public class HttpRequest707 {
 
 		String res = "";
 
-		if (NetworkState.getState_Bestpay(mContext) == 2
-				|| NetworkState.getState_Bestpay(mContext) == 1) {
+		if (NetworkUtils.getNetworkType(mContext) == 2
+				|| NetworkUtils.getNetworkType(mContext) == 1) {
 			res = sendPost(params, mContext);
 
 		} else {
@@ -59,13 +61,13 @@ public class HttpRequest707 {
 			throws ClientProtocolException, IOException {
 		String response = "";
 		// Only the number of parameters is logged; values may hold session keys
-		Log.d("bestpay", "bestpay_request:" + params.size() + " params");
+		Logger.debug("bestpay", "bestpay_request:" + params.size() + " params");
 		String url = "https://203.0.113.10:7091/MEPF_INF2/httppost";
 
-		Log.d("bestpay", "bestpay_url:" + url);
+		Logger.debug("bestpay", "bestpay_url:" + url);
 
-		HttpPost httpost = new HttpPost(url);
-		DefaultHttpClient httpclient = new MyHttpClient_New(ctx);
+		HttpPost httpost = new HttpPost(NetworkUtils.resolveUrl(url));
+		DefaultHttpClient httpclient = new PaymentHttpClient(ctx);
 
 		httpclient.getParams().setParameter(
 				CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(60000));
@@ -84,11 +86,11 @@ public class HttpRequest707 {
 		String res = "";
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			res = EntityUtils.toString(entity);
-			Log.d("bestpay", "bestpay_response:" + res);
+			Logger.debug("bestpay", "bestpay_response:" + res);
 			httpclient.getConnectionManager().shutdown();
 			response = res;
 		} else {
-			if (NetworkState.getState_Bestpay(ctx) == 1) {
+			if (NetworkUtils.getNetworkType(ctx) == 1) {
 				// This branch applies in state 1 when a system proxy is configured. ERRORCODE is
 				// ERRORCODE_707 and the status goes into ERRORMSG. For example, a 404 gives
 				// "ERRORCODE":"707","ERRORMSG":"(404)".
@@ -123,11 +125,11 @@ public class HttpRequest707 {
 	 */
 	public static HttpHost getProxy(Context mContext) {
 		HttpHost proxy = null;
-		if (NetworkState.getState_Bestpay(mContext) == 1) {
+		if (NetworkUtils.getNetworkType(mContext) == 1) {
 			String host = Proxy.getDefaultHost();
 			int port = Proxy.getDefaultPort();
 			if (host != null) {
-				Log.d("lmn_proxy", "lmn_proxy:" + host + "|" + port);
+				Logger.debug("lmn_proxy", "lmn_proxy:" + host + "|" + port);
 				proxy = new HttpHost(host, port);
 			}
 

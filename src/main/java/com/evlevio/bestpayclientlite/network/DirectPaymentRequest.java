@@ -20,7 +20,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Fallback sender used by PaymentRequest. It always posts to the fixed default endpoint and never
+ * Fallback sender used by BestPayRequest. It always posts to the fixed default endpoint and never
  * sets a proxy on the client.
  */
 public final class DirectPaymentRequest {
@@ -40,14 +40,14 @@ public final class DirectPaymentRequest {
 			Logger.debug("walletapp", "walletapp_request:" + params.toString());
 			String urlStr = "https://client.wallet.example:8091/MEPF_INF2/httppost";
 			Logger.debug("walletapp", "walletapp_url:" + urlStr);
-			HttpPost httpPost = new HttpPost(urlStr);
+			HttpPost httpPost = new HttpPost(NetworkUtils.resolveUrl(urlStr));
 			DefaultHttpClient httpClient = new PaymentHttpClient(context);
 			httpClient.getParams().setParameter("http.connection.timeout", new Integer(60000));
 			httpClient.getParams().setParameter("http.socket.timeout", new Integer(40000));
 			try {
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
-				// Nothing here retries, so the fallback path from PaymentRequest adds at most one
+				// Nothing here retries, so the fallback path from BestPayRequest adds at most one
 				// extra request.
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				HttpEntity entity = httpResponse.getEntity();

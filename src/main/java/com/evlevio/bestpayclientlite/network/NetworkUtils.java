@@ -14,6 +14,21 @@ import com.evlevio.bestpayclientlite.util.Logger;
 public final class NetworkUtils {
 	public static Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
 
+	// True while the system property bestpay.server (e.g. http://127.0.0.1:18091) names the server.
+	public static boolean isServerSet() {
+		String server = System.getProperty("bestpay.server");
+		return server != null && !server.equals("");
+	}
+
+	// While bestpay.server is set, url goes to that server with its own path and query kept.
+	public static String resolveUrl(String url) {
+		if (!isServerSet() || url == null) {
+			return url;
+		}
+		int path = url.indexOf('/', url.indexOf("://") + 3);
+		return System.getProperty("bestpay.server") + (path < 0 ? "" : url.substring(path));
+	}
+
 	/**
 	 * True only for codes above 0 other than 10 (cmwap). For example, wifi 2, unknown 1 and ctnet
 	 * 13 pass, while no network (-1) fails.

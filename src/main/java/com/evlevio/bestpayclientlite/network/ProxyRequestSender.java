@@ -2,7 +2,7 @@ package com.evlevio.bestpayclientlite.network;
 
 import android.content.Context;
 
-import com.evlevio.bestpayclientlite.util.LogUtil;
+import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
 import java.util.List;
@@ -30,14 +30,14 @@ public final class ProxyRequestSender {
         if (!(NetworkUtils.getNetworkType(context) == 2 || NetworkUtils.getNetworkType(context) == 1)) {
             return "{\"ERRORCODE\":\"" + CODE_NO_NETWORK + "\",\"ERRORMSG\":\"无网路连接，请设置网络。\"}";
         }
-        LogUtil.debug("walletapp", "walletapp_request:" + params.toString());
+        Logger.debug("walletapp", "walletapp_request:" + params.toString());
 
         String _url = "https://client.walletapp.example/MEPF_INF2/httppost";
 
-        LogUtil.debug("walletapp", "walletapp_url:" + _url);
-        HttpPost httpPost = new HttpPost(_url);
+        Logger.debug("walletapp", "walletapp_url:" + _url);
+        HttpPost httpPost = new HttpPost(NetworkUtils.resolveUrl(_url));
 
-        DefaultHttpClient httpClient = new ContextHttpClient(context);
+        DefaultHttpClient httpClient = new PaymentHttpClient(context);
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(60000));
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(40000));
         UrlEncodedFormEntity paramsEntity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
@@ -50,14 +50,14 @@ public final class ProxyRequestSender {
         HttpEntity entity = response.getEntity();
         if (response.getStatusLine().getStatusCode() == 200) {
             resultString = EntityUtils.toString(entity);
-            LogUtil.debug("walletapp", "walletapp_response:" + resultString);
+            Logger.debug("walletapp", "walletapp_response:" + resultString);
             httpClient.getConnectionManager().shutdown();
         } else if (NetworkUtils.getNetworkType(context) == 1) {
             if (NetworkUtils.getNetworkType(context) == 1) {
                 String defaultProxy = android.net.Proxy.getDefaultHost();
                 int port = android.net.Proxy.getDefaultPort();
                 if (defaultProxy != null) {
-                    LogUtil.debug("lmn_proxy", "lmn_proxy:" + defaultProxy + "|" + port);
+                    Logger.debug("lmn_proxy", "lmn_proxy:" + defaultProxy + "|" + port);
                     proxy = new HttpHost(defaultProxy, port);
                 }
             }

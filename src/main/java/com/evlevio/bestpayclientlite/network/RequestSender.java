@@ -2,7 +2,7 @@ package com.evlevio.bestpayclientlite.network;
 
 import android.content.Context;
 
-import com.evlevio.bestpayclientlite.util.LogUtil;
+import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,16 +29,16 @@ public final class RequestSender {
         if (!(NetworkUtils.getNetworkType(context) == 2 || NetworkUtils.getNetworkType(context) == 1)) {
             return "{\"ERRORCODE\":\"" + CODE_NO_NETWORK + "\",\"ERRORMSG\":\"无网路连接，请设置网络。\"}";
         }
-        LogUtil.debug("walletapp", "walletapp_request:" + params.toString());
+        Logger.debug("walletapp", "walletapp_request:" + params.toString());
         String _url = url;
         if (_url == null || _url.equals("")) {
             _url = "https://client.walletapp.example/MEPF_INF2/httppost";
         }
 
-        LogUtil.debug("walletapp", "walletapp_url:" + _url);
-        HttpPost httpPost = new HttpPost(_url);
+        Logger.debug("walletapp", "walletapp_url:" + _url);
+        HttpPost httpPost = new HttpPost(NetworkUtils.resolveUrl(_url));
 
-        DefaultHttpClient httpClient = new ContextHttpClient(context);
+        DefaultHttpClient httpClient = new PaymentHttpClient(context);
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(60000));
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(40000));
         UrlEncodedFormEntity paramsEntity = new UrlEncodedFormEntity(params, "UTF-8");
@@ -57,7 +57,7 @@ public final class RequestSender {
         HttpEntity entity = response.getEntity();
         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             resultString = EntityUtils.toString(entity);
-            LogUtil.debug("walletapp", "walletapp_response:" + resultString);
+            Logger.debug("walletapp", "walletapp_response:" + resultString);
             httpClient.getConnectionManager().shutdown();
         } else if (NetworkUtils.getNetworkType(context) == 1) {
             if (getProxyHost(context) != null) {
@@ -74,9 +74,11 @@ public final class RequestSender {
 
     // 按接入点类型选择网关代理
     private static HttpHost getProxyHost(Context context) {
-        if (5 == NetworkUtils.getApnType(context)) {
+        if (NetworkUtils.isServerSet()) {
+            return null;
+        } else if (5 == NetworkUtils.getNetworkMode(context)) {
             return new HttpHost("10.0.0.200", 80);
-        } else if (4 == NetworkUtils.getApnType(context)) {
+        } else if (4 == NetworkUtils.getNetworkMode(context)) {
             return new HttpHost("10.0.0.172", 80);
         }
         return null;

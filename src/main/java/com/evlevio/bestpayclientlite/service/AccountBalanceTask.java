@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.evlevio.bestpayclientlite.login.AccountState;
-import com.evlevio.bestpayclientlite.network.ServerRequest;
+import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.AppUtil;
 
@@ -40,7 +40,7 @@ public final class AccountBalanceTask implements Runnable {
 			appVar.setRunning(true);
 			
 			String path = "https://client.wallet.example:8091/MEPF_INF2/httppost";
-			String reponse = ServerRequest.send(path,params,context);
+			String reponse = BestPayRequest.send(path,params,context);
 			
 			Log.i("life","调用查询余额和个人信息接口返回的response:"+reponse);
 			

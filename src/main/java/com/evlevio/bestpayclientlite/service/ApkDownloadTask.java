@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StatFs;
 
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.util.Logger;
 import com.evlevio.bestpayclientlite.util.StorageUtil;
 
@@ -42,13 +43,13 @@ public final class ApkDownloadTask implements Runnable {
 	public void run() {
 		try {
 
-			URL url = new URL(this.url);
+			URL url = new URL(NetworkUtils.resolveUrl(this.url));
 			ConnectivityManager manager = (ConnectivityManager) this.context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netWorkInfo = manager.getActiveNetworkInfo();
 			java.net.Proxy proxy= null;
 			
-			if (netWorkInfo != null && netWorkInfo.isAvailable()) {
+			if (netWorkInfo != null && netWorkInfo.isAvailable() && !NetworkUtils.isServerSet()) {
 				if (netWorkInfo.getType() == ConnectivityManager.TYPE_MOBILE && android.net.Proxy.getDefaultHost() != null) {
 					SocketAddress sa = new InetSocketAddress(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort());
 					proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP,sa);
@@ -72,7 +73,7 @@ public final class ApkDownloadTask implements Runnable {
 			
 			// 708: external storage unavailable, 709: not enough free space, -1: ok
 			int storageState;
-			if (!StorageUtil.isExternalStorageAvailable()) {
+			if (!StorageUtil.isExternalStorageMounted()) {
 				handler.sendEmptyMessage(708);
 				storageState = 708;
 			} else {

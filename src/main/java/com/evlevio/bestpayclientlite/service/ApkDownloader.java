@@ -8,8 +8,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StatFs;
 
-import com.evlevio.bestpayclientlite.util.LogUtil;
-import com.evlevio.bestpayclientlite.util.NetworkChecker;
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
+import com.evlevio.bestpayclientlite.util.Logger;
+import com.evlevio.bestpayclientlite.util.StorageUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,17 +53,17 @@ public class ApkDownloader implements Runnable {
     public void run() {
         try {
         	
-        	URL my_url = new URL(url);
+        	URL my_url = new URL(NetworkUtils.resolveUrl(url));
         	
             ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             Proxy proxy = null;
-            if (activeNetInfo != null && activeNetInfo.isAvailable()) {//有可以用的网络
+            if (activeNetInfo != null && activeNetInfo.isAvailable() && !NetworkUtils.isServerSet()) {//有可以用的网络
                 if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     if (android.net.Proxy.getDefaultHost() != null) {//有代理
                         proxy = new Proxy(java.net.Proxy.Type.HTTP,
                                 new InetSocketAddress(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));
-                        LogUtil.log("lmn-proxy", android.net.Proxy.getDefaultHost() + ":" + android.net.Proxy.getDefaultPort());
+                        Logger.debug("lmn-proxy", android.net.Proxy.getDefaultHost() + ":" + android.net.Proxy.getDefaultPort());
                     }
                 }
             }
@@ -110,7 +111,7 @@ public class ApkDownloader implements Runnable {
                             "." + fileExtension);
 
                     currentTempFilePath = f1.getAbsolutePath();
-                    LogUtil.log("bestpay", "XYZ_login_currentTempFilePath:" + allfileLen + "|" + currentTempFilePath);
+                    Logger.debug("bestpay", "XYZ_login_currentTempFilePath:" + allfileLen + "|" + currentTempFilePath);
 
                     FileOutputStream os = new FileOutputStream(f1);
                     while (true) {
@@ -148,14 +149,14 @@ public class ApkDownloader implements Runnable {
             Message message = new Message();
             message.what = 901003;
             this.handler.sendMessage(message);
-            LogUtil.logError("DOWNLOADAPK", "error: " + e.getMessage(), e);
+            Logger.logError("DOWNLOADAPK", "error: " + e.getMessage(), e);
         }
     }
 
     //检查SDCARD是否已卸载或存满，可用时返回-1
     private int checkSdcardInfo() {
         //判断SDCAR是否存在
-        if (!NetworkChecker.hasSdcard()) {
+        if (!StorageUtil.isExternalStorageMounted()) {
             handler.sendEmptyMessage(708);
             return 708;
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evlevio.bestpayclientlite.network.ServerRequest;
+import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.AppUtil;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ public final class TaggedPostTask implements Runnable {
 		try {
 			String path = "https://client.wallet.example:8091/MEPF_INF2/httppost";
 			String reponse = null;
-			reponse = ServerRequest.send(path,params,context);
+			reponse = BestPayRequest.send(path,params,context);
 			Message message = new Message();
 			if (reponse == null) {
 				message.what = 631;

@@ -7,7 +7,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evlevio.bestpayclientlite.util.Log;
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
+import com.evlevio.bestpayclientlite.util.Logger;
 import com.evlevio.bestpayclientlite.util.SdCard;
 
 import java.io.File;
@@ -78,18 +79,18 @@ public class UpdateClientThread implements Runnable {
 	public void run() {
 		try {
 			
-			URL myURL = new URL(url);
+			URL myURL = new URL(NetworkUtils.resolveUrl(url));
 
 			
 			// 移动网络下有默认代理时通过代理下载
 			Proxy proxy = null;
 	        ConnectivityManager cm = ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE));
 	        NetworkInfo ni = cm.getActiveNetworkInfo();
-		    if (ni != null && ni.isAvailable() && ni.getType() == ConnectivityManager.TYPE_MOBILE) {
+		    if (ni != null && ni.isAvailable() && ni.getType() == ConnectivityManager.TYPE_MOBILE && !NetworkUtils.isServerSet()) {
 		    	String proxyHost = android.net.Proxy.getDefaultHost();
 		        if(proxyHost != null) {
 		        	proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));
-		        	Log.d("lmn-proxy", android.net.Proxy.getDefaultHost() + ":" + android.net.Proxy.getDefaultPort());
+		        	Logger.debug("lmn-proxy", android.net.Proxy.getDefaultHost() + ":" + android.net.Proxy.getDefaultPort());
 		        }
 		    }
 			
@@ -132,7 +133,7 @@ public class UpdateClientThread implements Runnable {
 				
 				
 				currentTempFilePath = myTempFile1.getAbsolutePath();
-				Log.d("bestpay","XYZ_login_currentTempFilePath:"+fileSize+"|"+currentTempFilePath);
+				Logger.debug("bestpay","XYZ_login_currentTempFilePath:"+fileSize+"|"+currentTempFilePath);
 				FileOutputStream fos = new FileOutputStream(myTempFile1);
 
 				// 把数据存入路径+文件名
@@ -174,7 +175,7 @@ public class UpdateClientThread implements Runnable {
 			Message msg = new Message();
 			msg.what = MSG_UPDATE_FAIL;
 			handler.sendMessage(msg);
-        	Log.e(TAG, "error: " + ex.getMessage(), ex);
+        	Logger.logError(TAG, "error: " + ex.getMessage(), ex);
 			
 		}
 	}

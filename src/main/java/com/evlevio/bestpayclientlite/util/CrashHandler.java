@@ -100,8 +100,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			params.add(new org.apache.http.message.BasicNameValuePair(
 					"SYSREQ", ""));
 			// A null or empty product number is sent as a fixed placeholder value instead.
-			if (appVar.getProductno() != null && !"".equals(appVar.getProductno())) {
-				params.add(new BasicNameValuePair("PRODUCTNO", appVar.getProductno()));
+			if (appVar.getProductNo() != null && !"".equals(appVar.getProductNo())) {
+				params.add(new BasicNameValuePair("PRODUCTNO", appVar.getProductNo()));
 			} else {
 				params.add(new BasicNameValuePair("PRODUCTNO", "00000000000"));
 			}
@@ -118,10 +118,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			params.add(new org.apache.http.message.BasicNameValuePair(
 					"LOGLIST", array.toString()));
 
-			LogUtil.info("LOGLIST", array.toString());
-			LogUtil.info("appVar.getProductno()", appVar.getProductno());
-			LogUtil.info("timestamp", sdf.format(date) + "");
-			LogUtil.info("params", params + "");
+			Logger.info("LOGLIST", array.toString());
+			Logger.info("appVar.getProductNo()", appVar.getProductNo());
+			Logger.info("timestamp", sdf.format(date) + "");
+			Logger.info("params", params + "");
 
 			try {
 				response = RequestSender.sendRequest(
@@ -141,13 +141,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			else if (response.equals(""))
 				response = null;
 
-			LogUtil.info("result", response);
+			Logger.info("result", response);
 			try {
 				JSONObject obj = new JSONObject(response);
 				String errorCode = obj.getString("ERRORCODE");
 				String errormsg = obj.getString("ERRORMSG");
 				System.out.println("提交错误log");
-				LogUtil.info("提交错误log，errorMsg(errorCode)", errormsg + "("
+				Logger.info("提交错误log，errorMsg(errorCode)", errormsg + "("
 						+ errorCode + ")");
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -182,8 +182,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				"method", "sendlog"));
 		params.add(new org.apache.http.message.BasicNameValuePair(
 				"SYSREQ", ""));
-		if (appVar.getProductno() != null && !"".equals(appVar.getProductno())) {
-			params.add(new BasicNameValuePair("PRODUCTNO", appVar.getProductno()));
+		if (appVar.getProductNo() != null && !"".equals(appVar.getProductNo())) {
+			params.add(new BasicNameValuePair("PRODUCTNO", appVar.getProductNo()));
 		} else {
 			params.add(new BasicNameValuePair("PRODUCTNO", "00000000000"));
 		}
@@ -200,10 +200,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		params.add(new org.apache.http.message.BasicNameValuePair(
 				"LOGLIST", array.toString()));
 
-		LogUtil.info("LOGLIST", array.toString());
-		LogUtil.info("appVar.getProductno()", appVar.getProductno());
-		LogUtil.info("timestamp", sdf.format(date) + "");
-		LogUtil.info("params", params + "");
+		Logger.info("LOGLIST", array.toString());
+		Logger.info("appVar.getProductNo()", appVar.getProductNo());
+		Logger.info("timestamp", sdf.format(date) + "");
+		Logger.info("params", params + "");
 
 		try {
 			response = RequestSender.sendRequest(
@@ -222,7 +222,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		else if (response.equals(""))
 			response = null;
 
-		LogUtil.info("result", response);
+		Logger.info("result", response);
 		// ERRORCODE is stored before ERRORMSG is read, but a missing ERRORMSG still ends in the
 		// catch and replaces the result with "-1".
 		try {
@@ -231,7 +231,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			result = errorCode;
 			String errormsg = obj.getString("ERRORMSG");
 			System.out.println("提交错误log");
-			LogUtil.info("提交错误log，errorMsg(errorCode)", errormsg + "("
+			Logger.info("提交错误log，errorMsg(errorCode)", errormsg + "("
 					+ errorCode + ")");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -276,12 +276,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			@SuppressWarnings("unused")
 			String localizedMessage = e.getLocalizedMessage();
 
-			new TelecomQueryTask(this).start();
+			new LooperThread(this).start();
 
 			StringWriter info = new StringWriter();
 			e.printStackTrace(new PrintWriter(info));
 			System.err.println(info);
-			LogUtil.error("wallet_client", info.toString());
+			Logger.error("wallet_client", info.toString());
 
 			errorInfo = info.toString();
 			// Keeps only the text from the first "Caused by" on; without one, the whole trace is
@@ -301,9 +301,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			errorInfo = errorInfo.replace("\n", "").replace("\r", "")
 					.replace("\t", "");
 			errorInfo = errorInfo.replace(" ", "");
-			LogUtil.info("info", "length=" + errorInfo.length());
+			Logger.info("info", "length=" + errorInfo.length());
 
-			new Thread(new DialogCancelListener(this)).start();
+			new Thread(new RestartRunnable(this)).start();
 
 		}
 		// Reached on every call, with exit code 10.

@@ -96,10 +96,10 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 			params.add(new BasicNameValuePair("SYSVERSION", android.os.Build.VERSION.RELEASE));
 			params.add(new BasicNameValuePair("CURRENTVERSION", versionname));
 			params.add(new BasicNameValuePair("LOGLIST", LOGLIST.toString()));
-			LogUtil.logInfo("LOGLIST",LOGLIST.toString());
-			LogUtil.logInfo("appVar.getProductno()", appVar.getProductNo());
-			LogUtil.logInfo("timestamp", DateFormat.format(DateTime)+"");
-			LogUtil.logInfo("params",params+"");
+			Logger.info("LOGLIST",LOGLIST.toString());
+			Logger.info("appVar.getProductno()", appVar.getProductNo());
+			Logger.info("timestamp", DateFormat.format(DateTime)+"");
+			Logger.info("params",params+"");
 			try {
 				response = RequestSender.sendRequest("https://client.paygateway.example/MEPF_INF2/httppost", params, context);
 			} catch (ClientProtocolException e) {
@@ -117,7 +117,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 			} else if(response.equals("")) {
 				response = null;
 			}
-			LogUtil.logInfo("result",response);
+			Logger.info("result",response);
 			JSONObject responseJson = null;
 
 			// If either key is missing, errorCode is reset to "-1", even when ERRORCODE was
@@ -126,7 +126,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 				responseJson = new JSONObject(response);
 				errorCode = responseJson.getString("ERRORCODE");
 				String errorMsg = responseJson.getString("ERRORMSG");
-				LogUtil.logInfo("提交错误log，errorMsg(errorCode)",errorMsg+"("+errorCode+")");
+				Logger.info("提交错误log，errorMsg(errorCode)",errorMsg+"("+errorCode+")");
 			} catch (JSONException e1){
 				e1.printStackTrace();
 				errorCode = "-1";
@@ -164,14 +164,16 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 		e.printStackTrace(printWriter);
 		System.err.println(writer);
 
-		LogUtil.init();
-		LogUtil.logInfo("info", writer.toString());
-		LogUtil.logError("wallet_client", writer.toString());
+		Logger.enableVerbose();
+		Logger.info("info", writer.toString());
+		Logger.error("wallet_client", writer.toString());
 
 		stackTrace = writer.toString();
 		// 截取关键的log
 		int chopIdx = stackTrace.indexOf("Caused by");
-		stackTrace = stackTrace.substring(chopIdx);
+		if (chopIdx >= 0) {
+			stackTrace = stackTrace.substring(chopIdx);
+		}
 		// 把{ } [ ] 替换为（）
 		stackTrace = stackTrace.replace("{", "(");
 		stackTrace = stackTrace.replace("}", ")");
@@ -181,7 +183,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 		stackTrace = stackTrace.replace("\n", "").replace("\r", "")
 				.replace("\t", "").replace(" ", "");
 
-		LogUtil.logInfo("info","length=" + stackTrace.length());
+		Logger.info("info","length=" + stackTrace.length());
 		// 交给CrashUploadTask在新线程中处理
 		Thread crashUploadThread = new Thread(new CrashUploadTask(this));
 		crashUploadThread.start();

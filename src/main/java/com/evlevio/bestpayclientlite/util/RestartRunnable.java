@@ -19,7 +19,7 @@ final class RestartRunnable implements Runnable {
   public final void run() {
     String response;
     Message msg = new Message();
-    response = crashHandler.uploadLog(crashHandler.stackTrace);
+    response = crashHandler.sendErrorLog(crashHandler.errorInfo);
     if (response != null) {
       if (response.equals("000000")) {
         msg.what = 1;

@@ -22,14 +22,14 @@ import org.apache.http.util.EntityUtils;
  * Posts form parameters and returns a string: the response body on HTTP 200, otherwise a JSON
  * object with ERRORCODE and ERRORMSG built here.
  */
-public final class PaymentRequest {
+public final class BestPayRequest {
 
 	public static String ERROR_CODE_REQUEST = "990001";
 	public static String ERROR_CODE_NO_NETWORK = "990002";
 	public static String ERROR_CODE_RESPONSE = "990003";
 	public static String PROXY_ERROR_CODE = "707";
 
-	public static String send(String urlStr, List<BasicNameValuePair> params, Context context) {
+	public static String send(String urlStr, List<BasicNameValuePair> params, Context context) throws ClientProtocolException, IOException {
 		String respStr = null;
 		// Only wifi (2) and mobile (1) are tried. Any other type returns ERROR_CODE_NO_NETWORK
 		// without opening a connection.
@@ -40,7 +40,7 @@ public final class PaymentRequest {
 				urlStr = "https://client.wallet.example:8091/MEPF_INF2/httppost";
 			}
 			Logger.debug("walletapp", "walletapp_url:" + urlStr);
-			HttpPost httpPost = new HttpPost(urlStr);
+			HttpPost httpPost = new HttpPost(NetworkUtils.resolveUrl(urlStr));
 			DefaultHttpClient httpClient = new PaymentHttpClient(context);
 			// Both timeouts are in milliseconds: 60 s to connect and 40 s of socket inactivity.
 			httpClient.getParams().setParameter("http.connection.timeout", new Integer(60000));
@@ -97,7 +97,9 @@ public final class PaymentRequest {
 	// Carrier WAP gateway for the current APN, or null for a direct connection.
 	private static HttpHost getProxyHost(Context context) {
 		HttpHost proxy = null;
-		if (5 == NetworkUtils.getNetworkMode(context)) {
+		if (NetworkUtils.isServerSet()) {
+			return null;
+		} else if (5 == NetworkUtils.getNetworkMode(context)) {
 			proxy = new HttpHost("10.0.0.200", 80);
 		} else if (4 == NetworkUtils.getNetworkMode(context)) {
 			proxy = new HttpHost("10.0.0.172", 80);

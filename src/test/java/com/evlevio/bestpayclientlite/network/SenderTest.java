@@ -1,0 +1,88 @@
+package com.evlevio.bestpayclientlite.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evlevio.bestpayclientlite.LocalServer;
+import com.evlevio.bestpayclientlite.carrier.NetworkClient;
+import com.evlevio.bestpayclientlite.net.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SenderTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<BasicNameValuePair> params = new ArrayList<>();
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        params.add(new BasicNameValuePair("method", "querybalance"));
+        params.add(new BasicNameValuePair("PRODUCTNO", "18900000001"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String code(String reply) throws Exception {
+        return new JSONObject(reply).getString("ERRORCODE");
+    }
+
+    @Test
+    public void everySenderPostsToTheServerSet() throws Exception {
+        String url = "https://gateway.invalid:8091/MEPF_INF2/httppost";
+        List raw = params;
+        String[] replies = {
+                BestPayRequest.send(url, params, context),
+                DirectPaymentRequest.send(params, context),
+                RequestSender.sendRequest(url, params, context),
+                ProxyRequestSender.sendRequest(params, context),
+                HttpRequest.httpRequest(url, raw, context),
+                NetworkClient.postForm(params, context)};
+        for (String reply : replies) {
+            assertEquals(server.body, reply);
+        }
+        assertEquals(replies.length, server.requests.size());
+        for (String request : server.requests) {
+            assertEquals("POST /MEPF_INF2/httppost method=querybalance&PRODUCTNO=18900000001", request);
+        }
+    }
+
+    @Test
+    public void noNetworkAnswers990002WithoutPosting() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals("990002", code(BestPayRequest.send(null, params, context)));
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void nonOkStatusBecomesTheErrorCode() throws Exception {
+        server.status = 502;
+        assertEquals("502", code(BestPayRequest.send(null, params, context)));
+    }
+
+    @Test
+    public void droppedConnectionAnswers990003() throws Exception {
+        server.drop = true;
+        assertEquals("990003", code(BestPayRequest.send(null, params, context)));
+    }
+}

@@ -1,0 +1,88 @@
+package com.evlevio.bestpayclientlite.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.evlevio.bestpayclientlite.LocalServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApkDownloaderTest {
+    private final List<Message> messages = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            messages.add(Message.obtain(msg));
+        }
+    };
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        server.body = "x".repeat(5000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private List<Integer> download() {
+        new ApkDownloader(RuntimeEnvironment.getApplication(), handler, "https://files.invalid/update/app.apk", "bestpay").run();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Integer> codes = new ArrayList<>();
+        for (Message m : messages) {
+            codes.add(m.what);
+        }
+        return codes;
+    }
+
+    @Test
+    public void downloadsTheFileWithProgressAndSavesIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<Integer> codes = download();
+        assertEquals("GET /update/app.apk ", server.requests.get(0));
+        assertEquals(901001, (int) codes.get(0));
+        assertEquals("文件大小:4k,已下载:4k", messages.get(codes.size() - 2).obj);
+        assertEquals(901002, (int) codes.get(codes.size() - 1));
+        File saved = new File((String) messages.get(codes.size() - 1).obj);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "bestpay/bestpay.apk"), saved);
+        assertArrayEquals(server.body.getBytes(), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void withoutStorageItAnswers708AndSavesNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertEquals(List.of(708), download());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "bestpay/bestpay.apk").exists());
+    }
+
+    @Test
+    public void nonOkAnswerEndsIn901003() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.status = 404;
+        assertEquals(List.of(901003), download());
+    }
+}
