@@ -223,7 +223,7 @@ final class PaymentAcitivityHandler extends
 			break;
 		}
 		case 901002: {
-			activity3.progressHelper.complete();
+			activity3.progressHelper.clearNotification();
 			activity3.removeDialog(9527);
 			activity3.startInstall(
 					(String) msg.obj);
@@ -241,7 +241,7 @@ final class PaymentAcitivityHandler extends
 						"appclient");
 				activity3.payType++;
 			} else {
-				activity3.progressHelper.fail();
+				activity3.progressHelper.cancelDownload();
 				activity3.showDialog(37);
 			}
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.model.OrderInfo;
-import com.evlevio.bestpayclientlite.network.NetworkUtil;
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.service.BackgroundPostTask;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
 import com.evlevio.bestpayclientlite.service.RequestBuilder;
@@ -448,8 +448,8 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
         // Mobile data is set back to the login state only while updating and only if it differs.
         // The receiver is unregistered only in that case.
         if(this.updating){
-	        if(NetworkUtil.getMobileDataState(this) != appContext.getLoginState()){
-	        	NetworkUtil.setMobileDataEnabled(this, appContext.getLoginState());
+	        if(NetworkUtils.getPreferredApnId(this) != appContext.getLoginState()){
+	        	NetworkUtils.setPreferredApn(this, appContext.getLoginState());
 	        	unregisterReceiver(networkReceiver);
 	        }
         }

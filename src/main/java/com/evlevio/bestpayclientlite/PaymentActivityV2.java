@@ -216,8 +216,8 @@ public class PaymentActivityV2 extends ActivityImpl implements OnClickListener {
 			paymentService.stop();
 		}
 		if(updating){
-			if(NetworkUtils.getSavedValue(this)!=appContext.getCurrentValue()){
-				NetworkUtils.saveValue(this, appContext.getCurrentValue());
+			if(NetworkUtils.getPreferredApnId(this)!=appContext.getCurrentValue()){
+				NetworkUtils.setPreferredApn(this, appContext.getCurrentValue());
 				this.unregisterReceiver(networkReceiver);
 			}
 		}

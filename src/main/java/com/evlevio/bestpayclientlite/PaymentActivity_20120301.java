@@ -238,8 +238,8 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 		if(paymentSession!=null){
 			paymentSession.stop();
 		}
-		if (updating && NetworkUtils.getNetworkState(this) != appContext.getLoginState()) {
-			NetworkUtils.setNetworkState(this, appContext.getLoginState());
+		if (updating && NetworkUtils.getPreferredApnId(this) != appContext.getLoginState()) {
+			NetworkUtils.setPreferredApn(this, appContext.getLoginState());
 			unregisterReceiver(this.networkReceiver);
 		}
 		super.onDestroy();

@@ -186,8 +186,8 @@ public class PaymentActivity_bk_oldlogin extends ActivityImpl implements View.On
 	protected void onDestroy() {
 		if(paymentSession!=null)
 		paymentSession.stop();
-		if (updating && NetworkUtils.getNetworkState(this) != appContext.getLoginState()) {
-			NetworkUtils.setNetworkState(this, appContext.getLoginState());
+		if (updating && NetworkUtils.getPreferredApnId(this) != appContext.getLoginState()) {
+			NetworkUtils.setPreferredApn(this, appContext.getLoginState());
 			unregisterReceiver(this.networkReceiver);
 		}
 		super.onDestroy();

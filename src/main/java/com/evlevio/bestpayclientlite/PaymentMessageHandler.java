@@ -504,7 +504,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 		}
 		case 901002: {
 			System.out.println("download end");
-			activity4.progressHelper.completeProgress();
+			activity4.progressHelper.clearNotification();
 			activity4.removeDialog(9527);
 			String path = (String) msg.obj;
 			activity4.installApk(path);
@@ -519,7 +519,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 		}
 		case 901003:
 			if ("04".equals(activity4.payChannel) || "05".equals(activity4.payChannel)) {
-				activity4.progressHelper.cancelProgress();
+				activity4.progressHelper.cancelDownload();
 				activity4.showDialog(537);
 			} else if (activity4.updateRetryCount < 3) {
 				activity4.downloadDialog.setMessageRes(R.string.msg_update_error);
@@ -527,7 +527,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				activity4.checkUpdate(activity4.bankName, "bestpay");
 				activity4.updateRetryCount++;
 			} else {
-				activity4.progressHelper.cancelProgress();
+				activity4.progressHelper.cancelDownload();
 				activity4.showDialog(537);
 			}
 			break;

@@ -146,7 +146,7 @@ public class TelecomLogin extends Activity
 	}
 
 	protected final void checkTokenLogin() {
-		if(NetworkUtils.isNetworkAvailable(this))
+		if(NetworkUtils.isApnAvailable(this))
 			currentTask = new LoginTokenTask2(this, (byte) 0).execute(new Void[0]);
 	}
 

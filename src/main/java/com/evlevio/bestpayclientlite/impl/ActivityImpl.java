@@ -164,9 +164,9 @@ public abstract class ActivityImpl extends Activity {
         if (network == 2) {
             return true;
         } else if (network == 1) {
-            if (NetworkUtils.getApnName(this).equals("ctnet")) {
+            if (NetworkUtils.getApnType(this).equals("ctnet")) {
                 return true;
-            } else if (NetworkUtils.getApnName(this).equals("ctwap")) {
+            } else if (NetworkUtils.getApnType(this).equals("ctwap")) {
                 this.appContext.setAutoLoginFlag(true);
                 return true;
             }

@@ -38,7 +38,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 LogUtil.debug("xyz_xyz_", "xyz_xyz_:CONNECTING");
                 break;
             case CONNECTED:
-                if (NetworkUtils.getApnName(this.activity).equals(
+                if (NetworkUtils.getApnType(this.activity).equals(
                         "ctwap")) {
                     this.activity.getHandler().sendEmptyMessage(1020);
                 }
@@ -48,7 +48,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
             case DISCONNECTED:
                 LogUtil.debug("xyz_xyz_",
                         "xyz_xyz_:DISCONNECTED"
-                                + NetworkUtils.getApnName(this.activity));
+                                + NetworkUtils.getApnType(this.activity));
                 break;
             case DISCONNECTING:
                 LogUtil.debug("xyz_xyz_", "xyz_xyz_:DISCONNECTING");
