@@ -28,7 +28,7 @@ final class ForceUpgradeListener implements DialogInterface.OnClickListener {
 		}else{
 			dialog.dismiss();
 			handler.paymentActivity.showProgress(handler.paymentActivity.getString(R.string.lite_pay_querybalance_waiting));
-			com.evlevio.bestpayclientlite.service.ServiceLauncher.queryBalance(handler.paymentActivity);
+			com.evlevio.bestpayclientlite.service.RequestBuilder.sendBalanceQuery(handler.paymentActivity);
 		}
 	}
 }

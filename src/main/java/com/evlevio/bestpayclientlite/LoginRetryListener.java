@@ -17,6 +17,6 @@ final class LoginRetryListener implements DialogInterface.OnClickListener{
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		handler.paymentActivity.showProgress(handler.paymentActivity.getString(R.string.start_payment));
-		com.evlevio.bestpayclientlite.service.ServiceLauncher.login(handler.paymentActivity);
+		com.evlevio.bestpayclientlite.service.RequestBuilder.sendUserInfoQuery(handler.paymentActivity);
 	}
 }

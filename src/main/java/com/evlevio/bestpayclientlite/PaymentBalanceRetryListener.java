@@ -16,6 +16,6 @@ final class PaymentBalanceRetryListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		handler.activity6.showProgress(handler.activity6.getString(R.string.lite_pay_querybalance_waiting));
-		RequestBuilder.sendAccountQuery(handler.activity6);
+		RequestBuilder.sendBalanceQuery(handler.activity6);
 	}
 }

@@ -20,7 +20,7 @@ final class PaymentCallbackListener implements LoginCallback {
 	@Override
 	public final void onLoginSuccess()
 	{
-		RequestBuilder.sendAccountQuery(activity);
+		RequestBuilder.sendBalanceQuery(activity);
 	}
 	
 	@Override

@@ -83,7 +83,7 @@ final class PaymentHandler3 extends InstallResultHandler {
                 if (!activity5.loginFlag) {
                     return;
                 }
-                RequestBuilder.sendSessionInfo(activity5);
+                RequestBuilder.sendDeviceInfo(activity5);
                 break;
             }
             case 1023: {
@@ -131,7 +131,7 @@ final class PaymentHandler3 extends InstallResultHandler {
                     } else {
                         // No update is needed, so the flow goes on to the account query with the
                         // progress still shown.
-                        RequestBuilder.sendAccountQuery(activity5);
+                        RequestBuilder.sendBalanceQuery(activity5);
                     }
                     break;
                 } else if (BestPayRequest.ERROR_CODE_REQUEST.equals(errorCode)
@@ -171,7 +171,7 @@ final class PaymentHandler3 extends InstallResultHandler {
                 // message and becomes the result code, so 3 with "fail" shows "3fail" and finishes
                 // with 3.
                 if (msg.arg1 == 8) {
-                    RequestBuilder.sendLoginTokenInfo(activity5);
+                    RequestBuilder.sendUserInfoQuery(activity5);
                 } else {
                     activity5.dismissProgress();
                     String errorMsg = msg.getData().getString("message");

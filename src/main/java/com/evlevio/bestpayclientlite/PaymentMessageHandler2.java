@@ -86,7 +86,7 @@ final class PaymentMessageHandler2 extends InstallResultHandler {
 					activity6.showConfirm(showText, "提示", activity6.getString(R.string.lite_pay_checkupdate_confirm), activity6
 							.getString(R.string.lite_pay_dialog_cancel), new PaymentUpdateDownloadListener(this, url), new PaymentOptionalUpdateListener(this, optional));
 				} else {
-					RequestBuilder.sendAccountQuery(activity6);
+					RequestBuilder.sendBalanceQuery(activity6);
 				}
 			}
 			else if (BestPayRequest.ERROR_CODE_RESPONSE.equals(errorCode)
@@ -106,7 +106,7 @@ final class PaymentMessageHandler2 extends InstallResultHandler {
 		case 1009: {
 			final int errorCode = message.arg1;
 			if (message.arg1 == 8) {
-				RequestBuilder.sendLoginTokenInfo(activity6);
+				RequestBuilder.sendUserInfoQuery(activity6);
 			} else {
 				activity6.dismissProgress();
 				String errorMessage = message.getData().getString("message");
@@ -129,7 +129,7 @@ final class PaymentMessageHandler2 extends InstallResultHandler {
 
 		case 1020: {
 			if (activity6.loginFlag) {
-				RequestBuilder.sendSessionInfo(activity6);
+				RequestBuilder.sendDeviceInfo(activity6);
 
 			}
 			break;

@@ -24,7 +24,7 @@ final class PaymentOptionalUpdateListener implements DialogInterface.OnClickList
 		} else {
 			dialog.dismiss();
 			handler.activity6.showProgress(handler.activity6.getString(R.string.lite_pay_querybalance_waiting));
-			RequestBuilder.sendAccountQuery(handler.activity6);
+			RequestBuilder.sendBalanceQuery(handler.activity6);
 		}
 	}
 }

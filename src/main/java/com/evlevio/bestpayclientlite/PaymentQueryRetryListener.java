@@ -21,7 +21,7 @@ final class PaymentQueryRetryListener implements DialogInterface.OnClickListener
     {
         dialog.dismiss();
         handler.activity3.showProgress(handler.activity3.getString(R.string.lite_pay_querybalance_waiting));
-        RequestBuilder.sendAccountQuery(handler.activity3);
+        RequestBuilder.sendBalanceQuery(handler.activity3);
         
     }
 }

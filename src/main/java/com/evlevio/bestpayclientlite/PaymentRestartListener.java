@@ -16,6 +16,6 @@ final class PaymentRestartListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		handler.activity6.showProgress(handler.activity6.getString(R.string.start_payment));
-		RequestBuilder.sendLoginTokenInfo(handler.activity6);
+		RequestBuilder.sendUserInfoQuery(handler.activity6);
 	}
 }

@@ -21,6 +21,6 @@ final class PaymentStartRetryListener implements DialogInterface.OnClickListener
     {
         dialog.dismiss();
         handler.activity3.showProgress(handler.activity3.getString(R.string.start_payment));
-        RequestBuilder.sendRegisterInfo(handler.activity3);
+        RequestBuilder.sendVersionCheck(handler.activity3);
     }
 }

@@ -21,6 +21,6 @@ final class RetryBalanceClickListener implements DialogInterface.OnClickListener
 
         handler.activity5.showProgress(handler.activity5.getString(R.string
                 .lite_pay_querybalance_waiting));
-        RequestBuilder.sendAccountQuery(handler.activity5);
+        RequestBuilder.sendBalanceQuery(handler.activity5);
     }
 }

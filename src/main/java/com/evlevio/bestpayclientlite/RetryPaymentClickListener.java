@@ -21,6 +21,6 @@ final class RetryPaymentClickListener implements DialogInterface.OnClickListener
         dialog.dismiss();
 
         handler.activity5.showProgress(handler.activity5.getString(R.string.start_payment));
-        RequestBuilder.sendLoginTokenInfo(handler.activity5);
+        RequestBuilder.sendUserInfoQuery(handler.activity5);
     }
 }

@@ -31,7 +31,7 @@ final class UpgradeOptionalClickListener implements DialogInterface.OnClickListe
 
             handler.activity5.showProgress(handler.activity5.getString(R.string
                     .lite_pay_querybalance_waiting));
-            RequestBuilder.sendAccountQuery(handler.activity5);
+            RequestBuilder.sendBalanceQuery(handler.activity5);
         }
     }
 }

@@ -59,7 +59,7 @@ public class RequestBuilder {
         params.add(new BasicNameValuePair("TYPE", "01"));
         params.add(new BasicNameValuePair("IMSI", DeviceUtil.getImsi(activity)));
         params.add(new BasicNameValuePair("CURRENTVERSION", currentversion));
-        params.add(new BasicNameValuePair("LOGINTOKEN", activity.applicationVar.getLoginToken()));
+        params.add(new BasicNameValuePair("LOGINTOKEN", activity.appContext.getLoginToken()));
         params.add(new BasicNameValuePair("SYSTEM", "android"));
         params.add(new BasicNameValuePair("SYSVERSION", sysVersion));
         params.add(new BasicNameValuePair("PHONE", phoneModel));
@@ -100,9 +100,9 @@ public class RequestBuilder {
 	public static void sendBalanceQuery(ActivityImpl activity){
 		
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("PRODUCTNO", activity.applicationVar.getProductNo()));
+		params.add(new BasicNameValuePair("PRODUCTNO", activity.appContext.getProductNo()));
 		params.add(new BasicNameValuePair("ACCOUNT", "00"));
-		params.add(new BasicNameValuePair("LOCATION", activity.applicationVar.getLocation()));
+		params.add(new BasicNameValuePair("LOCATION", activity.appContext.getLocation()));
 		
 		PayRequestWorker.enqueue(new ServiceRequest(1008, activity, params));
 	}
