@@ -119,7 +119,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 					"LOGLIST", array.toString()));
 
 			Logger.info("LOGLIST", array.toString());
-			Logger.info("appVar.getProductNo()", appVar.getProductNo());
+			Logger.info("appVar.getProductno()", appVar.getProductNo());
 			Logger.info("timestamp", sdf.format(date) + "");
 			Logger.info("params", params + "");
 
@@ -201,7 +201,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				"LOGLIST", array.toString()));
 
 		Logger.info("LOGLIST", array.toString());
-		Logger.info("appVar.getProductNo()", appVar.getProductNo());
+		Logger.info("appVar.getProductno()", appVar.getProductNo());
 		Logger.info("timestamp", sdf.format(date) + "");
 		Logger.info("params", params + "");
 
