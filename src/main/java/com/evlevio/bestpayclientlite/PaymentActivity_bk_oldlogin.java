@@ -164,7 +164,7 @@ public class PaymentActivity_bk_oldlogin extends ActivityImpl implements View.On
 			alipayButton.setVisibility(8);
 		}
 		// Stored before the request is queued.
-		appContext.setCallback(orderInfo);
+		appContext.setHelper(orderInfo);
 		// No order field is checked here: request 1007 goes out whenever the network check passes
 		// and updating is false, even with no extras.
 		if (this.checkNetworkState()) {
