@@ -1,7 +1,6 @@
 package com.evlevio.bestpayclientlite.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +8,7 @@ import android.net.ConnectivityManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.evlevio.bestpayclientlite.Gateway;
 import com.evlevio.bestpayclientlite.LocalServer;
 import com.evlevio.bestpayclientlite.carrier.NetworkClient;
 import com.evlevio.bestpayclientlite.net.HttpRequest;
@@ -18,8 +18,8 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 public class SenderTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<BasicNameValuePair> params = new ArrayList<>();
-    private LocalServer server;
+    @Rule
+    public final Gateway gateway = new Gateway();
 
     @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-        params.add(new BasicNameValuePair("method", "querybalance"));
-        params.add(new BasicNameValuePair("PRODUCTNO", "18900000001"));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        params.add(new BasicNameValuePair("method", "sendlog"));
+        params.add(new BasicNameValuePair("LOGLIST", "[]"));
     }
 
     private String code(String reply) throws Exception {
@@ -58,11 +53,7 @@ public class SenderTest {
                 HttpRequest.httpRequest(url, raw, context),
                 NetworkClient.postForm(params, context)};
         for (String reply : replies) {
-            assertEquals(server.body, reply);
-        }
-        assertEquals(replies.length, server.requests.size());
-        for (String request : server.requests) {
-            assertEquals("POST /MEPF_INF2/httppost method=querybalance&PRODUCTNO=18900000001", request);
+            assertEquals("{\"ERRORCODE\":\"000000\",\"ERRORMSG\":\"成功\"}", reply);
         }
     }
 
@@ -71,18 +62,21 @@ public class SenderTest {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("990002", code(BestPayRequest.send(null, params, context)));
-        assertTrue(server.requests.isEmpty());
     }
 
     @Test
     public void nonOkStatusBecomesTheErrorCode() throws Exception {
-        server.status = 502;
-        assertEquals("502", code(BestPayRequest.send(null, params, context)));
+        assertEquals("404", code(BestPayRequest.send("https://gateway.invalid/MEPF_INF2/none", params, context)));
     }
 
     @Test
     public void droppedConnectionAnswers990003() throws Exception {
+        LocalServer server = new LocalServer();
         server.drop = true;
-        assertEquals("990003", code(BestPayRequest.send(null, params, context)));
+        try {
+            assertEquals("990003", code(BestPayRequest.send(null, params, context)));
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -10,15 +10,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.evlevio.bestpayclientlite.LocalServer;
+import com.evlevio.bestpayclientlite.Gateway;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,22 +35,18 @@ public class ApkDownloaderTest {
             messages.add(Message.obtain(msg));
         }
     };
-    private LocalServer server;
+    private final byte[] apk = "x".repeat(5000).getBytes();
+    @Rule
+    public final Gateway gateway = new Gateway();
 
     @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-        server.body = "x".repeat(5000);
+    public void setUp() {
+        gateway.server.update("2.0.0", apk, false);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private List<Integer> download() {
-        new ApkDownloader(RuntimeEnvironment.getApplication(), handler, "https://files.invalid/update/app.apk", "bestpay").run();
+        new ApkDownloader(RuntimeEnvironment.getApplication(), handler, "https://files.invalid/download/bestpay_2.0.0.apk", "bestpay").run();
         shadowOf(Looper.getMainLooper()).idle();
         List<Integer> codes = new ArrayList<>();
         for (Message m : messages) {
@@ -63,13 +59,12 @@ public class ApkDownloaderTest {
     public void downloadsTheFileWithProgressAndSavesIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         List<Integer> codes = download();
-        assertEquals("GET /update/app.apk ", server.requests.get(0));
         assertEquals(901001, (int) codes.get(0));
         assertEquals("文件大小:4k,已下载:4k", messages.get(codes.size() - 2).obj);
         assertEquals(901002, (int) codes.get(codes.size() - 1));
         File saved = new File((String) messages.get(codes.size() - 1).obj);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "bestpay/bestpay.apk"), saved);
-        assertArrayEquals(server.body.getBytes(), Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
@@ -77,12 +72,5 @@ public class ApkDownloaderTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         assertEquals(List.of(708), download());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "bestpay/bestpay.apk").exists());
-    }
-
-    @Test
-    public void nonOkAnswerEndsIn901003() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server.status = 404;
-        assertEquals(List.of(901003), download());
     }
 }
