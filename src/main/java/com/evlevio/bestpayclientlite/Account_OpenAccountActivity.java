@@ -139,7 +139,8 @@ public class Account_OpenAccountActivity extends Activity implements
 			// The post number is optional. An empty entry passes, while a non-empty one must be
 			// exactly 11 characters and numeric after trimming; a 10-digit entry is rejected.
 			if (crmPostNum.getText().toString().trim().length() > 0
-					&& (crmPostNum.getText().toString().trim().length() != 11 || !RequestUtil.isDigits(crmPostNum.getText().toString().trim()))) {
+					&& (crmPostNum.getText().toString().trim().length() != 11 || !RequestUtil
+							.isDigits(crmPostNum.getText().toString().trim()))) {
 				new CustomToast(this, getResources().getString(
 						R.string.account_open_account_notcrm_note6)).show();
 			} else {
@@ -176,7 +177,8 @@ public class Account_OpenAccountActivity extends Activity implements
 				new CustomToast(this, getResources().getString(
 						R.string.account_open_account_notcrm_note5)).show();
 			} else if (notCrmPostNum.getText().toString().trim().length() > 0
-					&& (notCrmPostNum.getText().toString().trim().length() != 11 || !RequestUtil.isDigits(notCrmPostNum.getText().toString().trim()))) {
+					&& (notCrmPostNum.getText().toString().trim().length() != 11 || !RequestUtil
+							.isDigits(notCrmPostNum.getText().toString().trim()))) {
 				new CustomToast(this, getResources().getString(
 						R.string.account_open_account_notcrm_note6)).show();
 			} else if (!RequestUtil

@@ -89,7 +89,8 @@ final class LoginTask extends AsyncTask {
         params.add(new BasicNameValuePair("PHONE", sysBrand));
         params.add(new BasicNameValuePair("IMEI", tm.getDeviceId()));
         params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
-        params.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getMacAddress2(activity)));
+        params.add(new BasicNameValuePair("WIFIMAC", RequestUtil
+                .getMacAddress2(activity)));
         Object result = null;
         try {
             result = RequestSender.sendRequest(

@@ -65,7 +65,8 @@ final class LoginTask2 extends AsyncTask {
         params.add(new BasicNameValuePair("IMEI", telephonyManager
                 .getDeviceId()));
         params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
-        params.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getMacAddress2(activity)));
+        params.add(new BasicNameValuePair("WIFIMAC", RequestUtil
+                .getMacAddress2(activity)));
         try {
             RequestUtil.getPostUrl(activity.application);
             result = ProxyRequestSender.sendRequest(params, activity);

@@ -1,6 +1,5 @@
 package com.evlevio.bestpayclientlite;
 
-import com.evlevio.bestpayclientlite.util.Util;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -70,7 +69,8 @@ final class SmsObserver extends ContentObserver {
                                 smsCode = smsContent.substring(codeIndexBegin
                                         + 7,
                                         codeIndexEnd);
-                                if (Util.isSmsCode(smsCode)) {
+                                if (com.evlevio.bestpayclientlite.util.Util
+                                        .isSmsCode(smsCode)) {
                                     // A code that fails isValidCode leaves the field unchanged.
                                     activity.smsCodeEdit.setText(smsCode);
                                 }

@@ -175,7 +175,8 @@ final class LoginTask extends AsyncTask {
 						}
 						((PaymentActivity) owner.context).setPayInfo(errorMsg + "("
 								+ Util.intFormatSix(errorCode) + ")");
-						owner.callback.onLoginFailed(Util.intFormatSix(errorCode));
+						owner.callback.onLoginFailed(Util
+								.intFormatSix(errorCode));
 					}
 					handled = true;
 

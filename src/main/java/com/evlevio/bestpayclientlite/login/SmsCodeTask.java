@@ -123,7 +123,8 @@ final class SmsCodeTask extends AsyncTask {
 							((PaymentActivity) owner.context).setPayInfo(errorMsg
 									+ "(" + Util.intFormatSix(errorCode)
 									+ ")");
-							owner.callback.onLoginFailed(Util.intFormatSix(errorCode));
+							owner.callback.onLoginFailed(Util
+									.intFormatSix(errorCode));
 						}
 					}
 					handled = true;

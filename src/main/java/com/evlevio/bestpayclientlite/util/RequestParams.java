@@ -91,7 +91,8 @@ public final class RequestParams {
 		// the update request.
 		params.add(new BasicNameValuePair("IMEI", tm.getDeviceId()));
 		params.add(new BasicNameValuePair("BTMAC", Util.getBTMac()));
-		params.add(new BasicNameValuePair("WIFIMAC", RequestUtil.getMacAddress2(context)));
+		params.add(new BasicNameValuePair("WIFIMAC", RequestUtil
+				.getMacAddress2(context)));
 
 		return params;
 	}
