@@ -31,7 +31,7 @@ final class AccountClickListener implements OnClickListener
             activity.popupWindow.dismiss();
             return;
         }
-        activity.setX(R.id.login_bestpay_account_edit);
+        activity.initKeyboard(R.id.login_bestpay_account_edit);
         if (activity.payMode == 2)
         {
             activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);

@@ -25,7 +25,7 @@ final class AccountFocusChangeListener implements OnFocusChangeListener
         {
             if (activity.popupWindow != null && activity.popupWindow.isShowing())
                 activity.popupWindow.dismiss();
-            activity.setX(R.id.login_bestpay_account_edit);
+            activity.initKeyboard(R.id.login_bestpay_account_edit);
             if (activity.payMode == 2)
                 activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
             else

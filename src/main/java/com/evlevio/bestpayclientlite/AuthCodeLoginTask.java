@@ -146,7 +146,7 @@ final class AuthCodeLoginTask extends AsyncTask
 						intent.setClass(activity, Account_TelecomActivate.class);
 						activity.startActivityForResult(intent, 3);
 					}
-					PaymentActivityReal.onLoginSuccess(activity);
+					activity.onLoginSuccess();
 
 				} else if (errCode.equals("010037"))
 				{

@@ -8,9 +8,9 @@ import com.evlevio.bestpayclientlite.util.LoginCallback;
  * application object.
  */
 final class AutoLoginCallback implements LoginCallback {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    AutoLoginCallback(PaymentActivity paymentActivity) {
+    AutoLoginCallback(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 
@@ -20,7 +20,7 @@ final class AutoLoginCallback implements LoginCallback {
 	activity.onAutoLoginFinished();
 	// This is read after onAutoLoginFinished, so that call still sees the previous accountOpened
 	// value.
-	activity.accountOpened = ((ApplicationVar) activity.getApplication()).isAccountOpened();
+	activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).isAccountOpened();
 	System.out.println("productno===" + activity.productNo);
     }
 

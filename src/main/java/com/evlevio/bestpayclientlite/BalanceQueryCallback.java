@@ -29,7 +29,7 @@ final class BalanceQueryCallback implements LoginCallback {
 	{
 		String sessionKey = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getSessionKey();
-		messageHandler.activity4.accountOpen = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity4.isLoggedIn = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getAccountOpen();
 		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getProductNo();
@@ -40,7 +40,7 @@ final class BalanceQueryCallback implements LoginCallback {
 		params.add(new BasicNameValuePair("PRODUCTNO", messageHandler.activity4.productNo));
 		params.add(new BasicNameValuePair("ACCOUNT", "01"));
 		params.add(new BasicNameValuePair("LOCATION", messageHandler.activity4.location));
-		new Thread(new AccountBalanceTask(messageHandler.activity4, messageHandler.activity4.paymentSession,
+		new Thread(new AccountBalanceTask(messageHandler.activity4, messageHandler.activity4.appVar,
 				messageHandler.activity4.handler, params)).start();
 	}
 	

@@ -11,9 +11,9 @@ import com.evlevio.bestpayclientlite.login.CardBinding;
  */
 final class BankItemClickListener implements AdapterView.OnItemClickListener {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    BankItemClickListener(PaymentActivity activity) {
+    BankItemClickListener(PaymentActivityReal activity) {
         this.activity = activity;
     }
 

@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.view.View;
 
 final class BestpayCardFocusListener implements View.OnFocusChangeListener {
-	final PaymentActivity activity;
+	final PaymentActivityReal activity;
 
-	BestpayCardFocusListener(PaymentActivity paymentActivity)
+	BestpayCardFocusListener(PaymentActivityReal paymentActivity)
 	{
 		activity = paymentActivity;
 	}
@@ -15,22 +15,22 @@ final class BestpayCardFocusListener implements View.OnFocusChangeListener {
 	{
 		if (hasFocus)
 		{
-			PaymentActivity.bindKeyboard(activity,
+			activity.initKeyboard(
 					R.id.payment_bestpay_pay_card_num_edit);
 			if (activity.payMode == 2)
 			{
-				activity.keyboardWindow.showAtLocation(
+				activity.popupWindow.showAtLocation(
 						activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
 			}
 			else
 			{
-				activity.keyboardWindow.showAtLocation(activity.findViewById(R.id.payment_layout), 83, 3,
+				activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_layout), 83, 3,
 						0);
 			}
 		}
-		else if ((activity.keyboardWindow != null) && (activity.keyboardWindow.isShowing()))
+		else if ((activity.popupWindow != null) && (activity.popupWindow.isShowing()))
 		{
-			activity.keyboardWindow.dismiss();
+			activity.popupWindow.dismiss();
 		}
 	}
 }

@@ -21,6 +21,6 @@ final class CancelClickListener implements OnClickListener
         // Closes the popup only if it is showing, then always calls access$6800.
         if (activity.popupWindow != null && activity.popupWindow.isShowing())
             activity.popupWindow.dismiss();
-        PaymentActivityReal.access$6800(activity);
+        activity.closeKeypad();
     }
 }

@@ -20,8 +20,8 @@ final class CardSelectListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Both fields are stored before showDialog(64) so code acting on that dialog reads this
         // row's card, as unbindCard does.
-        this.adapter.activity.cardBindingId = ((CardBinding) this.adapter.cards.get(this.position)).getCardBindingId();
-        this.adapter.activity.cardNoSuffix = ((CardBinding) this.adapter.cards.get(this.position)).getCardNoSuffix();
+        this.adapter.activity.cachedToken = ((CardBinding) this.adapter.cards.get(this.position)).getCardBindingId();
+        this.adapter.activity.cachedTokenTime = ((CardBinding) this.adapter.cards.get(this.position)).getCardNoSuffix();
         this.adapter.activity.showDialog(64);
     }
 }

@@ -7,9 +7,9 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
 final class ChannelSwitchClickListener
     implements DialogInterface.OnClickListener
 {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     
-    ChannelSwitchClickListener(PaymentActivity paramPaymentActivity)
+    ChannelSwitchClickListener(PaymentActivityReal paramPaymentActivity)
     {
         this.activity = paramPaymentActivity;
     }
@@ -18,7 +18,7 @@ final class ChannelSwitchClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         // Payment restarts before the progress dialog closes; login type is reset to 0 last.
-        this.activity.startPay(this.activity.payType, "bestpay");
+        this.activity.startPay(this.activity.bankType, "bestpay");
         this.activity.dismissProgress();
         dialog.dismiss();
         ((ApplicationVar) this.activity.getApplication()).setLoginType(0);

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ClearAmountListener
     implements DialogInterface.OnClickListener
 {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     
-    ClearAmountListener(PaymentActivity paramPaymentActivity)
+    ClearAmountListener(PaymentActivityReal paramPaymentActivity)
     {
         this.activity = paramPaymentActivity;
     }
@@ -17,7 +17,7 @@ final class ClearAmountListener
     {
         // Dialog 2 is removed so it is rebuilt on next show; passwordEdit is then emptied.
         this.activity.removeDialog(2);
-        if ((this.activity.passwordEdit != null) || (this.activity.pswEdit != null)) {
+        if ((this.activity.passwordEdit != null) || (this.activity.cardPwdInput != null)) {
             this.activity.passwordEdit.setText("");
         }
     }

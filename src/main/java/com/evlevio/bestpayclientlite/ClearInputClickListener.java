@@ -5,9 +5,9 @@ import android.view.View.OnClickListener;
 
 /** 输入密码栏-清空已输入 */
 final class ClearInputClickListener implements OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    ClearInputClickListener(PaymentActivity paymentActivity) {
+    ClearInputClickListener(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 

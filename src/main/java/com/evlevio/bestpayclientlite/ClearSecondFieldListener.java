@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ClearSecondFieldListener
     implements DialogInterface.OnClickListener
 {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     
-    ClearSecondFieldListener(PaymentActivity paramPaymentActivity)
+    ClearSecondFieldListener(PaymentActivityReal paramPaymentActivity)
     {
         this.activity = paramPaymentActivity;
     }
@@ -17,8 +17,8 @@ final class ClearSecondFieldListener
     {
         // Dialog 69 is removed so it is rebuilt on next show; pswEdit is then emptied.
         this.activity.removeDialog(69);
-        if ((this.activity.passwordEdit != null) || (this.activity.pswEdit != null)) {
-            this.activity.pswEdit.setText("");
+        if ((this.activity.passwordEdit != null) || (this.activity.cardPwdInput != null)) {
+            this.activity.cardPwdInput.setText("");
         }
     }
 }

@@ -5,27 +5,27 @@ import android.view.View.OnClickListener;
 
 /** 确认按钮点击监听器 */
 final class ConfirmClickListener implements OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    ConfirmClickListener(PaymentActivity paymentActivity) {
+    ConfirmClickListener(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 
     @Override
     public final void onClick(View v) {
 	// PaymentHandler2 re-enables this button when a request result arrives.
-	activity.confirmButton.setEnabled(false);
+	activity.payButton.setEnabled(false);
 	/** 2-充值页面 */
-	if (activity.pageType == 2) {
+	if (activity.payMode == 2) {
 	    // On the recharge page, the input, balance and password checks run in that order and stop
 	    // at the first one that fails.
-	    if (activity.checkRechargeInput() && activity.checkBalAmount()
-		    && activity.checkPsw()) {
-		activity.executePayment();
+	    if (activity.validateAmount() && activity.isCardValid()
+		    && activity.isPayModeValid()) {
+		activity.doPay();
 	    }
 	} else {
-	    if (activity.checkPsw())
-		activity.executePayment();
+	    if (activity.isPayModeValid())
+		activity.doPay();
 	}
     }
 }

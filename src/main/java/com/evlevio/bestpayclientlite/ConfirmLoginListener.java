@@ -12,10 +12,10 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
 final class ConfirmLoginListener
     implements LoginCallback
 {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     private final LoginManager callback;
     
-    ConfirmLoginListener(PaymentActivity paramPaymentActivity, LoginManager paramLoginManager)
+    ConfirmLoginListener(PaymentActivityReal paramPaymentActivity, LoginManager paramLoginManager)
     {
         this.activity = paramPaymentActivity;
         this.callback = paramLoginManager;
@@ -35,7 +35,7 @@ final class ConfirmLoginListener
     	activity.removeDialog(56);
         // Other codes keep the earlier errorCode; dialog 3 is shown either way.
         if ("010046".equals(errorCode)) {
-            activity.errorCode = errorCode;
+            activity.cardNoMasked = errorCode;
         }
         
         // 内部登录失败均跳转到登录失败错误页
@@ -47,9 +47,9 @@ final class ConfirmLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        activity.accountOpen = ((ApplicationVar) activity.getApplication()).getAccountOpen();
+        activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).getAccountOpen();
         // accountOpen is refreshed from the application on every success before branching.
-        if (!activity.accountOpen) {
+        if (!activity.isLoggedIn) {
             // 等待账户开通
             Intent localIntent = new Intent(activity, Account_TelecomOpen.class);
             activity.startActivityForResult(localIntent, 3);

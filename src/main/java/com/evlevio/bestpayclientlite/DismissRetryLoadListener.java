@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.content.DialogInterface;
 
 final class DismissRetryLoadListener implements DialogInterface.OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    DismissRetryLoadListener(PaymentActivity paymentActivity) {
+    DismissRetryLoadListener(PaymentActivityReal paymentActivity) {
         this.activity = paymentActivity;
     }
 
@@ -13,6 +13,6 @@ final class DismissRetryLoadListener implements DialogInterface.OnClickListener 
         dialog.dismiss();
         // Uses cardBindingId and cardNoSuffix as last stored by CardSelectListener; both must be
         // set before this runs.
-        this.activity.unbindCard(this.activity.cardBindingId, this.activity.cardNoSuffix);
+        this.activity.unbindCard(this.activity.cachedToken, this.activity.cachedTokenTime);
     }
 }

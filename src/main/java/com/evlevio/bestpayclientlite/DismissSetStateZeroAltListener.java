@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.content.DialogInterface;
 
 final class DismissSetStateZeroAltListener implements DialogInterface.OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    DismissSetStateZeroAltListener(PaymentActivity paymentActivity) {
+    DismissSetStateZeroAltListener(PaymentActivityReal paymentActivity) {
         this.activity = paymentActivity;
     }
 

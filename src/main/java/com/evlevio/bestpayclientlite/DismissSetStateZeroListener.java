@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.content.DialogInterface;
 
 final class DismissSetStateZeroListener implements DialogInterface.OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    DismissSetStateZeroListener(PaymentActivity paymentActivity) {
+    DismissSetStateZeroListener(PaymentActivityReal paymentActivity) {
         this.activity = paymentActivity;
     }
 

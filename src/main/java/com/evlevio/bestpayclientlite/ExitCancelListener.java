@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.content.DialogInterface;
 
 final class ExitCancelListener implements DialogInterface.OnCancelListener {
-	final PaymentActivity activity;
+	final PaymentActivityReal activity;
 
-	ExitCancelListener(PaymentActivity paymentActivity)
+	ExitCancelListener(PaymentActivityReal paymentActivity)
 	{
 		activity = paymentActivity;
 	}

@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.content.DialogInterface;
 
 final class ExitConfirmClickListener implements DialogInterface.OnClickListener {
-	final PaymentActivity activity;
+	final PaymentActivityReal activity;
 
-	ExitConfirmClickListener(PaymentActivity paramPaymentActivity) {
+	ExitConfirmClickListener(PaymentActivityReal paramPaymentActivity) {
 		this.activity = paramPaymentActivity;
 	}
 
@@ -17,7 +17,7 @@ final class ExitConfirmClickListener implements DialogInterface.OnClickListener 
 		if (this.activity.forceUpdateFlag.equals("0")) {
 			this.activity.finish();
 		} else {
-			this.activity.showSpinner(this.activity.getString(R.string.start_payment));
+			this.activity.showLoading(this.activity.getString(R.string.start_payment));
 			this.activity.startPayment();
 			dialog.dismiss();
 		}

@@ -10,11 +10,11 @@ import com.evlevio.bestpayclientlite.login.LoginManager;
 final class InputConfirmClickListener
     implements DialogInterface.OnClickListener
 {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     private final LoginManager callback;
     private final int dialogId;
     
-    InputConfirmClickListener(PaymentActivity paramPaymentActivity, int paramInt, LoginManager paramLoginManager)
+    InputConfirmClickListener(PaymentActivityReal paramPaymentActivity, int paramInt, LoginManager paramLoginManager)
     {
         this.activity = paramPaymentActivity;
         this.dialogId = paramInt;

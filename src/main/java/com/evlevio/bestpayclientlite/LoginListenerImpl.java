@@ -8,10 +8,10 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 final class LoginListenerImpl implements LoginCallback {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     private final LoginManager loginFlow;
 
-    LoginListenerImpl(PaymentActivity paymentActivity, LoginManager login) {
+    LoginListenerImpl(PaymentActivityReal paymentActivity, LoginManager login) {
 	this.activity = paymentActivity;
 	this.loginFlow = login;
     }
@@ -22,9 +22,9 @@ final class LoginListenerImpl implements LoginCallback {
 	System.out.println("LoginSuccess");
 	// accountOpened is refreshed from the application first. If it is false, Account_TelecomOpen
 	// starts with request code 3. Otherwise the main page is built.
-	activity.accountOpened = ((ApplicationVar) activity.getApplication()).isAccountOpened();
+	activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).isAccountOpened();
 
-	if (!activity.accountOpened) {
+	if (!activity.isLoggedIn) {
 	    Intent intent1 = new Intent(activity,
 		    Account_TelecomOpen.class);
 	    activity.startActivityForResult(intent1, 3);

@@ -13,11 +13,11 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
  */
 final class LoginListenerWithPending implements LoginCallback {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     private final LoginManager loginFlow;
     private final String pendingValue;
 
-    LoginListenerWithPending(PaymentActivity paymentActivity,
+    LoginListenerWithPending(PaymentActivityReal paymentActivity,
 	    LoginManager login, String pending) {
 	this.activity = paymentActivity;
 	this.loginFlow = login;
@@ -28,9 +28,9 @@ final class LoginListenerWithPending implements LoginCallback {
     @Override
     public final void onNextStep() {
 	System.out.println("LoginSuccess");
-	activity.accountOpened = ((ApplicationVar) activity.getApplication()).isAccountOpened();
+	activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).isAccountOpened();
 
-	if (!activity.accountOpened) {
+	if (!activity.isLoggedIn) {
 	    Intent intent1 = new Intent(activity,
 		    Account_TelecomOpen.class);
 	    activity.startActivityForResult(intent1, 3);

@@ -210,7 +210,7 @@ final class LoginTask extends AsyncTask {
 
                             activity.startActivityForResult(intent, 3);
                         }
-                        activity.monFetchUser();
+                        activity.onLoginSuccess();
                     } else if (issms != null
                             && issms
                                     .equals("01")) {

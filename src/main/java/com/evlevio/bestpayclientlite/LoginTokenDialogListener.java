@@ -10,16 +10,16 @@ import com.evlevio.bestpayclientlite.util.AppUtil;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 final class LoginTokenDialogListener implements DialogInterface.OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    LoginTokenDialogListener(PaymentActivity paymentActivity) {
+    LoginTokenDialogListener(PaymentActivityReal paymentActivity) {
         this.activity = paymentActivity;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
         // Branches are checked in order, so errorCode "010046" wins even when responseCode is 0.
         // Every branch removes dialog 3.
-        if ("010046".equals(this.activity.errorCode)) {
+        if ("010046".equals(this.activity.cardNoMasked)) {
             this.activity.removeDialog(3);
             // Clears the saved login token to an empty string and resets login type to 0; commit()
             // writes synchronously, before setState(1) runs.
@@ -28,13 +28,13 @@ final class LoginTokenDialogListener implements DialogInterface.OnClickListener 
             editor.putString("bestpay_logintoken", "");
             editor.commit();
             this.activity.setState(1);
-        } else if (this.activity.responseCode == 0) {
+        } else if (this.activity.pendingCount == 0) {
             this.activity.removeDialog(3);
-            // Same routing as dialog 130: relaunch PaymentActivity with TYPE 1 and result 73, else
+            // Same routing as dialog 130: relaunch PaymentActivityReal with TYPE 1 and result 73, else
             // return code 0.
-            if (PaymentActivity.isInFromPay) {
+            if (PaymentActivityReal.finishOnSuccess) {
                 Intent mIntent = new Intent();
-                mIntent.setClass(this.activity, PaymentActivity.class);
+                mIntent.setClass(this.activity, PaymentActivityReal.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("PRODUCTNO", this.activity.productNo);
                 bundle.putString("LOCATION", this.activity.location);
@@ -49,11 +49,11 @@ final class LoginTokenDialogListener implements DialogInterface.OnClickListener 
             Intent intent = new Intent();
             this.activity.setResult(0, intent);
             this.activity.finish();
-        } else if (AppUtil.codeToString(this.activity.responseCode).equals("200022")) {
+        } else if (AppUtil.codeToString(this.activity.pendingCount).equals("200022")) {
             // Re-enables the submit button for the current payType (2 selects paySureButton) and
             // clears the password for another try; the activity stays open.
-            if (this.activity.payType == 2) {
-                this.activity.paySureButton.setEnabled(true);
+            if (this.activity.bankType == 2) {
+                this.activity.btnSubmitPay.setEnabled(true);
             } else {
                 this.activity.accountButton.setEnabled(true);
             }
@@ -63,7 +63,7 @@ final class LoginTokenDialogListener implements DialogInterface.OnClickListener 
         } else {
             this.activity.removeDialog(3);
             // Any other failure closes the activity only when it was entered from payment.
-            if (PaymentActivity.isInFromPay) {
+            if (PaymentActivityReal.finishOnSuccess) {
                 this.activity.finish();
             }
         }

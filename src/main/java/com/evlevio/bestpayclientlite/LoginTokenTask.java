@@ -133,7 +133,7 @@ final class LoginTokenTask extends AsyncTask
 							intent.setClass(this.activity, Account_TelecomActivate.class);
 							activity.startActivityForResult(intent, 3);
 						}
-						PaymentActivityReal.onLoginSuccess(this.activity);
+						this.activity.onLoginSuccess();
 					} else
 					{
 						errMsg = retJB.getString("ERRORMSG");

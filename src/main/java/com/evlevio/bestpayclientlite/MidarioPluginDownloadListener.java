@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.content.DialogInterface;
 
 final class MidarioPluginDownloadListener implements DialogInterface.OnClickListener {
-	final PaymentActivity activity;
+	final PaymentActivityReal activity;
 
-	MidarioPluginDownloadListener(PaymentActivity paymentActivity)
+	MidarioPluginDownloadListener(PaymentActivityReal paymentActivity)
 	{
 		activity = paymentActivity;
 	}
@@ -14,7 +14,7 @@ final class MidarioPluginDownloadListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		PaymentActivity.prepareDownload(this.activity);
+		PaymentActivityReal.prepareDownload(this.activity);
 		this.activity.downloadPlugin(
 				"http://download.example/download/plugins/MidarioPluginCT_v1.0.1_20121203_Android_Common.apk",
 				"MidarioPluginCT");

@@ -9,10 +9,10 @@ final class OrderDialogClickListener implements
         android.content.DialogInterface.OnClickListener
 {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     private final String orderId;
 
-    OrderDialogClickListener(PaymentActivity activity, String orderId)
+    OrderDialogClickListener(PaymentActivityReal activity, String orderId)
     {
         this.activity = activity;
         this.orderId = orderId;

@@ -28,7 +28,7 @@ final class PasswordClickListener implements OnClickListener
             activity.popupWindow.dismiss();
             return;
         }
-        activity.setY(R.id.login_bestpay_password_edit);
+        activity.initKeyboard(R.id.login_bestpay_password_edit);
         if (activity.payMode == 2)
         {
             activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);

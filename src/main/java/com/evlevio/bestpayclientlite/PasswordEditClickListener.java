@@ -27,7 +27,7 @@ final class PasswordEditClickListener implements View.OnClickListener {
 		if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
 			this.activity.popupWindow.dismiss();
 		} else {
-			PaymentActivityReal.prepareEditFocus(this.activity, R.id.payment_password_edit);
+			this.activity.initKeyboard(R.id.payment_password_edit);
 			if (this.activity.payMode == 2) {
 				this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_recharge_layout), 83,
 						3, 0);

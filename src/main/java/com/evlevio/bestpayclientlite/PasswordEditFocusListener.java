@@ -19,7 +19,7 @@ final class PasswordEditFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View paramView, boolean hasFocus) {
 		if (hasFocus) {
-			PaymentActivityReal.prepareEditFocus(this.activity, R.id.payment_password_edit);
+			this.activity.initKeyboard(R.id.payment_password_edit);
 			// payMode 2 anchors the popup to the recharge layout; every other mode uses the
 			// payment layout. 83 is bottom|left gravity.
 			if (this.activity.payMode == 2) {

@@ -24,7 +24,7 @@ final class PasswordFocusChangeListener implements OnFocusChangeListener
         {
             if (activity.popupWindow != null && activity.popupWindow.isShowing())
                 activity.popupWindow.dismiss();
-            activity.setY(R.id.login_bestpay_password_edit);
+            activity.initKeyboard(R.id.login_bestpay_password_edit);
             if (activity.payMode == 2)
                 activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
             else

@@ -7,9 +7,9 @@ import android.view.View.OnFocusChangeListener;
 
 /** 输入密码栏-聚焦以弹出密码键盘 */
 final class PasswordFocusListener implements OnFocusChangeListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PasswordFocusListener(final PaymentActivity paymentActivity) {
+    PasswordFocusListener(final PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 
@@ -21,22 +21,22 @@ final class PasswordFocusListener implements OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
 	if (hasFocus) {
-	    activity.hideKeyboard(R.id.psw);
-	    if (activity.pageType == 2) {
-		activity.keyboardPopup.showAtLocation(
+	    activity.initKeyboard(R.id.psw);
+	    if (activity.payMode == 2) {
+		activity.popupWindow.showAtLocation(
 			activity.findViewById(R.id.payment_recharge_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    } else {
-		activity.keyboardPopup.showAtLocation(
+		activity.popupWindow.showAtLocation(
 			activity.findViewById(R.id.payment_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    }
 	    activity.passwordEdit.setTransformationMethod(PasswordTransformationMethod
 		    .getInstance());
-	} else if (activity.keyboardPopup != null) {
+	} else if (activity.popupWindow != null) {
 	    // On losing focus, the popup is dismissed only if it exists and is showing.
-	    if (activity.keyboardPopup.isShowing()) {
-		activity.keyboardPopup.dismiss();
+	    if (activity.popupWindow.isShowing()) {
+		activity.popupWindow.dismiss();
 	    }
 	}
     }

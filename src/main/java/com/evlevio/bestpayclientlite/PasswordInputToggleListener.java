@@ -11,9 +11,9 @@ import android.view.inputmethod.InputMethodManager;
 final class PasswordInputToggleListener implements android.view.View.OnClickListener
 {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PasswordInputToggleListener(PaymentActivity activity)
+    PasswordInputToggleListener(PaymentActivityReal activity)
     {
         this.activity = activity;
     }
@@ -36,19 +36,19 @@ final class PasswordInputToggleListener implements android.view.View.OnClickList
             imm.hideSoftInputFromWindow(activity.passwordEdit.getWindowToken(), 2);
         }
         //打开或关闭数字键盘
-        if(activity.keyboardPopup != null&&activity.keyboardPopup.isShowing())
+        if(activity.popupWindow != null&&activity.popupWindow.isShowing())
         {
-            activity.keyboardPopup.dismiss();
+            activity.popupWindow.dismiss();
         }
         else
         {
             // The popup is built for the password field before it is shown. rechargeMode 2 anchors
             // it to the recharge layout, any other value to the payment layout.
             activity.initKeyboard(R.id.payment_password_edit);
-            if(activity.rechargeMode == 2)
-                activity.keyboardPopup.showAtLocation(activity.findViewById(R.id.payment_recharge_layout), Gravity.BOTTOM|Gravity.LEFT, 3, 0);
+            if(activity.payMode == 2)
+                activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_recharge_layout), Gravity.BOTTOM|Gravity.LEFT, 3, 0);
             else
-                activity.keyboardPopup.showAtLocation(activity.findViewById(R.id.payment_layout), Gravity.BOTTOM|Gravity.LEFT, 3, 0);
+                activity.popupWindow.showAtLocation(activity.findViewById(R.id.payment_layout), Gravity.BOTTOM|Gravity.LEFT, 3, 0);
         }
     }
 }

@@ -129,7 +129,7 @@ final class PasswordLoginTask extends AsyncTask
 							// ---对密码进行加密---end---
 						}
 						this.activity.prefEditor.commit();
-						PaymentActivityReal.onLoginSuccess(activity);
+						activity.onLoginSuccess();
 					} else
 					{// 异网登录失败
 						errMsg = retJB.getString("ERRORMSG");

@@ -8,9 +8,9 @@ import android.view.inputmethod.InputMethodManager;
 
 // 输入密码栏-点击弹出密码键盘
 final class PasswordPopupClickListener implements OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PasswordPopupClickListener(PaymentActivity paymentActivity) {
+    PasswordPopupClickListener(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 
@@ -29,16 +29,16 @@ final class PasswordPopupClickListener implements OnClickListener {
 		    InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	if (activity.keyboardPopup != null && activity.keyboardPopup.isShowing()) {
-	    activity.keyboardPopup.dismiss();
+	if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
+	    activity.popupWindow.dismiss();
 	} else {
-	    activity.hideKeyboard(R.id.psw);
-	    if (activity.pageType == 2) {
-		activity.keyboardPopup.showAtLocation(
+	    activity.initKeyboard(R.id.psw);
+	    if (activity.payMode == 2) {
+		activity.popupWindow.showAtLocation(
 			activity.findViewById(R.id.payment_recharge_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    } else {
-		activity.keyboardPopup.showAtLocation(
+		activity.popupWindow.showAtLocation(
 			activity.findViewById(R.id.payment_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    }

@@ -14,9 +14,9 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
 final class PayConfirmClickListener implements android.view.View.OnClickListener
 {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PayConfirmClickListener(PaymentActivity activity)
+    PayConfirmClickListener(PaymentActivityReal activity)
     {
         this.activity = activity;
     }
@@ -37,16 +37,16 @@ final class PayConfirmClickListener implements android.view.View.OnClickListener
         }
 
         Log.d("payment", "payment" + activity.productNo + "|" + activity.publicKey
-                + "|" + activity.keyMod + "|" + activity.keyId);
+                + "|" + activity.keyMod + "|" + activity.kid);
         Log.d("payment", "payment_publickey" + activity.publicKey);
         Log.d("payment", "paymen_keymodt" + activity.keyMod);
-        Log.d("payment", "payment_" + activity.keyId);
+        Log.d("payment", "payment_" + activity.kid);
         // All four values must be non-null, and the three key values must also be non-empty,
         // before encryption.
         if (activity.productNo == null || activity.publicKey == null
-                || activity.keyMod == null || activity.keyId == null ||
+                || activity.keyMod == null || activity.kid == null ||
                 "".equals(activity.publicKey) || "".equals(activity.keyMod) ||
-                "".equals(activity.keyId))
+                "".equals(activity.kid))
         {
             activity.showPayErrorDialog(activity.getResources().getString(R.string.melvavio_error));
         }
@@ -58,7 +58,7 @@ final class PayConfirmClickListener implements android.view.View.OnClickListener
             // example, "8613912345678" becomes "13912345678", and the "00000" prefix then makes 16
             // characters.
             activity.productNo = activity.productNo.substring(activity.productNo.length() - 11);
-            activity.encryptedPassword = pe.encrypt(passwordText, "00000" + activity.productNo,
+            activity.encryptedData = pe.encrypt(passwordText, "00000" + activity.productNo,
                     activity.orderId, activity.publicKey, activity.keyMod);
 
             activity.accountButton.setEnabled(true);
@@ -75,7 +75,7 @@ final class PayConfirmClickListener implements android.view.View.OnClickListener
             {
                 System.out.println("2");
                 // 进行支付
-                activity.sendPayRequest(0, "");
+                activity.startPayRequest(0, "");
             }
         }
 

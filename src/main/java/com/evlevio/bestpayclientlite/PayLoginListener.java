@@ -11,10 +11,10 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
  * request directly.
  */
 final class PayLoginListener implements LoginCallback {
-	final PaymentActivity activity;
+	final PaymentActivityReal activity;
 	private final LoginManager callback;
 
-	PayLoginListener(PaymentActivity paramPaymentActivity,
+	PayLoginListener(PaymentActivityReal paramPaymentActivity,
 			LoginManager paramLoginManager) {
 		this.activity = paramPaymentActivity;
 		this.callback = paramLoginManager;
@@ -32,7 +32,7 @@ final class PayLoginListener implements LoginCallback {
 		this.activity.removeDialog(4);
 		// Other error codes leave errorCode untouched; dialog 3 follows every failure.
 		if ("010046".equals(errorCode)) {
-			this.activity.errorCode = errorCode;
+			this.activity.cardNoMasked = errorCode;
 		}
 
 		// 内部登录失败均跳转到登录失败错误页
@@ -44,9 +44,9 @@ final class PayLoginListener implements LoginCallback {
 	public final void onNextStep() {
 		System.out.println("LoginSuccess");
 		// 判断是电信账户否已开通
-		activity.accountOpen = ((ApplicationVar) this.activity.getApplication())
+		activity.isLoggedIn = ((ApplicationVar) this.activity.getApplication())
 				.getAccountOpen();
-		if (!this.activity.accountOpen) {
+		if (!this.activity.isLoggedIn) {
 			// 等待账户开通
 			Intent localIntent = new Intent(this.activity,
 					Account_TelecomOpen.class);
@@ -54,7 +54,7 @@ final class PayLoginListener implements LoginCallback {
 					3);
 		} else {
 			// Runs on whatever thread delivers onNextStep; no worker thread is started here.
-			this.activity.sendCreditPayRequest();
+			this.activity.requestNoPasswordPay();
 		}
 	}
 

@@ -21,13 +21,13 @@ import org.json.JSONObject;
  */
 final class PayQueryTask extends AsyncTask {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    private PayQueryTask(PaymentActivity activity) {
+    private PayQueryTask(PaymentActivityReal activity) {
         this.activity = activity;
     }
 
-    PayQueryTask(PaymentActivity activity, byte b) {
+    PayQueryTask(PaymentActivityReal activity, byte b) {
         this(activity);
     }
 
@@ -37,7 +37,7 @@ final class PayQueryTask extends AsyncTask {
         String retString = "";
         String type = params[0];
         List httpParams = AppUtil.createRequestParams(activity, "toPayQuery", "",
-                activity.app.getSessionKey());
+                activity.appVar.getSessionKey());
 
         // Only type "00" carries the activity's order id. Every other type sends an empty ORDERID.
         if ("00".equals(type)) {
@@ -91,7 +91,7 @@ final class PayQueryTask extends AsyncTask {
                     activity.bankCardFlags = jsonObj.getString("SUPPLYORGCODE4");
 
                     System.out.println("mSupplyOrgCode4====" + activity.bankCardFlags);
-                    activity.sendCreditPayRequest();
+                    activity.requestNoPasswordPay();
                 } else if ("010040".equals(errorCode)) {
                     // log in again, then repeat the query
                     ApplicationVar appVar = (ApplicationVar) this.activity.getApplication();

@@ -22,31 +22,31 @@ final class PayStepCallback implements LoginCallback {
 	public final void onLoginSuccess()
 	{
 		messageHandler.activity4.removeDialog(17);
-		messageHandler.activity4.loginState = messageHandler.activity4.paymentSession.getLoginState();
-		messageHandler.activity4.accountOpen = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity4.loginState = messageHandler.activity4.appVar.getLoginState();
+		messageHandler.activity4.isLoggedIn = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getAccountOpen();
 		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getProductNo();
 		System.out.println(new StringBuilder("productno===").append(
 				messageHandler.activity4.productNo).toString());
-		if (messageHandler.activity4.payType == 3)
+		if (messageHandler.activity4.bankType == 3)
 		{
-			messageHandler.activity4.sendWapBankPayRequest(2);
+			messageHandler.activity4.requestPayPage(2);
 			messageHandler.activity4.showDialog(17);
 		}
-		else if (messageHandler.activity4.payType == 4)
+		else if (messageHandler.activity4.bankType == 4)
 		{
-			messageHandler.activity4.sendWapBankPayRequest(3);
+			messageHandler.activity4.requestPayPage(3);
 			messageHandler.activity4.showDialog(17);
 		}
-		else if (messageHandler.activity4.payType == 6)
+		else if (messageHandler.activity4.bankType == 6)
 		{
-			messageHandler.activity4.sendWapBankPayRequest(6);
+			messageHandler.activity4.requestPayPage(6);
 			messageHandler.activity4.showDialog(17);
 		}
-		else if (messageHandler.activity4.payType == 7)
+		else if (messageHandler.activity4.bankType == 7)
 		{
-			messageHandler.activity4.sendWapBankPayRequest(4);
+			messageHandler.activity4.requestPayPage(4);
 			messageHandler.activity4.showDialog(17);
 		}
 	}

@@ -3,10 +3,10 @@ package com.evlevio.bestpayclientlite;
 import android.view.View;
 
 final class PaymentBackspaceListener implements View.OnClickListener {
-   final PaymentActivity paymentActivity;
+   final PaymentActivityReal paymentActivity;
    private final int viewId;
 
-   PaymentBackspaceListener(PaymentActivity activity, int viewId2) {
+   PaymentBackspaceListener(PaymentActivityReal activity, int viewId2) {
 		this.paymentActivity = activity;
 		this.viewId = viewId2;
 	}
@@ -16,18 +16,18 @@ final class PaymentBackspaceListener implements View.OnClickListener {
     * fields and empty fields are ignored.
     */
    public final void onClick(View view) {
-      if(this.viewId == R.id.payment_recharge_count_text && this.paymentActivity.rechargeCountEdit != null && this.paymentActivity.rechargeCountEdit.getText().length() > 0) {
-         int selectionStart = this.paymentActivity.rechargeCountEdit.getSelectionStart();
+      if(this.viewId == R.id.payment_recharge_count_text && this.paymentActivity.amountEdit != null && this.paymentActivity.amountEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.amountEdit.getSelectionStart();
          // A cursor at 0, or -1 with no selection, has nothing before it; delete(-1, 0) would
          // throw.
          if(selectionStart > 0) {
         	 // Example: "1234" with the cursor at 2 becomes "134".
-        	 this.paymentActivity.rechargeCountEdit.getText().delete(selectionStart - 1, selectionStart);
+        	 this.paymentActivity.amountEdit.getText().delete(selectionStart - 1, selectionStart);
          }
-      } else if(this.viewId == R.id.payment_bestpay_pay_card_num_edit && this.paymentActivity.cardNumEdit != null && this.paymentActivity.cardNumEdit.getText().length() > 0) {
-         int selectionStart = this.paymentActivity.cardNumEdit.getSelectionStart();
+      } else if(this.viewId == R.id.payment_bestpay_pay_card_num_edit && this.paymentActivity.cardNoEdit != null && this.paymentActivity.cardNoEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.cardNoEdit.getSelectionStart();
          if(selectionStart > 0) {
-        	 this.paymentActivity.cardNumEdit.getText().delete(selectionStart - 1, selectionStart);
+        	 this.paymentActivity.cardNoEdit.getText().delete(selectionStart - 1, selectionStart);
          }
       } else if(this.viewId == R.id.payment_sms_edit && this.paymentActivity.smsEdit != null && this.paymentActivity.smsEdit.getText().length() > 0) {
          int selectionStart = this.paymentActivity.smsEdit.getSelectionStart();
@@ -39,10 +39,10 @@ final class PaymentBackspaceListener implements View.OnClickListener {
          if(selectionStart > 0) {
         	 this.paymentActivity.passwordEdit.getText().delete(selectionStart - 1, selectionStart);
          }
-      } else if(this.viewId == R.id.psw && this.paymentActivity.pswEdit != null && this.paymentActivity.pswEdit.getText().length() > 0) {
-         int selectionStart = this.paymentActivity.pswEdit.getSelectionStart();
+      } else if(this.viewId == R.id.psw && this.paymentActivity.cardPwdInput != null && this.paymentActivity.cardPwdInput.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.cardPwdInput.getSelectionStart();
          if(selectionStart > 0) {
-        	 this.paymentActivity.pswEdit.getText().delete(selectionStart - 1, selectionStart);
+        	 this.paymentActivity.cardPwdInput.getText().delete(selectionStart - 1, selectionStart);
          }
       }
 

@@ -3,10 +3,10 @@ package com.evlevio.bestpayclientlite;
 import android.view.View;
 
 final class PaymentBackspaceTargetListener implements View.OnClickListener {
-   final PaymentActivity paymentActivity;
+   final PaymentActivityReal paymentActivity;
    private final int viewId;
 
-   PaymentBackspaceTargetListener(PaymentActivity activity, int viewId2) {
+   PaymentBackspaceTargetListener(PaymentActivityReal activity, int viewId2) {
 		this.paymentActivity = activity;
 		this.viewId = viewId2;
 	}
@@ -16,17 +16,17 @@ final class PaymentBackspaceTargetListener implements View.OnClickListener {
     * and unmatched ids do nothing.
     */
    public final void onClick(View view) {
-      if(this.viewId == R.id.payment_recharge_count_text && this.paymentActivity.rechargeCountEdit != null && this.paymentActivity.rechargeCountEdit.getText().length() > 0) {
-         int selectionStart = this.paymentActivity.rechargeCountEdit.getSelectionStart();
+      if(this.viewId == R.id.payment_recharge_count_text && this.paymentActivity.amountEdit != null && this.paymentActivity.amountEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.amountEdit.getSelectionStart();
          // Skipped when the cursor is at 0 or -1, since delete(-1, 0) would throw.
          if(selectionStart > 0) {
         	 // Example: "5678" with the cursor at 4 becomes "567".
-        	 this.paymentActivity.rechargeCountEdit.getText().delete(selectionStart - 1, selectionStart);
+        	 this.paymentActivity.amountEdit.getText().delete(selectionStart - 1, selectionStart);
          }
-      } else if(this.viewId == R.id.payment_bestpay_pay_card_num_edit && this.paymentActivity.cardNumEdit != null && this.paymentActivity.cardNumEdit.getText().length() > 0) {
-         int selectionStart = this.paymentActivity.cardNumEdit.getSelectionStart();
+      } else if(this.viewId == R.id.payment_bestpay_pay_card_num_edit && this.paymentActivity.cardNoEdit != null && this.paymentActivity.cardNoEdit.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.cardNoEdit.getSelectionStart();
          if(selectionStart > 0) {
-        	 this.paymentActivity.cardNumEdit.getText().delete(selectionStart - 1, selectionStart);
+        	 this.paymentActivity.cardNoEdit.getText().delete(selectionStart - 1, selectionStart);
          }
       } else if(this.viewId == R.id.payment_sms_edit && this.paymentActivity.smsEdit != null && this.paymentActivity.smsEdit.getText().length() > 0) {
          int selectionStart = this.paymentActivity.smsEdit.getSelectionStart();
@@ -38,10 +38,10 @@ final class PaymentBackspaceTargetListener implements View.OnClickListener {
          if(selectionStart > 0) {
         	 this.paymentActivity.passwordEdit.getText().delete(selectionStart - 1, selectionStart);
          }
-      } else if(this.viewId == R.id.psw && this.paymentActivity.pswEdit != null && this.paymentActivity.pswEdit.getText().length() > 0) {
-         int selectionStart = this.paymentActivity.pswEdit.getSelectionStart();
+      } else if(this.viewId == R.id.psw && this.paymentActivity.cardPwdInput != null && this.paymentActivity.cardPwdInput.getText().length() > 0) {
+         int selectionStart = this.paymentActivity.cardPwdInput.getSelectionStart();
          if(selectionStart > 0) {
-        	 this.paymentActivity.pswEdit.getText().delete(selectionStart - 1, selectionStart);
+        	 this.paymentActivity.cardPwdInput.getText().delete(selectionStart - 1, selectionStart);
          }
       }
 

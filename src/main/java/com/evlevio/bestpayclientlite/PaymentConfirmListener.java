@@ -25,7 +25,7 @@ final class PaymentConfirmListener implements
         }
         else
         {
-            activity.showSpinner(activity
+            activity.showLoading(activity
                 .getString(R.string.start_payment));
             activity.checkUpdate();
             dialog.dismiss();

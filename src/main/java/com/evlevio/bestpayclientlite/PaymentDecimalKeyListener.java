@@ -3,10 +3,10 @@ package com.evlevio.bestpayclientlite;
 import android.view.View;
 
 final class PaymentDecimalKeyListener implements View.OnClickListener {
-   final PaymentActivity paymentActivity;
+   final PaymentActivityReal paymentActivity;
    private final int digit;
 
-   PaymentDecimalKeyListener(PaymentActivity activity, int i) {
+   PaymentDecimalKeyListener(PaymentActivityReal activity, int i) {
 		this.paymentActivity = activity;
       this.digit = i;
    }

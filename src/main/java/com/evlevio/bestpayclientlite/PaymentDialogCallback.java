@@ -23,7 +23,7 @@ final class PaymentDialogCallback implements LoginCallback {
         // payMode 2 pays through requestAltModePay. Every other mode calls requestCardPay with 0
         // and an empty string.
         if (holder.activity4.payMode != 2) {
-            holder.activity4.requestCardPay(0, "");
+            holder.activity4.startPayRequest(0, "");
         } else {
             holder.activity4.requestAltModePay();
         }

@@ -3,10 +3,10 @@ package com.evlevio.bestpayclientlite;
 import android.view.View;
 
 final class PaymentDotKeyListener implements View.OnClickListener {
-   final PaymentActivity paymentActivity;
+   final PaymentActivityReal paymentActivity;
    private final int digit;
 
-   PaymentDotKeyListener(PaymentActivity activity, int i) {
+   PaymentDotKeyListener(PaymentActivityReal activity, int i) {
 		this.paymentActivity = activity;
       this.digit = i;
    }

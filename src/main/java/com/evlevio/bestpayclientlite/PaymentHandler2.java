@@ -11,9 +11,9 @@ import java.util.Map;
 /* 用户信息/预申请/支付/解绑卡请求结果处理 */
 final class PaymentHandler2 extends Handler {
 
-    final PaymentActivity paymentActivity;
+    final PaymentActivityReal paymentActivity;
 
-    PaymentHandler2(PaymentActivity paymentActivity) {
+    PaymentHandler2(PaymentActivityReal paymentActivity) {
 	this.paymentActivity = paymentActivity;
     }
 
@@ -24,10 +24,10 @@ final class PaymentHandler2 extends Handler {
     @Override
     public final void handleMessage(Message msg) {
 	// 请求返回后重新启用按钮
-	if (paymentActivity.confirmButton != null) {
+	if (paymentActivity.payButton != null) {
 	    // ConfirmClickListener disables this button before each request, so it is turned back on
 	    // here once a result arrives. The null check is for pages that have no confirm button.
-	    paymentActivity.confirmButton.setEnabled(true);
+	    paymentActivity.payButton.setEnabled(true);
 	}
 	int what = msg.what;
 	// Codes 201, 301 and 401 are all reported to handleUserInfoResult as code 5, and they put no
@@ -56,9 +56,9 @@ final class PaymentHandler2 extends Handler {
 				.get("success");
 			// userStatus and bindings are stored before handleUserInfoResult(1), so that call can
 			// see the new values.
-			paymentActivity.userStatus = cardQueryResult.getUserStatus()
+			paymentActivity.quickPayStatus = cardQueryResult.getUserStatus()
 				.toString();
-			paymentActivity.bindings = cardQueryResult.getBindings();
+			paymentActivity.cardList = cardQueryResult.getBindings();
 
 			// 就获取用户信息而言，正常返回的状态码为code=1
 			paymentActivity.handleUserInfoResult(1);
@@ -92,21 +92,21 @@ final class PaymentHandler2 extends Handler {
 			Map<String, String> succ = (Map<String, String>) userInfo
 				.get("success");
 			// 获得预申请信息
-			paymentActivity.userIdentifier = succ.get("USERIDENTIFIER");
-			paymentActivity.orderSeq = succ.get("ORDERSEQ");
-			paymentActivity.orderReqTime = succ.get("ORDERREQTIME");
-			paymentActivity.identityId = succ.get("IDENTITYID");
-			paymentActivity.realName = succ.get("REALNAME");
+			paymentActivity.bindStatus = succ.get("USERIDENTIFIER");
+			paymentActivity.lastSmsCode = succ.get("ORDERSEQ");
+			paymentActivity.cachedLocation = succ.get("ORDERREQTIME");
+			paymentActivity.certNumber = succ.get("IDENTITYID");
+			paymentActivity.orderId2 = succ.get("REALNAME");
 
 			// The pre-apply fields are copied onto the activity before onPreApplySuccess and the
 			// plugin launch, which both receive the activity. A pluginMode other than 0 or 1
 			// launches nothing.
 			paymentActivity.onPreApplySuccess();
 			// 按插件模式启动插件
-			if (paymentActivity.pluginMode == 0) {
-			    PluginLauncher.launch(paymentActivity, paymentActivity.pluginArgs);
-			} else if (paymentActivity.pluginMode == 1) {
-			    PluginLauncher.launchAlternate(paymentActivity, paymentActivity.pluginArgs);
+			if (paymentActivity.mode == 0) {
+			    PluginLauncher.launch(paymentActivity, paymentActivity.requestParams);
+			} else if (paymentActivity.mode == 1) {
+			    PluginLauncher.launchAlternate(paymentActivity, paymentActivity.requestParams);
 			}
 		    } else if (res.equals("2")) {
 			String error = (String) userInfo.get("error");
@@ -125,7 +125,7 @@ final class PaymentHandler2 extends Handler {
 		if (userInfo != null) {
 		    String res = (String) userInfo.get("result");
 		    if (res.equals("1")) {
-			paymentActivity.payResultState = 0;
+			paymentActivity.pendingCount = 0;
 			paymentActivity.showDialog(130);
 		    } else if (res.equals("2")) {
 			// Error codes 200022 and 200023 open their own dialogs and keep the current pay type.
@@ -140,21 +140,21 @@ final class PaymentHandler2 extends Handler {
 			    paymentActivity
 				    .updateMsgBoard("支付失败，请联系客服处理(服务器异常:" + error
 					    + ")");
-			    paymentActivity.payTypeRadio.setChecked(true);
+			    paymentActivity.bankCardRadio.setChecked(true);
 			    paymentActivity.refreshPayType();
 			}
 		    } else if (res.equals("3")) {
 			paymentActivity.updateMsgBoard("支付失败，请联系客服处理(JSON)");
-			paymentActivity.payTypeRadio.setChecked(true);
+			paymentActivity.bankCardRadio.setChecked(true);
 			paymentActivity.refreshPayType();
 		    } else {
 			paymentActivity.updateMsgBoard("支付失败，请联系客服处理(未知异常)");
-			paymentActivity.payTypeRadio.setChecked(true);
+			paymentActivity.bankCardRadio.setChecked(true);
 			paymentActivity.refreshPayType();
 		    }
 		} else {
 		    paymentActivity.updateMsgBoard("支付失败，请联系客服处理(null)");
-		    paymentActivity.payTypeRadio.setChecked(true);
+		    paymentActivity.bankCardRadio.setChecked(true);
 		    paymentActivity.refreshPayType();
 		}
 		break;
@@ -165,7 +165,7 @@ final class PaymentHandler2 extends Handler {
 			// After a successful unbind, the pay type is reset just as it is after a failed
 			// payment. A failed unbind leaves the selection as it is.
 			paymentActivity.updateMsgBoard("解绑卡成功");
-			paymentActivity.payTypeRadio.setChecked(true);
+			paymentActivity.bankCardRadio.setChecked(true);
 			paymentActivity.refreshPayType();
 		    } else if (res.equals("2")) {
 			String error = (String) userInfo.get("error");

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 final class PaymentKeyboardToggleListener implements View.OnClickListener {
-   final PaymentActivity paymentActivity;
+   final PaymentActivityReal paymentActivity;
 
-   PaymentKeyboardToggleListener(PaymentActivity activity) {
+   PaymentKeyboardToggleListener(PaymentActivityReal activity) {
 		this.paymentActivity = activity;
 	}
 
@@ -22,16 +22,16 @@ final class PaymentKeyboardToggleListener implements View.OnClickListener {
          inputMethodManager.hideSoftInputFromWindow(this.paymentActivity.getCurrentFocus().getWindowToken(), 2);
       }
 
-      if(this.paymentActivity.keyboardPopup != null && this.paymentActivity.keyboardPopup.isShowing()) {
-         this.paymentActivity.keyboardPopup.dismiss();
+      if(this.paymentActivity.popupWindow != null && this.paymentActivity.popupWindow.isShowing()) {
+         this.paymentActivity.popupWindow.dismiss();
       } else {
-    	  this.paymentActivity.initCustomKeyboard(R.id.payment_bestpay_pay_card_num_edit);
+    	  this.paymentActivity.initKeyboard(R.id.payment_bestpay_pay_card_num_edit);
          // Gravity 83 is BOTTOM|LEFT. paymentMode 2 anchors to the recharge layout, and every
          // other mode to the payment layout.
-         if(this.paymentActivity.paymentMode == 2) {
-        	 this.paymentActivity.keyboardPopup.showAtLocation(this.paymentActivity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
+         if(this.paymentActivity.payMode == 2) {
+        	 this.paymentActivity.popupWindow.showAtLocation(this.paymentActivity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
          } else {
-        	 this.paymentActivity.keyboardPopup.showAtLocation(this.paymentActivity.findViewById(R.id.payment_layout), 83, 3, 0);
+        	 this.paymentActivity.popupWindow.showAtLocation(this.paymentActivity.findViewById(R.id.payment_layout), 83, 3, 0);
          }
       }
 

@@ -3,11 +3,11 @@ package com.evlevio.bestpayclientlite;
 import android.view.View;
 
 final class PaymentKeypadBlockListener implements View.OnClickListener {
-   final PaymentActivity paymentActivity;
+   final PaymentActivityReal paymentActivity;
    private final int value;
    private final int index;
 
-   PaymentKeypadBlockListener(PaymentActivity activity, int value, int index) {
+   PaymentKeypadBlockListener(PaymentActivityReal activity, int value, int index) {
 	   this.paymentActivity = activity;
 	   this.value = value;
 	   this.index = index;

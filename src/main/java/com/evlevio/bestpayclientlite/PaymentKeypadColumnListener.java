@@ -3,11 +3,11 @@ package com.evlevio.bestpayclientlite;
 import android.view.View;
 
 final class PaymentKeypadColumnListener implements View.OnClickListener {
-   final PaymentActivity paymentActivity;
+   final PaymentActivityReal paymentActivity;
    private final int value;
    private final int index;
 
-   PaymentKeypadColumnListener(PaymentActivity activity, int value, int index) {
+   PaymentKeypadColumnListener(PaymentActivityReal activity, int value, int index) {
 	   this.paymentActivity = activity;
 	   this.value = value;
 	   this.index = index;

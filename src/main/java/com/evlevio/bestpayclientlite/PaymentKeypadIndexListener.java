@@ -3,11 +3,11 @@ package com.evlevio.bestpayclientlite;
 import android.view.View;
 
 final class PaymentKeypadIndexListener implements View.OnClickListener {
-   final PaymentActivity paymentActivity;
+   final PaymentActivityReal paymentActivity;
    private final int value;
    private final int index;
 
-   PaymentKeypadIndexListener(PaymentActivity activity, int value, int index) {
+   PaymentKeypadIndexListener(PaymentActivityReal activity, int value, int index) {
 	   this.paymentActivity = activity;
 	   this.value = value;
 	   this.index = index;

@@ -4,11 +4,11 @@ import android.util.Log;
 import android.view.View;
 
 final class PaymentKeypadLoggingListener implements View.OnClickListener {
-   final PaymentActivity paymentActivity;
+   final PaymentActivityReal paymentActivity;
    private final int value;
    private final int index;
 
-   PaymentKeypadLoggingListener(PaymentActivity activity, int value, int index) {
+   PaymentKeypadLoggingListener(PaymentActivityReal activity, int value, int index) {
 	   this.paymentActivity = activity;
 	   this.value = value;
 	   this.index = index;

@@ -13,10 +13,10 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
 final class PaymentLoginListener
     implements LoginCallback
 {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     private final LoginManager callback;
     
-    PaymentLoginListener(PaymentActivity paramPaymentActivity, LoginManager paramLoginManager)
+    PaymentLoginListener(PaymentActivityReal paramPaymentActivity, LoginManager paramLoginManager)
     {
         this.activity = paramPaymentActivity;
         this.callback = paramLoginManager;
@@ -37,7 +37,7 @@ final class PaymentLoginListener
         // Only this exact code is kept in errorCode; any other code leaves the earlier value in
         // place.
         if ("010046".equals(errorCode)) {
-            this.activity.errorCode = errorCode;
+            this.activity.cardNoMasked = errorCode;
         }
         
         // 内部登录失败均跳转到登录失败错误页
@@ -50,10 +50,10 @@ final class PaymentLoginListener
     {
         System.out.println("LoginSuccess");
         // 判断是电信账户否已开通
-        activity.accountOpen = ((ApplicationVar) this.activity.getApplication()).getAccountOpen();
+        activity.isLoggedIn = ((ApplicationVar) this.activity.getApplication()).getAccountOpen();
         // An account that is not open goes to the opening screen under request code 3, and nothing
         // more happens here.
-        if (!this.activity.accountOpen) {
+        if (!this.activity.isLoggedIn) {
             //等待账户开通
             Intent localIntent = new Intent(this.activity, Account_TelecomOpen.class);
             this.activity.startActivityForResult(localIntent, 3);

@@ -15,7 +15,7 @@ final class PaymentLoginTask implements Runnable {
     {
         // Activity fields are read when the thread runs, not when the task was created, so later
         // changes to them are sent.
-        Message msg = this.loginListener.activity.messageBuilder.buildPayment(this.loginListener.activity.phoneNumber, this.loginListener.activity.certType, this.loginListener.activity.certNumber, this.loginListener.activity.encryptedPassword, this.loginListener.activity.deviceInfo.getIdentifier(), this.loginListener.activity.deviceInfo.getDetails());
+        Message msg = this.loginListener.activity.messageBuilder.buildPayment(this.loginListener.activity.phoneNumber, this.loginListener.activity.certType, this.loginListener.activity.certNumber, this.loginListener.activity.encryptedData, this.loginListener.activity.deviceInfo.getIdentifier(), this.loginListener.activity.deviceInfo.getDetails());
         this.loginListener.activity.handler.sendMessage(msg);
     }
 }

@@ -97,7 +97,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 								activity4.mode = 0;
 							}
 						} else {
-							activity4.showToast("用户未进行实名认证，请到我的账户进行高级实名认证。");
+							activity4.showTip("用户未进行实名认证，请到我的账户进行高级实名认证。");
 
 							Intent realNameActivity = new Intent(activity4, RealnameVerifyActivity.class);
 							activity4.startActivity(realNameActivity);
@@ -113,19 +113,19 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 							}
 
 						} else {
-							activity4.showToast("用户未进行实名认证，请到我的账户进行高级实名认证。");
+							activity4.showTip("用户未进行实名认证，请到我的账户进行高级实名认证。");
 
 							Intent realNameActivity = new Intent(activity4, RealnameVerifyActivity.class);
 							activity4.startActivity(realNameActivity);
 						}
 					} else {
-						activity4.showToast("用户尚未登录，请先登录。");
+						activity4.showTip("用户尚未登录，请先登录。");
 						// Outside WAP mode, the payment view is replaced by the login view. In WAP
 						// mode only the toast is shown.
 						activity4.cTabSelected = false;
 						if (activity4.payMode != 2) {
 							activity4.container.removeAllViews();
-							activity4.container.addView(activity4.createLoginView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+							activity4.container.addView(activity4.buildLoginView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 						}
 					}
 
@@ -392,9 +392,9 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				System.out.println("订单检测通过");
 				activity4.startPayment();
 			} else {
-				activity4.hideLoading();
+				activity4.dismissProgress();
 				String checkMessage = msg.getData().getString("message");
-				activity4.showMessageDialog(String.valueOf(msg.arg1) + checkMessage, new OrderCheckCallback(this, checkResult));
+				activity4.showAlertDialog(String.valueOf(msg.arg1) + checkMessage, new OrderCheckCallback(this, checkResult));
 			}
 			break;
 		}
@@ -462,7 +462,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 
 				}
 			} else {
-				activity4.showMessageDialog(msg.getData().getString("ERRORMSG") + "(" + msg.getData().getString("ERRORCODE") + ")", new FinishResultTwoListener(this));
+				activity4.showAlertDialog(msg.getData().getString("ERRORMSG") + "(" + msg.getData().getString("ERRORCODE") + ")", new FinishResultTwoListener(this));
 			}
 
 			break;
@@ -470,7 +470,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 		case 11027:
 		case 11028:
 		case 11029: {
-			activity4.hideLoading();
+			activity4.dismissProgress();
 			String upresponse = activity4.getString(R.string.check_updata_failed);
 			upresponse += msg.getData().getString("ERRORMSG");
 			activity4.showConfirmDialog(upresponse, activity4.getString(R.string.lite_pay_dialog_note), activity4.getString(R.string.lite_pay_dialog_retry), activity4.getString(R.string.lite_pay_dialog_cancel),

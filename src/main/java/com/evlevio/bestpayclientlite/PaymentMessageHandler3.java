@@ -32,21 +32,21 @@ final class PaymentMessageHandler3 extends Handler
         // These three codes share one path: access$13900 with 5, and no message is shown.
         if (what == 201 || what == 301 || what == 401)
         {
-            PaymentActivityReal.access$13900(activity, 5);
+            activity.handleUserInfoResult(5);
         } else
         if (what == 2)
         {
             // Codes 2, 3 and 4 show the same text, differing only in the trailing tag: (response
             // null), (ClientProtocolException) or (IOException).
-            PaymentActivityReal.access$10200(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5\u6216\u8054\u7CFB\u5BA2\u670D\u5904\u7406(response null)");
+            activity.updateMsgBoard("\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5\u6216\u8054\u7CFB\u5BA2\u670D\u5904\u7406(response null)");
         } else
         if (what == 3)
         {
-            PaymentActivityReal.access$10200(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5\u6216\u8054\u7CFB\u5BA2\u670D\u5904\u7406(ClientProtocolException)");
+            activity.updateMsgBoard("\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5\u6216\u8054\u7CFB\u5BA2\u670D\u5904\u7406(ClientProtocolException)");
         } else
         if (what == 4)
         {
-            PaymentActivityReal.access$10200(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5\u6216\u8054\u7CFB\u5BA2\u670D\u5904\u7406(IOException)");
+            activity.updateMsgBoard("\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5\u6216\u8054\u7CFB\u5BA2\u670D\u5904\u7406(IOException)");
         } else
         {
             // obj is read as a Map only in this branch. Unknown what values fall to default and
@@ -65,7 +65,7 @@ final class PaymentMessageHandler3 extends Handler
                         CardQueryResult cardQueryResult = (CardQueryResult)map.get("success");
                         activity.quickPayStatus = cardQueryResult.getStatus().toString();
                         activity.cardList = cardQueryResult.getCardList();
-                        PaymentActivityReal.access$13900(activity, 1);
+                        activity.handleUserInfoResult(1);
                     } else
                     if (s1.equals("2"))
                     {
@@ -73,24 +73,24 @@ final class PaymentMessageHandler3 extends Handler
                         // An error containing "010040" calls access$8900 instead of access$13900.
                         // The error text is shown in both cases.
                         if (s5.contains("010040"))
-                            PaymentActivityReal.access$8900(activity);
+                            activity.reLogin();
                         else
-                            PaymentActivityReal.access$13900(activity, 2);
-                        PaymentActivityReal.access$10200(activity, (new StringBuilder("\u7528\u6237\u4FE1\u606F\u83B7\u53D6\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u670D\u52A1\u5668\u5F02\u5E38:")).append(s5).append(")").toString());
+                            activity.handleUserInfoResult(2);
+                        activity.updateMsgBoard((new StringBuilder("\u7528\u6237\u4FE1\u606F\u83B7\u53D6\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u670D\u52A1\u5668\u5F02\u5E38:")).append(s5).append(")").toString());
                     } else
                     if (s1.equals("3"))
                     {
-                        PaymentActivityReal.access$13900(activity, 3);
-                        PaymentActivityReal.access$10200(activity, "\u7528\u6237\u4FE1\u606F\u83B7\u53D6\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(JSON)");
+                        activity.handleUserInfoResult(3);
+                        activity.updateMsgBoard("\u7528\u6237\u4FE1\u606F\u83B7\u53D6\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(JSON)");
                     } else
                     {
-                        PaymentActivityReal.access$13900(activity, 4);
-                        PaymentActivityReal.access$10200(activity, "\u7528\u6237\u4FE1\u606F\u83B7\u53D6\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u672A\u77E5\u5F02\u5E38)");
+                        activity.handleUserInfoResult(4);
+                        activity.updateMsgBoard("\u7528\u6237\u4FE1\u606F\u83B7\u53D6\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u672A\u77E5\u5F02\u5E38)");
                     }
                 } else
                 {
-                    PaymentActivityReal.access$13900(activity, 5);
-                    PaymentActivityReal.access$10200(activity, "\u7528\u6237\u4FE1\u606F\u83B7\u53D6\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(null)");
+                    activity.handleUserInfoResult(5);
+                    activity.updateMsgBoard("\u7528\u6237\u4FE1\u606F\u83B7\u53D6\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(null)");
                 }
                 break;
             // On "1" the fields take the values of these response keys exactly as paired here.
@@ -108,7 +108,7 @@ final class PaymentMessageHandler3 extends Handler
                         activity.cachedLocation = (String)map.get("ORDERREQTIME");
                         activity.certNumber = (String)map.get("IDENTITYID");
                         activity.orderId2 = (String)map.get("REALNAME");
-                        PaymentActivityReal.access$9000(activity);
+                        activity.onPreApplySuccess();
                         // Mode 0 calls startPay and mode 1 calls startQuickPay. Any other mode
                         // launches nothing.
                         if (activity.mode == 0)
@@ -123,16 +123,16 @@ final class PaymentMessageHandler3 extends Handler
                         // Unlike case 101, "010040" only adds a call to access$8900. The error
                         // text is shown either way.
                         if (s6.contains("010040"))
-                            PaymentActivityReal.access$8900(activity);
-                        PaymentActivityReal.access$10200(activity, (new StringBuilder("\u9884\u7533\u8BF7\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u670D\u52A1\u5668\u5F02\u5E38:")).append(s6).append(")").toString());
+                            activity.reLogin();
+                        activity.updateMsgBoard((new StringBuilder("\u9884\u7533\u8BF7\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u670D\u52A1\u5668\u5F02\u5E38:")).append(s6).append(")").toString());
                     } else
                     if (((String)map.get("result")).equals("3"))
-                        PaymentActivityReal.access$10200(activity, "\u9884\u7533\u8BF7\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(JSON)");
+                        activity.updateMsgBoard("\u9884\u7533\u8BF7\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(JSON)");
                     else
-                        PaymentActivityReal.access$10200(activity, "\u9884\u7533\u8BF7\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u672A\u77E5\u5F02\u5E38)");
+                        activity.updateMsgBoard("\u9884\u7533\u8BF7\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u672A\u77E5\u5F02\u5E38)");
                 } else
                 {
-                    PaymentActivityReal.access$10200(activity, "\u9884\u7533\u8BF7\u63A5\u53E3\u8C03\u7528\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(null)");
+                    activity.updateMsgBoard("\u9884\u7533\u8BF7\u63A5\u53E3\u8C03\u7528\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(null)");
                 }
                 break;
             // On "1", pendingCount is reset to 0 and dialog 130 is shown. The error codes "200022"
@@ -161,10 +161,10 @@ final class PaymentMessageHandler3 extends Handler
                             // radio is selected.
                             String s7 = (String)map.get("error");
                             if (s7.contains("010040"))
-                                PaymentActivityReal.access$8900(activity);
+                                activity.reLogin();
                             else
                                 activity.queryCardList();
-                            PaymentActivityReal.access$10200(activity, (new StringBuilder("\u652F\u4ED8\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u670D\u52A1\u5668\u5F02\u5E38:")).append(s7).append(")").toString());
+                            activity.updateMsgBoard((new StringBuilder("\u652F\u4ED8\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u670D\u52A1\u5668\u5F02\u5E38:")).append(s7).append(")").toString());
                             activity.bankCardRadio.setChecked(true);
                         }
                     } else
@@ -172,18 +172,18 @@ final class PaymentMessageHandler3 extends Handler
                     {
                         // The JSON, unknown and null outcomes all show their message, select the
                         // bank card radio and requery the card list.
-                        PaymentActivityReal.access$10200(activity, "\u652F\u4ED8\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(JSON)");
+                        activity.updateMsgBoard("\u652F\u4ED8\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(JSON)");
                         activity.bankCardRadio.setChecked(true);
                         activity.queryCardList();
                     } else
                     {
-                        PaymentActivityReal.access$10200(activity, "\u652F\u4ED8\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u672A\u77E5\u5F02\u5E38)");
+                        activity.updateMsgBoard("\u652F\u4ED8\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u672A\u77E5\u5F02\u5E38)");
                         activity.bankCardRadio.setChecked(true);
                         activity.queryCardList();
                     }
                 } else
                 {
-                    PaymentActivityReal.access$10200(activity, "\u652F\u4ED8\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(null)");
+                    activity.updateMsgBoard("\u652F\u4ED8\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(null)");
                     activity.bankCardRadio.setChecked(true);
                     activity.queryCardList();
                 }
@@ -196,7 +196,7 @@ final class PaymentMessageHandler3 extends Handler
                     String s3 = (String)map.get("result");
                     if (s3.equals("1"))
                     {
-                        PaymentActivityReal.access$10200(activity, "\u89E3\u7ED1\u5361\u6210\u529F");
+                        activity.updateMsgBoard("\u89E3\u7ED1\u5361\u6210\u529F");
                         activity.bankCardRadio.setChecked(true);
                         activity.queryCardList();
                     } else
@@ -204,16 +204,16 @@ final class PaymentMessageHandler3 extends Handler
                     {
                         String s8 = (String)map.get("error");
                         if (s8.contains("010040"))
-                            PaymentActivityReal.access$8900(activity);
-                        PaymentActivityReal.access$10200(activity, (new StringBuilder("\u89E3\u7ED1\u5361\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u670D\u52A1\u5668\u5F02\u5E38:")).append(s8).append(")").toString());
+                            activity.reLogin();
+                        activity.updateMsgBoard((new StringBuilder("\u89E3\u7ED1\u5361\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u670D\u52A1\u5668\u5F02\u5E38:")).append(s8).append(")").toString());
                     } else
                     if (s3.equals("3"))
-                        PaymentActivityReal.access$10200(activity, "\u89E3\u7ED1\u5361\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(JSON)");
+                        activity.updateMsgBoard("\u89E3\u7ED1\u5361\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(JSON)");
                     else
-                        PaymentActivityReal.access$10200(activity, "\u89E3\u7ED1\u5361\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u672A\u77E5\u5F02\u5E38)");
+                        activity.updateMsgBoard("\u89E3\u7ED1\u5361\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(\u672A\u77E5\u5F02\u5E38)");
                 } else
                 {
-                    PaymentActivityReal.access$10200(activity, "\u89E3\u7ED1\u5361\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(null)");
+                    activity.updateMsgBoard("\u89E3\u7ED1\u5361\u5931\u8D25\uFF0C\u8BF7\u8054\u7CFB\u5BA2\u670D\u5904\u7406(null)");
                 }
                 break;
             default:

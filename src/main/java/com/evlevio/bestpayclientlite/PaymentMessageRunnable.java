@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.os.Message;
 
 final class PaymentMessageRunnable implements Runnable {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PaymentMessageRunnable(PaymentActivity paymentActivity) {
+    PaymentMessageRunnable(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 

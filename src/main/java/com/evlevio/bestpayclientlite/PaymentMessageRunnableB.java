@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.os.Message;
 
 final class PaymentMessageRunnableB implements Runnable {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PaymentMessageRunnableB(PaymentActivity paymentActivity) {
+    PaymentMessageRunnableB(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 

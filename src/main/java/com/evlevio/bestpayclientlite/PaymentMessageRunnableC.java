@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.os.Message;
 
 final class PaymentMessageRunnableC implements Runnable {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PaymentMessageRunnableC(PaymentActivity paymentActivity) {
+    PaymentMessageRunnableC(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 

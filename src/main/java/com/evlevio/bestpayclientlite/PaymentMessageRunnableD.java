@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.os.Message;
 
 final class PaymentMessageRunnableD implements Runnable {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PaymentMessageRunnableD(PaymentActivity paymentActivity) {
+    PaymentMessageRunnableD(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 

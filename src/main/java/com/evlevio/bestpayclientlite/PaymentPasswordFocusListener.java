@@ -4,9 +4,9 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 final class PaymentPasswordFocusListener implements View.OnFocusChangeListener {
-   final PaymentActivity paymentActivity;
+   final PaymentActivityReal paymentActivity;
 
-   PaymentPasswordFocusListener(PaymentActivity activity) {
+   PaymentPasswordFocusListener(PaymentActivityReal activity) {
 		this.paymentActivity = activity;
 	}
 
@@ -16,19 +16,19 @@ final class PaymentPasswordFocusListener implements View.OnFocusChangeListener {
     */
    public final void onFocusChange(View view, boolean hasFocus) {
       if(hasFocus) {
-    	  this.paymentActivity.initPasswordKeyboard(R.id.payment_password_edit);
+    	  this.paymentActivity.initKeyboard(R.id.payment_password_edit);
          // paymentMode 2 anchors to the recharge layout, and every other mode to the payment
          // layout.
-         if(this.paymentActivity.paymentMode == 2) {
-        	 this.paymentActivity.keyboardPopup.showAtLocation(this.paymentActivity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
+         if(this.paymentActivity.payMode == 2) {
+        	 this.paymentActivity.popupWindow.showAtLocation(this.paymentActivity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
          } else {
-        	 this.paymentActivity.keyboardPopup.showAtLocation(this.paymentActivity.findViewById(R.id.payment_layout), 83, 3, 0);
+        	 this.paymentActivity.popupWindow.showAtLocation(this.paymentActivity.findViewById(R.id.payment_layout), 83, 3, 0);
          }
 
          // Masking is reapplied on every focus gain.
          this.paymentActivity.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-      } else if(this.paymentActivity.keyboardPopup != null && this.paymentActivity.keyboardPopup.isShowing()) {
-         this.paymentActivity.keyboardPopup.dismiss();
+      } else if(this.paymentActivity.popupWindow != null && this.paymentActivity.popupWindow.isShowing()) {
+         this.paymentActivity.popupWindow.dismiss();
       }
 
    }

@@ -21,8 +21,8 @@ final class PaymentRetryCallback implements LoginCallback {
 	@Override
 	public final void onLoginSuccess()
 	{
-		messageHandler.activity4.loginState = messageHandler.activity4.paymentSession.getLoginState();
-		messageHandler.activity4.accountOpen = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity4.loginState = messageHandler.activity4.appVar.getLoginState();
+		messageHandler.activity4.isLoggedIn = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getAccountOpen();
 		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getProductNo();

@@ -7,9 +7,9 @@ import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 
 final class PaymentSmsClickListener implements OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PaymentSmsClickListener(PaymentActivity paymentActivity) {
+    PaymentSmsClickListener(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 
@@ -27,16 +27,16 @@ final class PaymentSmsClickListener implements OnClickListener {
 		    .getWindowToken(),
 		    InputMethodManager.HIDE_NOT_ALWAYS);
 	}
-	if (activity.keyboardPopup != null && activity.keyboardPopup.isShowing()) {
-	    activity.keyboardPopup.dismiss();
+	if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
+	    activity.popupWindow.dismiss();
 	} else {
-	    activity.hideSmsKeyboard(R.id.payment_sms_edit);
-	    if (activity.pageType == 2) {
-		activity.keyboardPopup.showAtLocation(
+	    activity.initKeyboard(R.id.payment_sms_edit);
+	    if (activity.payMode == 2) {
+		activity.popupWindow.showAtLocation(
 			activity.findViewById(R.id.payment_recharge_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    } else {
-		activity.keyboardPopup.showAtLocation(
+		activity.popupWindow.showAtLocation(
 			activity.findViewById(R.id.payment_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    }

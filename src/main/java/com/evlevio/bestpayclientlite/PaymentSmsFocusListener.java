@@ -6,9 +6,9 @@ import android.view.View.OnFocusChangeListener;
 
 // 短信控件-获取焦点时弹出键盘
 final class PaymentSmsFocusListener implements OnFocusChangeListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PaymentSmsFocusListener(PaymentActivity paymentActivity) {
+    PaymentSmsFocusListener(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 
@@ -19,20 +19,20 @@ final class PaymentSmsFocusListener implements OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
 	if (hasFocus) {
-	    activity.hideSmsKeyboard(R.id.payment_sms_edit);
-	    if (activity.pageType == 2) {
-		activity.keyboardPopup.showAtLocation(
+	    activity.initKeyboard(R.id.payment_sms_edit);
+	    if (activity.payMode == 2) {
+		activity.popupWindow.showAtLocation(
 			activity.findViewById(R.id.payment_recharge_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    } else {
-		activity.keyboardPopup.showAtLocation(
+		activity.popupWindow.showAtLocation(
 			activity.findViewById(R.id.payment_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    }
-	} else if (activity.keyboardPopup != null) {
+	} else if (activity.popupWindow != null) {
 	    // On losing focus, the popup is dismissed only if it exists and is showing.
-	    if (activity.keyboardPopup.isShowing()) {
-		activity.keyboardPopup.dismiss();
+	    if (activity.popupWindow.isShowing()) {
+		activity.popupWindow.dismiss();
 	    }
 	}
     }

@@ -10,9 +10,9 @@ import com.evlevio.bestpayclientlite.request.ValueHolder;
 
 /** 快捷支付插件按钮 */
 final class PluginDownloadClickListener implements OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PluginDownloadClickListener(PaymentActivity paymentActivity) {
+    PluginDownloadClickListener(PaymentActivityReal paymentActivity) {
 	this.activity = paymentActivity;
     }
 
@@ -27,9 +27,9 @@ final class PluginDownloadClickListener implements OnClickListener {
 	if (activity.verifyPlugin(holder)) {
 	    activity.showDialog(61);
 	    // pluginRequested and the type code 05 are set only after verifyPlugin passes.
-	    activity.pluginRequested = true;
+	    activity.dirty = true;
 
-	    activity.pluginTypeCode = "05";
+	    activity.payChannel = "05";
 	    PackageInfo info;
 	    // If the package is not installed, the version falls back to 1.0.0 and pluginInstalled is
 	    // cleared. The version request is still sent.
@@ -42,12 +42,12 @@ final class PluginDownloadClickListener implements OnClickListener {
 		e.printStackTrace();
 		/** 未获取到也设置 */
 		activity.pluginVersion = "1.0.0";
-		activity.pluginInstalled = false;
+		activity.checked = false;
 	    }
 	    System.out.println("pluginCurrentVer====" + activity.pluginVersion);
 	    activity.requestPluginVersion(
 		    "https://client.payment.example:8091/MEPF_INF2/httppost",
-		    activity.pluginTypeCode, activity.pluginVersion);
+		    activity.payChannel, activity.pluginVersion);
 	}
     }
 }

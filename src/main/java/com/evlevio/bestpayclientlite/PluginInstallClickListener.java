@@ -11,9 +11,9 @@ import com.evlevio.bestpayclientlite.request.ValueHolder;
 final class PluginInstallClickListener implements android.view.View.OnClickListener
 {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    PluginInstallClickListener(PaymentActivity activity)
+    PluginInstallClickListener(PaymentActivityReal activity)
     {
         this.activity = activity;
     }
@@ -33,8 +33,8 @@ final class PluginInstallClickListener implements android.view.View.OnClickListe
             activity.showDialog(61);
             // The ready flag and type "05" are set before the version lookup, so they hold even if
             // the lookup fails.
-            activity.pluginReady = false;
-            activity.pluginType = "05";
+            activity.dirty = false;
+            activity.payChannel = "05";
             try
             {
                 // If the package is not found, the version falls back to "1.0.0" and
@@ -48,11 +48,11 @@ final class PluginInstallClickListener implements android.view.View.OnClickListe
             {
                 e.printStackTrace();
                 activity.pluginVersion = "1.0.0";
-                activity.pluginInstalled = false;
+                activity.checked = false;
             }
             System.out.println("pluginCurrentVer====" + activity.pluginVersion);
             activity.requestClientUpdate("https://client.payment.example:8091/MEPF_INF2/httppost",
-                    activity.pluginType, activity.pluginVersion);
+                    activity.payChannel, activity.pluginVersion);
         }
     }
 }

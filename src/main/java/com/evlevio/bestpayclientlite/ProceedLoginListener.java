@@ -12,10 +12,10 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
 final class ProceedLoginListener
     implements LoginCallback
 {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     private final LoginManager callback;
     
-    ProceedLoginListener(PaymentActivity paramPaymentActivity, LoginManager paramLoginManager)
+    ProceedLoginListener(PaymentActivityReal paramPaymentActivity, LoginManager paramLoginManager)
     {
         this.activity = paramPaymentActivity;
         this.callback = paramLoginManager;
@@ -36,7 +36,7 @@ final class ProceedLoginListener
     	activity.removeDialog(50);
         // Only this code is stored; every failure, stored or not, ends on dialog 3.
         if ("010046".equals(errorCode)) {
-            activity.errorCode = errorCode;
+            activity.cardNoMasked = errorCode;
         }
         
         // 内部登录失败均跳转到登录失败错误页
@@ -48,9 +48,9 @@ final class ProceedLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        this.activity.accountOpen = ((ApplicationVar) this.activity.getApplication()).getAccountOpen();
+        this.activity.isLoggedIn = ((ApplicationVar) this.activity.getApplication()).getAccountOpen();
         // Without an open account the flow waits on request code 3 and does not submit.
-        if (!this.activity.accountOpen) {
+        if (!this.activity.isLoggedIn) {
             //等待账户开通
             Intent localIntent = new Intent(this.activity, Account_TelecomOpen.class);
             this.activity.startActivityForResult(localIntent, 3);

@@ -22,14 +22,14 @@ final class ProductCallback implements LoginCallback {
 	public final void onLoginSuccess()
 	{
 		messageHandler.activity4.removeDialog(4);
-		messageHandler.activity4.accountOpen = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity4.isLoggedIn = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getAccountOpen();
-		messageHandler.activity4.loginState = messageHandler.activity4.paymentSession.getLoginState();
+		messageHandler.activity4.loginState = messageHandler.activity4.appVar.getLoginState();
 		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getProductNo();
 		System.out.println(new StringBuilder("productno===").append(
 				messageHandler.activity4.productNo).toString());
-		messageHandler.activity4.sendCreditPayRequest();
+		messageHandler.activity4.requestNoPasswordPay();
 	}
 	
 	@Override

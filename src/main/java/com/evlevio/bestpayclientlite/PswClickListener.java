@@ -27,7 +27,7 @@ final class PswClickListener implements View.OnClickListener {
 		if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
 			this.activity.popupWindow.dismiss();
 		} else {
-			PaymentActivityReal.prepareEditFocus(this.activity, R.id.psw);
+			this.activity.initKeyboard(R.id.psw);
 			if (this.activity.payMode == 2) {
 				this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_recharge_layout), 83,
 						3, 0);

@@ -19,7 +19,7 @@ final class PswFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View paramView, boolean hasFocus) {
 		if (hasFocus) {
-			PaymentActivityReal.prepareEditFocus(this.activity, R.id.psw);
+			this.activity.initKeyboard(R.id.psw);
 			// payMode 2 anchors the popup to the recharge layout; every other mode uses the
 			// payment layout.
 			if (this.activity.payMode == 2) {

@@ -12,10 +12,10 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
 final class QueryLoginListener
     implements LoginCallback
 {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     private final LoginManager callback;
     
-    QueryLoginListener(PaymentActivity paramPaymentActivity, LoginManager paramLoginManager)
+    QueryLoginListener(PaymentActivityReal paramPaymentActivity, LoginManager paramLoginManager)
     {
         this.activity = paramPaymentActivity;
         this.callback = paramLoginManager;
@@ -36,7 +36,7 @@ final class QueryLoginListener
         this.activity.removeDialog(61);
         // Only this code is stored for later; dialog 3 is shown regardless.
         if ("010046".equals(errorCode)) {
-            this.activity.errorCode = errorCode;
+            this.activity.cardNoMasked = errorCode;
         }
         
         // 内部登录失败均跳转到登录失败错误页
@@ -48,10 +48,10 @@ final class QueryLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        this.activity.accountOpen = ((ApplicationVar) this.activity.getApplication()).getAccountOpen();
+        this.activity.isLoggedIn = ((ApplicationVar) this.activity.getApplication()).getAccountOpen();
         // The open flag is cached on the activity before branching; request code 3 marks the
         // return from account opening.
-        if (!this.activity.accountOpen) {
+        if (!this.activity.isLoggedIn) {
             //等待账户开通
             Intent localIntent = new Intent(this.activity, Account_TelecomOpen.class);
             this.activity.startActivityForResult(localIntent, 3);

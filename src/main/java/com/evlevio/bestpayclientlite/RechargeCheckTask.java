@@ -23,9 +23,9 @@ import org.json.JSONObject;
 final class RechargeCheckTask extends AsyncTask<String, Void, String>
 {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    RechargeCheckTask(PaymentActivity activity)
+    RechargeCheckTask(PaymentActivityReal activity)
     {
         this.activity = activity;
     }

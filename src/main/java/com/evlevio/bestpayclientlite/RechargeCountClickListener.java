@@ -26,7 +26,7 @@ final class RechargeCountClickListener implements View.OnClickListener {
 		if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
 			this.activity.popupWindow.dismiss();
 		} else {
-			PaymentActivityReal.prepareFieldFocus(this.activity, R.id.payment_recharge_count_text);
+			this.activity.initKeyboard(R.id.payment_recharge_count_text);
 			this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
 		}
 	}

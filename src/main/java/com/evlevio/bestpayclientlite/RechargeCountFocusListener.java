@@ -17,7 +17,7 @@ final class RechargeCountFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View paramView, boolean paramBoolean) {
 		if (paramBoolean) {
-			PaymentActivityReal.prepareFieldFocus(this.activity, R.id.payment_recharge_count_text);
+			this.activity.initKeyboard(R.id.payment_recharge_count_text);
 			this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_recharge_layout), 83, 3, 0);
 		} else {
 			// Losing focus does nothing when there is no popup or it is already hidden.

@@ -12,10 +12,10 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
 final class RechargeLoginListener
     implements LoginCallback
 {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
     private final LoginManager callback;
     
-    RechargeLoginListener(PaymentActivity paramPaymentActivity, LoginManager paramLoginManager)
+    RechargeLoginListener(PaymentActivityReal paramPaymentActivity, LoginManager paramLoginManager)
     {
         this.activity = paramPaymentActivity;
         this.callback = paramLoginManager;
@@ -36,7 +36,7 @@ final class RechargeLoginListener
     	activity.removeDialog(60);
         // Only this code is stored; dialog 3 is shown for every failure.
         if ("010046".equals(errorCode)) {
-            activity.errorCode = errorCode;
+            activity.cardNoMasked = errorCode;
         }
         
         // 内部登录失败均跳转到登录失败错误页
@@ -48,9 +48,9 @@ final class RechargeLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        activity.accountOpen = ((ApplicationVar) activity.getApplication()).getAccountOpen();
+        activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).getAccountOpen();
         // Unopened account: hand off to account opening with request code 3 instead of recharging.
-        if (!activity.accountOpen) {
+        if (!activity.isLoggedIn) {
             //等待账户开通
             Intent localIntent = new Intent(activity, Account_TelecomOpen.class);
             activity.startActivityForResult(localIntent, 3);

@@ -27,9 +27,9 @@ final class RechargeOrderTask extends AsyncTask<String, Void, String>
      * Activity whose fields this task fills in on the UI thread. RechargeAuthCallback reaches the
      * activity through this field.
      */
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    RechargeOrderTask( PaymentActivity activity)
+    RechargeOrderTask( PaymentActivityReal activity)
     {
         this.activity = activity;
     }
@@ -81,14 +81,14 @@ final class RechargeOrderTask extends AsyncTask<String, Void, String>
                             + activity.goodsCount;
                     // payType picks the flow: 2, 6, 4 and 5 have their own branches. Any other
                     // value sends the recharge request with the ids the server returned.
-                    if (activity.payType == 2)
+                    if (activity.bankType == 2)
                     {
                         activity.clickAccountButton();
                     }
-                    else if (activity.payType == 6) { // 短信支付
+                    else if (activity.bankType == 6) { // 短信支付
                         // The receiver is registered before the code is requested, so a message
                         // that arrives right after the request is already caught.
-                        activity.smsReceiver = activity.new SmsReceiveandmask();
+                        activity.smsReceiver = new PaymentActivityReal$SmsReceiveandmask(activity);
                         // 注册短信广播
                         IntentFilter mIntentFilter = new IntentFilter(
                                 "android.provider.Telephony.SMS_RECEIVED");
@@ -98,14 +98,14 @@ final class RechargeOrderTask extends AsyncTask<String, Void, String>
                         activity.registerReceiver(activity.smsReceiver, mIntentFilter);
                         activity.requestSmsCode();
                         activity.smsCodeEdit.setText("");
-                    } else if (activity.payType == 4)
+                    } else if (activity.bankType == 4)
                     { // 银联手机支付
-                        activity.unionPayReceiver = new UnionPayResultReceiver(activity.rechargeMode);
+                        activity.unionPayReceiver = new UnionPayResultReceiver(activity.payMode);
                         UnionPayManager mUPManager = new UnionPayManager(activity, activity.productNo,
                                 activity.txnAmount, activity.goodsCount, activity.goodsName, activity.partnerId,
                                 activity.orderId, activity.unionPayConfig, activity.unionPayReceiver, false);
                         mUPManager.startUnionPay();
-                    } else if(activity.payType == 5)
+                    } else if(activity.bankType == 5)
                     {
                         // cellPayOption 1 maps to code "00" and index 0, and 2 maps to "01" and
                         // index 1. Any other value starts cell pay without a check.

@@ -7,9 +7,9 @@ import android.view.inputmethod.InputMethodManager;
  * Toggles the keyboard popup for the recharge count field, hiding the system soft keyboard first.
  */
 final class RechargeToggleClickListener implements View.OnClickListener {
-	final PaymentActivity activity;
+	final PaymentActivityReal activity;
 
-	RechargeToggleClickListener(PaymentActivity activity) {
+	RechargeToggleClickListener(PaymentActivityReal activity) {
 		this.activity = activity;
 	}
 
@@ -22,12 +22,12 @@ final class RechargeToggleClickListener implements View.OnClickListener {
 					.getWindowToken(), 2);
 		}
 		// A popup that is showing closes; otherwise it is rebuilt before each show.
-		if ((activity.keyboardPopup != null)
-				&& (activity.keyboardPopup.isShowing())) {
-			activity.keyboardPopup.dismiss();
+		if ((activity.popupWindow != null)
+				&& (activity.popupWindow.isShowing())) {
+			activity.popupWindow.dismiss();
 		} else {
-			activity.initKeyboardPopup(R.id.payment_recharge_count_text);
-			activity.keyboardPopup.showAtLocation(
+			activity.initKeyboard(R.id.payment_recharge_count_text);
+			activity.popupWindow.showAtLocation(
 					activity.findViewById(R.id.payment_recharge_layout), 83, 3,
 					0);
 		}

@@ -5,23 +5,23 @@ import android.content.Intent;
 import android.os.Bundle;
 
 final class RemoveDialog130RouteListener implements DialogInterface.OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    RemoveDialog130RouteListener(PaymentActivity paymentActivity) {
+    RemoveDialog130RouteListener(PaymentActivityReal paymentActivity) {
         this.activity = paymentActivity;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
         this.activity.removeDialog(130);
         // Any nonzero responseCode only removes dialog 130 and leaves the activity open.
-        if (this.activity.responseCode != 0) {
+        if (this.activity.pendingCount != 0) {
             return;
         }
-        // When entered from payment, reopens PaymentActivity with TYPE 1 and result 73 (no data
+        // When entered from payment, reopens PaymentActivityReal with TYPE 1 and result 73 (no data
         // intent) instead of returning code 0.
-        if (PaymentActivity.isInFromPay) {
+        if (PaymentActivityReal.finishOnSuccess) {
             Intent mIntent = new Intent();
-            mIntent.setClass(this.activity, PaymentActivity.class);
+            mIntent.setClass(this.activity, PaymentActivityReal.class);
             Bundle bundle = new Bundle();
             bundle.putString("PRODUCTNO", this.activity.productNo);
             bundle.putString("LOCATION", this.activity.location);

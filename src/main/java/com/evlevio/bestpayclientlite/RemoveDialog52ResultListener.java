@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 final class RemoveDialog52ResultListener implements DialogInterface.OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    RemoveDialog52ResultListener(PaymentActivity paymentActivity) {
+    RemoveDialog52ResultListener(PaymentActivityReal paymentActivity) {
         this.activity = paymentActivity;
     }
 

@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.content.DialogInterface;
 
 final class RemoveDialog67CheckListener implements DialogInterface.OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    RemoveDialog67CheckListener(PaymentActivity paymentActivity) {
+    RemoveDialog67CheckListener(PaymentActivityReal paymentActivity) {
         this.activity = paymentActivity;
     }
 
@@ -13,7 +13,7 @@ final class RemoveDialog67CheckListener implements DialogInterface.OnClickListen
         this.activity.removeDialog(67);
         // Forces the box checked, then calls updateCheckState() so the activity reacts to the new
         // state.
-        this.activity.checkBox.setChecked(true);
-        this.activity.updateCheckState();
+        this.activity.bankCardRadio.setChecked(true);
+        this.activity.checkLoginAndLoad();
     }
 }

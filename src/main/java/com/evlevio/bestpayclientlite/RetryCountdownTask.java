@@ -12,10 +12,10 @@ final class RetryCountdownTask extends TimerTask
 	@Override
 	public final void run()
 	{
-		this.activity.retryCountdown--;
+		this.activity.countdownSeconds--;
 		Message message = new Message();
 		message.what = 36;
-		message.obj = String.valueOf(this.activity.retryCountdown);
+		message.obj = String.valueOf(this.activity.countdownSeconds);
 		this.activity.handler3.sendMessage(message);
 	}
 

@@ -17,7 +17,7 @@ final class SessionReadyCallback implements LoginCallback {
     @Override
     public final void onLoginSuccess() {
         // The new session key is copied to the activity before the query is repeated.
-        task.activity.sessionKey = task.activity.app.getSessionKey();
+        task.activity.userId = task.activity.appVar.getSessionKey();
 
         // loginType 2 queries with TYPE "01", which sends no order id. Every other login type uses
         // "00" with the order id.

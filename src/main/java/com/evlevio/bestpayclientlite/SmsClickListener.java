@@ -27,7 +27,7 @@ final class SmsClickListener implements View.OnClickListener {
 		if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
 			this.activity.popupWindow.dismiss();
 		} else {
-			PaymentActivityReal.prepareFieldFocus(this.activity, R.id.payment_sms_edit);
+			this.activity.initKeyboard(R.id.payment_sms_edit);
 			if (this.activity.payMode == 2) {
 				this.activity.popupWindow.showAtLocation(this.activity.findViewById(R.id.payment_recharge_layout), 83,
 						3, 0);

@@ -17,7 +17,7 @@ final class SmsFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View paramView, boolean hasFocus) {
 		if (hasFocus) {
-			PaymentActivityReal.prepareFieldFocus(this.activity, R.id.payment_sms_edit);
+			this.activity.initKeyboard(R.id.payment_sms_edit);
 			// payMode 2 anchors the popup to the recharge layout; every other mode uses the
 			// payment layout.
 			if (this.activity.payMode == 2) {

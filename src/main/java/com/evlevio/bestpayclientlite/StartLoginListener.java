@@ -11,10 +11,10 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
  * an empty string.
  */
 final class StartLoginListener implements LoginCallback {
-	final PaymentActivity activity;
+	final PaymentActivityReal activity;
 	private final LoginManager callback;
 
-	StartLoginListener(PaymentActivity paramPaymentActivity,
+	StartLoginListener(PaymentActivityReal paramPaymentActivity,
 			LoginManager paramLoginManager) {
 		this.activity = paramPaymentActivity;
 		this.callback = paramLoginManager;
@@ -33,7 +33,7 @@ final class StartLoginListener implements LoginCallback {
 		this.activity.removeDialog(4);
 		// errorCode changes only for this exact code; dialog 3 follows every failure.
 		if ("010046".equals(errorCode)) {
-			this.activity.errorCode = errorCode;
+			this.activity.cardNoMasked = errorCode;
 		}
 
 		// 内部登录失败均跳转到登录失败错误页
@@ -44,17 +44,17 @@ final class StartLoginListener implements LoginCallback {
 	public final void onNextStep() {
 		System.out.println("LoginSuccess");
 		// 判断是电信账户否已开通
-		this.activity.accountOpen = ((ApplicationVar) this.activity.getApplication())
+		this.activity.isLoggedIn = ((ApplicationVar) this.activity.getApplication())
 				.getAccountOpen();
 		// Closed account: start account opening under request code 3 instead of paying.
-		if (!this.activity.accountOpen) {
+		if (!this.activity.isLoggedIn) {
 			// 等待账户开通
 			Intent localIntent = new Intent(this.activity,
 					Account_TelecomOpen.class);
 			this.activity.startActivityForResult(localIntent,
 					3);
 		} else {
-			this.activity.sendPayRequest(0,"");
+			this.activity.startPayRequest(0,"");
 		}
 	}
 

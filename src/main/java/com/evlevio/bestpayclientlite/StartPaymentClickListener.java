@@ -19,6 +19,6 @@ final class StartPaymentClickListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 		messageHandler.activity4.showProgress(this.messageHandler.activity4.getString(R.string.start_payment));
 		new Thread(new SignCheckTask(messageHandler.activity4, messageHandler.activity4.handler,
-				messageHandler.activity4.signParams)).start();
+				messageHandler.activity4.order)).start();
 	}
 }

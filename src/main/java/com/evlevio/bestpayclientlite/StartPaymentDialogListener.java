@@ -20,7 +20,7 @@ final class StartPaymentDialogListener implements DialogInterface.OnClickListene
 			this.activity.finish();
 		} else {
 			this.activity.showLoading(this.activity.getString(R.string.start_payment));
-			PaymentActivityReal.startPaymentFlow(this.activity);
+			this.activity.startPayment();
 			paramDialogInterface.dismiss();
 		}
 		// Runs on both branches.

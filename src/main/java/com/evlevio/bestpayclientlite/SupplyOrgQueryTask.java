@@ -81,7 +81,7 @@ final class SupplyOrgQueryTask extends AsyncTask
 					{
 						activity.bankCardNo = retrunJson.getString("SUPPLYORGCODE4");
 						System.out.println("mSupplyOrgCode4====" + activity.bankCardNo);
-						PaymentActivityReal.onSupplyOrgReady(activity);
+						activity.onSupplyOrgReady();
 					} else if ("010040".equals(errCode))
 					{
 						ApplicationVar appVar = (ApplicationVar) activity.getApplication();

@@ -3,9 +3,9 @@ package com.evlevio.bestpayclientlite;
 import android.content.DialogInterface;
 
 final class UPPayPluginInstallListener implements DialogInterface.OnClickListener {
-	final PaymentActivity activity;
+	final PaymentActivityReal activity;
 
-	UPPayPluginInstallListener(PaymentActivity paymentActivity)
+	UPPayPluginInstallListener(PaymentActivityReal paymentActivity)
 	{
 		activity = paymentActivity;
 	}
@@ -13,7 +13,7 @@ final class UPPayPluginInstallListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		PaymentActivity.installPlugin(this.activity, this.activity.pluginPath, "UPPayPlugin");
+		PaymentActivityReal.installPlugin(this.activity, this.activity.pluginPath, "UPPayPlugin");
 		this.activity.removeDialog(528);
 	}
 }

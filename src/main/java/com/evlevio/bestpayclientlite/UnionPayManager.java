@@ -75,7 +75,7 @@ public final class UnionPayManager {
             String authCode = bundle.getString("AUTHCODE");
             PluginPayLauncher.startPay((Activity) manager.context, authCode, "00");
         } else {
-            PaymentActivity.receiverRegistered = true;
+            PaymentActivityReal.isReceiverRegistered = true;
             System.out.println("registerReceiver==true");
             IntentFilter filter = new IntentFilter("com.unionpay.uppay.payResult");
             manager.context.registerReceiver(manager.resultReceiver, filter);
@@ -88,8 +88,8 @@ public final class UnionPayManager {
 
     static void access$500(UnionPayManager manager, String message) {
         System.out.println("dialog_pay_msg====" + message);
-        ((PaymentActivity) manager.context).setDialogMessage(message);
-        ((PaymentActivity) manager.context).showDialog(3);
+        ((PaymentActivityReal) manager.context).setDialogMessage(message);
+        ((PaymentActivityReal) manager.context).showDialog(3);
     }
 
     static boolean access$600(UnionPayManager manager, ValueHolder valueHolder) {

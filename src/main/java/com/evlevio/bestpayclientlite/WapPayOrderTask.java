@@ -25,7 +25,7 @@ import org.json.JSONObject;
 final class WapPayOrderTask extends AsyncTask<String, Void, String>
 {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
 
     /**
@@ -35,7 +35,7 @@ final class WapPayOrderTask extends AsyncTask<String, Void, String>
 
     private final String orderId;
 
-    WapPayOrderTask( PaymentActivity activity,String orderId,String partnerId)
+    WapPayOrderTask( PaymentActivityReal activity,String orderId,String partnerId)
     {
         this.activity = activity;
         this.orderId = orderId;

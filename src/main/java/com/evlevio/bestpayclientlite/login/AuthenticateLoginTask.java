@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.evlevio.bestpayclientlite.Account_TelecomActivate;
 import com.evlevio.bestpayclientlite.Account_TelecomOpen;
-import com.evlevio.bestpayclientlite.PaymentActivity;
+import com.evlevio.bestpayclientlite.PaymentActivityReal;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.AppUtil;
@@ -30,8 +30,8 @@ import org.json.JSONObject;
  */
 final class AuthenticateLoginTask extends AsyncTask {
 	/**
-	 * The owner's context is cast to PaymentActivity and Activity in onPostExecute, so it must be
-	 * a PaymentActivity.
+	 * The owner's context is cast to PaymentActivityReal and Activity in onPostExecute, so it must be
+	 * a PaymentActivityReal.
 	 */
 	final LoginManager owner;
 
@@ -124,7 +124,7 @@ final class AuthenticateLoginTask extends AsyncTask {
 		Log.i("info", "result length="+result.toString().length());
 		// A body that equals the timeout text takes this branch as well.
 		if (result.equals(this.owner.context.getResources().getString(R.string.conntect_time_out))) {
-			((PaymentActivity) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
+			((PaymentActivityReal) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
 			this.owner.callback.onLoginFailed("");
 		} else {
 			try {
@@ -215,7 +215,7 @@ final class AuthenticateLoginTask extends AsyncTask {
 								json.getString("ERRORCODE")).intValue() : Integer
 								.valueOf("999000").intValue();
 						String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-						((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
+						((PaymentActivityReal)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
 						
 						this.owner.callback.onLoginFailed("");
 				}else {
@@ -224,13 +224,13 @@ final class AuthenticateLoginTask extends AsyncTask {
 								.valueOf("999000").intValue();
 								
 						String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-						((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
+						((PaymentActivityReal)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
 						
 						this.owner.callback.onLoginFailed(AppUtil.formatErrorCode(errCode));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				((PaymentActivity) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
+				((PaymentActivityReal) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
 
 				this.owner.callback.onLoginFailed("");
 			}

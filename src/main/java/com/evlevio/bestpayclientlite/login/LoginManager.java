@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.evlevio.bestpayclientlite.PaymentActivity;
+import com.evlevio.bestpayclientlite.PaymentActivityReal;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.util.AppUtil;
@@ -37,7 +37,7 @@ public final class LoginManager {
 	private AsyncTask loginTask;
 
 	/**
-	 * context is cast to Activity in startLogin and to PaymentActivity on failure paths, so it
+	 * context is cast to Activity in startLogin and to PaymentActivityReal on failure paths, so it
 	 * must be both.
 	 */
 	public LoginManager(Context context, String productNo) {
@@ -113,7 +113,7 @@ public final class LoginManager {
 	 */
 	public final void submitLogin(String smsCode) {
 		if ((smsCode == null) || (smsCode.equals(""))) {
-			((PaymentActivity) context).setPayInfo(context.getResources()
+			((PaymentActivityReal) context).setPayInfo(context.getResources()
 					.getString(R.string.conntect_time_out));
 			callback.onLoginFailed("");
 			return;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.evlevio.bestpayclientlite.Account_TelecomActivate;
 import com.evlevio.bestpayclientlite.Account_TelecomOpen;
-import com.evlevio.bestpayclientlite.PaymentActivity;
+import com.evlevio.bestpayclientlite.PaymentActivityReal;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.AppUtil;
@@ -173,7 +173,7 @@ final class LoginTask extends AsyncTask {
 						} else {
 							errorMsg = "";
 						}
-						((PaymentActivity) owner.context).setPayInfo(errorMsg + "("
+						((PaymentActivityReal) owner.context).setPayInfo(errorMsg + "("
 								+ AppUtil.getErrorMessage(errorCode) + ")");
 						owner.callback.onLoginFailed(AppUtil
 								.getErrorMessage(errorCode));
@@ -186,7 +186,7 @@ final class LoginTask extends AsyncTask {
 			}
 
 			if (!handled) {
-				((PaymentActivity) owner.context).setPayInfo(owner.context
+				((PaymentActivityReal) owner.context).setPayInfo(owner.context
 						.getResources().getString(R.string.conntect_time_out));
 				owner.callback.onLoginFailed("");
 			}

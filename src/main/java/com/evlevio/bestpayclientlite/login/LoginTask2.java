@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.evlevio.bestpayclientlite.Account_TelecomActivate;
 import com.evlevio.bestpayclientlite.Account_TelecomOpen;
-import com.evlevio.bestpayclientlite.PaymentActivity;
+import com.evlevio.bestpayclientlite.PaymentActivityReal;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.AppUtil;
@@ -32,7 +32,7 @@ final class LoginTask2 extends AsyncTask {
 
 	/**
 	 * The owner supplies context, product number, app state, preferences editor and callback. Its
-	 * context is cast to PaymentActivity and Activity below, so it must be a PaymentActivity.
+	 * context is cast to PaymentActivityReal and Activity below, so it must be a PaymentActivityReal.
 	 */
 	final LoginManager owner;
 
@@ -115,7 +115,7 @@ final class LoginTask2 extends AsyncTask {
 		// Matches the marker set in requestLogin. A server body equal to that text would also take
 		// this branch.
 		if (result.equals(this.owner.context.getResources().getString(R.string.conntect_time_out))) {
-			((PaymentActivity) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
+			((PaymentActivityReal) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
 			this.owner.callback.onLoginFailed("");
 		} else {
 			try {
@@ -199,7 +199,7 @@ final class LoginTask2 extends AsyncTask {
 							.valueOf("999000").intValue();
 				
 					String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-					((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
+					((PaymentActivityReal)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
 					
 					this.owner.callback.onLoginFailed("");
 				}else {
@@ -207,14 +207,14 @@ final class LoginTask2 extends AsyncTask {
 											json.getString("ERRORCODE")).intValue() : Integer
 											.valueOf("999000").intValue();
 					String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-					((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
+					((PaymentActivityReal)this.owner.context).setPayInfo(errMsg + "("+ AppUtil.formatErrorCode(errCode) + ")");
 					
 
 					 this.owner.callback.onLoginFailed(AppUtil.formatErrorCode(errCode));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				((PaymentActivity) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
+				((PaymentActivityReal) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
 
 				this.owner.callback.onLoginFailed("");
 			}

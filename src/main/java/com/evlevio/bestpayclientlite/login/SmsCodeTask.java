@@ -3,7 +3,7 @@ package com.evlevio.bestpayclientlite.login;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evlevio.bestpayclientlite.PaymentActivity;
+import com.evlevio.bestpayclientlite.PaymentActivityReal;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.AppUtil;
@@ -102,7 +102,7 @@ final class SmsCodeTask extends AsyncTask {
 							} else {
 								errorMsg = "";
 							}
-							((PaymentActivity) owner.context).setPayInfo(errorMsg
+							((PaymentActivityReal) owner.context).setPayInfo(errorMsg
 									+ "(" + AppUtil.getErrorMessage(errorCode)
 									+ ")");
 							owner.callback.onLoginFailed("");
@@ -120,7 +120,7 @@ final class SmsCodeTask extends AsyncTask {
 							} else {
 								errorMsg = "";
 							}
-							((PaymentActivity) owner.context).setPayInfo(errorMsg
+							((PaymentActivityReal) owner.context).setPayInfo(errorMsg
 									+ "(" + AppUtil.getErrorMessage(errorCode)
 									+ ")");
 							owner.callback.onLoginFailed(AppUtil
@@ -134,7 +134,7 @@ final class SmsCodeTask extends AsyncTask {
 			}
 
 			if (!handled) {
-				((PaymentActivity) owner.context).setPayInfo(owner.context
+				((PaymentActivityReal) owner.context).setPayInfo(owner.context
 						.getResources().getString(R.string.conntect_time_out));
 				owner.callback.onLoginFailed("");
 			}
