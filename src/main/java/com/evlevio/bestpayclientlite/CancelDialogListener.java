@@ -24,7 +24,7 @@ final class CancelDialogListener implements DialogInterface.OnCancelListener {
             activity.finish();
         } else {
             dialog.dismiss();
-            activity.retryPayment();
+            activity.startRealPayment();
         }
     }
 }

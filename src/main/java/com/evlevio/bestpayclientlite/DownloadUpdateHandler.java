@@ -60,7 +60,7 @@ final class DownloadUpdateHandler extends Handler {
                 activity.removeDialog(1109);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
-                activity.startInstall((String) msg.obj);
+                activity.installApk((String) msg.obj);
                 break;
             case 901003:
                 if (activity.loadCount < 3) {
@@ -134,7 +134,7 @@ final class DownloadUpdateHandler extends Handler {
                                 activity.showDialog(1106);
                             }
                         } else {
-                            activity.initView();
+                            activity.startRealPayment();
                         }
                     } else {
                         activity.showDialog(1107);

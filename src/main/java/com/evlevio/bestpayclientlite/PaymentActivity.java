@@ -83,7 +83,7 @@ public class PaymentActivity extends Activity{
 	}
 	
 	//安装下载好的apk
-	private void installApk(String filePath) {
+	void installApk(String filePath) {
 		File file=new File(filePath);
 		Intent intent=new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -93,7 +93,7 @@ public class PaymentActivity extends Activity{
 	}
 	
 	//进入真正的支付界面
-	private void startRealPayment() {
+	void startRealPayment() {
 		Bundle extras=getIntent().getExtras();
 		Intent intent=new Intent(this, PaymentActivityReal.class);
 		intent.putExtras(extras);

@@ -15,6 +15,6 @@ final class RetryPaymentListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.retryPayment();
+        activity.startRealPayment();
     }
 }

@@ -61,18 +61,6 @@ public final class RsaUtil {
       InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException,
       NoSuchPaddingException {
 
-    byte[] t1 = "中文".getBytes("UTF-8");
-    String r1 = toHex(t1);
-    System.out.println("r1:" + r1);
-    byte[] t2 = hexToBytes(r1);
-    String r2 = new String(t2, "UTF-8");
-    System.out.println("r2:" + r2);
-
-    String r3 = decrypt("7389F02BBA0DB3AB2805B514F887AD61A9E76F48FED58287554C47438504BEA8BDDB9B90CE1E4D6486E9489"
-        + "D5287E8A3978DD39513E4FB5F40140E343C4BE7FA0AA35F02515CA1FB852360D927F0885737DDE51D8B4771FBC424AE506CB5B4C7"
-        + "3C704D8F772E9FF01A50D2B2C90ED9616B14ECC866CD0D022440FEF32A423A5A");
-    System.out.println("公钥解密：" + r3);
-
     byte[] source = bestpaySourceStr.getBytes(charset);
     MessageDigest md = MessageDigest.getInstance("MD5");
     byte[] digest = md.digest(source);
