@@ -47,7 +47,7 @@ final class ConfirmLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).getAccountOpen();
+        activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).isAccountOpen();
         // accountOpen is refreshed from the application on every success before branching.
         if (!activity.isLoggedIn) {
             // 等待账户开通

@@ -28,7 +28,7 @@ final class LoginListenerWithPending implements LoginCallback {
     @Override
     public final void onNextStep() {
 	System.out.println("LoginSuccess");
-	activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).isAccountOpened();
+	activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).isAccountOpen();
 
 	if (!activity.isLoggedIn) {
 	    Intent intent1 = new Intent(activity,

@@ -35,11 +35,11 @@ final class PasswordPopupClickListener implements OnClickListener {
 	    activity.initKeyboard(R.id.psw);
 	    if (activity.payMode == 2) {
 		activity.popupWindow.showAtLocation(
-			activity.findViewById(R.id.payment_recharge_layout),
+			(View) activity.findViewById(R.id.payment_recharge_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    } else {
 		activity.popupWindow.showAtLocation(
-			activity.findViewById(R.id.payment_layout),
+			(View) activity.findViewById(R.id.payment_layout),
 			Gravity.BOTTOM | Gravity.LEFT, 3, 0);
 	    }
 	}

@@ -48,7 +48,7 @@ final class ProceedLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        this.activity.isLoggedIn = ((ApplicationVar) this.activity.getApplication()).getAccountOpen();
+        this.activity.isLoggedIn = ((ApplicationVar) this.activity.getApplication()).isAccountOpen();
         // Without an open account the flow waits on request code 3 and does not submit.
         if (!this.activity.isLoggedIn) {
             //等待账户开通

@@ -48,7 +48,7 @@ final class RechargeLoginListener
     public final void onNextStep()
     {
         System.out.println("LoginSuccess");
-        activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).getAccountOpen();
+        activity.isLoggedIn = ((ApplicationVar) activity.getApplication()).isAccountOpen();
         // Unopened account: hand off to account opening with request code 3 instead of recharging.
         if (!activity.isLoggedIn) {
             //等待账户开通

@@ -28,7 +28,7 @@ final class RechargeToggleClickListener implements View.OnClickListener {
 		} else {
 			activity.initKeyboard(R.id.payment_recharge_count_text);
 			activity.popupWindow.showAtLocation(
-					activity.findViewById(R.id.payment_recharge_layout), 83, 3,
+					(View) activity.findViewById(R.id.payment_recharge_layout), 83, 3,
 					0);
 		}
 	}
