@@ -13,6 +13,7 @@ import com.evlevio.bestpayclientlite.payment.ResultValue;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.impl.ApkInstallHandler;
 import com.evlevio.bestpayclientlite.ui.CustomToast;
+import com.evlevio.bestpayclientlite.ui.LoadingDialog2;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.LoginHelper;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
@@ -44,7 +45,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			activity4.showDialog(13);
 			break;
 		case 35:
-			activity4.waitingDialog.setMessageRes(((Integer) msg.obj).intValue());
+			LoadingDialog2.setMessage(((Integer) msg.obj).intValue());
 			break;
 		// 获取验证码后，改变按钮状态
 		case 36:
@@ -333,7 +334,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				LoginHelper loginHelper = new LoginHelper(activity4, appVar);
 				// Dialog 17 is removed above and shown again while the new login runs.
 				activity4.showDialog(17);
-				loginHelper.login(new WapPayUrlCallback(this));
+				loginHelper.login(new PayTypeCallback(this));
 			} else {
 				activity4.showErrorDialog((String) msg.obj + "(" + RequestUtil.sequentialNumber(activity4.pendingCount) + ")");
 			}
@@ -394,7 +395,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			} else {
 				activity4.dismissProgress();
 				String checkMessage = msg.getData().getString("message");
-				activity4.showAlertDialog(String.valueOf(msg.arg1) + checkMessage, new OrderCheckCallback(this, checkResult));
+				activity4.showAlertDialog(String.valueOf(msg.arg1) + checkMessage, new ResultCodeIntentClickListener(this, checkResult));
 			}
 			break;
 		}
@@ -522,7 +523,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				activity4.progressHelper.cancelDownload();
 				activity4.showDialog(537);
 			} else if (activity4.updateRetryCount < 3) {
-				activity4.downloadDialog.setMessageRes(R.string.msg_update_error);
+				LoadingDialog2.setMessage(R.string.msg_update_error);
 				// bankName holds the URL field from the update response, set in 11026 and 9052701.
 				activity4.checkUpdate(activity4.bankName, "bestpay");
 				activity4.updateRetryCount++;
@@ -746,7 +747,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				// 接口需要登录
 				LoginHelper loginHelper = new LoginHelper(activity4, appVar);
 				activity4.showDialog(21);
-				loginHelper.login(new SmsCodeRetryCallback(this));
+				loginHelper.login(new ProductLoadCallback(this));
 			} else {
 				activity4.showSmsCodeError((String) msg.obj + "(" + RequestUtil.sequentialNumber(msg.arg1) + ")");
 			}

@@ -2,7 +2,7 @@ package com.evlevio.bestpayclientlite;
 
 import android.content.DialogInterface;
 
-import com.evlevio.bestpayclientlite.service.PaymentTask;
+import com.evlevio.bestpayclientlite.service.SignCheckTask;
 
 final class StartPaymentListener implements DialogInterface.OnClickListener {
     final PaymentMessageHandler holder;
@@ -20,7 +20,7 @@ final class StartPaymentListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         holder.activity4.showProgress(holder.activity4.getString(R.string.start_payment));
 
-        new Thread(new PaymentTask(holder.activity4, holder.activity4.handler3, 
+        new Thread(new SignCheckTask(holder.activity4, holder.activity4.handler3, 
                 holder.activity4.order)).start();
     }
 }
