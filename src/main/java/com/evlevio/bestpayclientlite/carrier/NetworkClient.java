@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.util.Logger;
 
 import java.io.IOException;
@@ -47,7 +48,7 @@ public final class NetworkClient {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 		// A bestpay_url entry in the default shared preferences overrides the built-in endpoint.
 		String urlStr = settings.getString("bestpay_url", "https://203.0.113.10:7091/MEPF_INF2/httppost");
-		HttpPost httpPost = new HttpPost(urlStr);
+		HttpPost httpPost = new HttpPost(NetworkUtils.resolveUrl(urlStr));
 		//添加代理服务器
 		HttpHost proxy = new HttpHost("10.0.0.200", 80);
 		//信任证书
@@ -55,12 +56,15 @@ public final class NetworkClient {
 		// Both timeouts are in milliseconds: 10 s to connect, 15 s waiting for data.
 		httpclient.getParams().setParameter("http.connection.timeout", new Integer(10000));
 		httpclient.getParams().setParameter("http.socket.timeout", new Integer(15000));
+		if (NetworkUtils.isServerSet()) {
+			proxy = null;
+		}
 		httpclient.getParams().setParameter("http.route.default-proxy", proxy);
         try {
             //添加请求参数
         	httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
             //发送请求
-            HttpResponse httpResp = httpclient.execute(proxy,httpPost);
+            HttpResponse httpResp = proxy == null ? httpclient.execute(httpPost) : httpclient.execute(proxy,httpPost);
             //取得结果
             HttpEntity resEntity = httpResp.getEntity();            
             if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

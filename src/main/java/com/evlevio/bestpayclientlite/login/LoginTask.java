@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.evlevio.bestpayclientlite.Account_TelecomActivate;
 import com.evlevio.bestpayclientlite.Account_TelecomOpen;
-import com.evlevio.bestpayclientlite.PaymentActivity;
+import com.evlevio.bestpayclientlite.PaymentActivityReal;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.LoginParams;
@@ -173,9 +173,10 @@ final class LoginTask extends AsyncTask {
 						} else {
 							errorMsg = "";
 						}
-						((PaymentActivity) owner.context).setPayInfo(errorMsg + "("
+						((PaymentActivityReal) owner.context).setPayInfo(errorMsg + "("
 								+ Util.intFormatSix(errorCode) + ")");
-						owner.callback.onLoginFailed(Util.intFormatSix(errorCode));
+						owner.callback.onLoginFailed(Util
+								.intFormatSix(errorCode));
 					}
 					handled = true;
 
@@ -185,7 +186,7 @@ final class LoginTask extends AsyncTask {
 			}
 
 			if (!handled) {
-				((PaymentActivity) owner.context).setPayInfo(owner.context
+				((PaymentActivityReal) owner.context).setPayInfo(owner.context
 						.getResources().getString(R.string.conntect_time_out));
 				owner.callback.onLoginFailed("");
 			}
