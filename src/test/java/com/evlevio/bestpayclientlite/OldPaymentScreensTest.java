@@ -1,0 +1,200 @@
+package com.evlevio.bestpayclientlite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evlevio.bestpayclientlite.ui.PassInput;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The older payment screens and the pay channel screens they open, against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldPaymentScreensTest {
+    static final String NO = "13300000001", IMSI = "460030000000001", CARD = "1234567890123456";
+
+    @Rule
+    public final Gateway gateway = new Gateway().account(NO + ",123456,10000,500,oa,Zhang,110,"
+            + IMSI + "," + CARD);
+
+    private ActivityController<? extends Activity> chooser;
+
+    @Before
+    public void imsi() {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(IMSI);
+    }
+
+    @After
+    public void stopWorker() {
+        if (chooser != null) chooser.destroy();
+    }
+
+    private Intent order(String id, String fen) {
+        Intent i = new Intent();
+        for (Map.Entry<String, String> e : gateway.order(NO, id, fen).entrySet()) i.putExtra(e.getKey(), e.getValue());
+        return i.putExtra("SUPPLYORGCODE1", "1").putExtra("SUPPLYORGCODE2", "1").putExtra("SUPPLYORGCODE3", "1");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** PaymentActivity_bk_oldlogin logged in by IMSI with its balance read; the channel button's screen. */
+    private <T extends Activity> T channel(String id, String fen, int button, Class<T> screen) throws Exception {
+        ActivityController<PaymentActivity_bk_oldlogin> c =
+                Robolectric.buildActivity(PaymentActivity_bk_oldlogin.class, order(id, fen)).setup();
+        chooser = c;
+        PaymentActivity_bk_oldlogin a = c.get();
+        waitFor(() -> a.telecomAccountOpen);
+        assertEquals(10000, a.appContext.getStatus());
+        a.findViewById(button).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void pay(Activity s) {
+        s.findViewById(R.id.lite_button_ok).performClick();
+    }
+
+    @Test
+    public void balancePay() throws Exception {
+        BestPayActivity s = channel("O1", "300", R.id.payment_bestpay_btn, BestPayActivity.class);
+        ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
+        pay(s);
+        waitFor(s::isFinishing);
+        assertEquals(0, shadowOf(s).getResultCode());
+        assertTrue(gateway.server.isPaid("O1"));
+    }
+
+    @Test
+    public void refusedPaymentKeepsTheScreen() throws Exception {
+        BestPayActivity s = channel("O2", "300", R.id.payment_bestpay_btn, BestPayActivity.class);
+        ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("654321");
+        pay(s);
+        waitFor(() -> s.alertDialog != null && s.alertDialog.isShowing());
+        assertFalse(s.isFinishing());
+        assertFalse(gateway.server.isPaid("O2"));
+    }
+
+    @Test
+    public void bestpayCardPay() throws Exception {
+        BestCardPayActivity s = channel("O3", "300", R.id.payment_bestpay_card_btn, BestCardPayActivity.class);
+        ((EditText) s.findViewById(R.id.lite_edittext_bestpay_card)).setText(CARD);
+        ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
+        pay(s);
+        waitFor(s::isFinishing);
+        assertEquals(0, shadowOf(s).getResultCode());
+        assertTrue(gateway.server.isPaid("O3"));
+    }
+
+    private PointPayActivity pointsWithSms(String id) throws Exception {
+        PointPayActivity s = channel(id, "200", R.id.payment_point_btn, PointPayActivity.class);
+        TextView price = s.findViewById(R.id.lite_pay_edittext_amount);
+        waitFor(() -> price.getText().toString().equals("200积分"));
+        s.findViewById(R.id.lite_pay_sms_shoudong).performClick();
+        waitFor(() -> gateway.sms(NO) != null);
+        return s;
+    }
+
+    @Test
+    public void pointPayWithTheSmsCode() throws Exception {
+        PointPayActivity s = pointsWithSms("O4");
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {pdu("您的验证码是" + gateway.sms(NO))});
+        s.sendBroadcast(sms, "android.permission.BROADCAST_SMS");
+        waitFor(() -> s.smsInput.getText().toString().equals(gateway.sms(NO)));
+        pay(s);
+        waitFor(s::isFinishing);
+        assertEquals(0, shadowOf(s).getResultCode());
+        assertTrue(gateway.server.isPaid("O4"));
+    }
+
+    @Test
+    public void wrongSmsCodeFails() throws Exception {
+        PointPayActivity s = pointsWithSms("O5");
+        s.smsInput.setText("000000".equals(gateway.sms(NO)) ? "111111" : "000000");
+        pay(s);
+        waitFor(s::isFinishing);
+        assertEquals(1, shadowOf(s).getResultCode());
+        assertFalse(gateway.server.isPaid("O5"));
+    }
+
+    @Test
+    public void onlineBankPageThenResult() throws Exception {
+        WapBankActivity s = channel("O6", "300", R.id.payment_wap_btn, WapBankActivity.class);
+        pay(s);
+        waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(s).getNextStartedActivityForResult().intent;
+        WapPayConfirmActivity w = Robolectric.buildActivity(WapPayConfirmActivity.class, confirm).setup().get();
+        Intent page = shadowOf(w).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        new URL(page.getDataString()).openStream().close();
+        w.findViewById(R.id.wappay_has_pay).performClick();
+        waitFor(w::isFinishing);
+        assertEquals(0, shadowOf(w).getResultCode());
+        assertTrue(gateway.server.isPaid("O6"));
+    }
+
+    @Test
+    public void v160AsksLoginActivityForItsLoginType() throws Exception {
+        ActivityController<PaymentAcitivity_v1_6_0> c =
+                Robolectric.buildActivity(PaymentAcitivity_v1_6_0.class, order("O7", "300")).setup();
+        chooser = c;
+        PaymentAcitivity_v1_6_0 a = c.get();
+        waitFor(() -> !a.appContext.getKid().isEmpty());
+        a.findViewById(R.id.payment_point_btn).performClick();
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(0, login.getIntExtra("login_type", -1));
+    }
+
+    @Test
+    public void orderWithoutIdEndsWithItsCode() throws Exception {
+        ActivityController<PaymentActivity_20120301> c = Robolectric.buildActivity(
+                PaymentActivity_20120301.class, order("O8", "300").removeExtra("ORDERID")).setup();
+        chooser = c;
+        PaymentActivity_20120301 a = c.get();
+        a.alertDialog.findViewById(R.id.positiveButton).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(7, shadowOf(a).getResultCode());
+    }
+
+    /** A GSM SMS-DELIVER PDU from 10659858 with a UCS-2 body. */
+    private static byte[] pdu(String body) {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+        o.writeBytes(new byte[] {0, 4, 8, (byte) 0x81, 0x01, 0x56, (byte) 0x89, (byte) 0x85, 0, 8,
+                0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0x23, (byte) text.length});
+        o.writeBytes(text);
+        return o.toByteArray();
+    }
+}
