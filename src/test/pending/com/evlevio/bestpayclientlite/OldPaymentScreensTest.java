@@ -81,6 +81,12 @@ public class OldPaymentScreensTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    private void paid(Activity s, String id) throws InterruptedException {
+        waitFor(s::isFinishing);
+        assertEquals(0, shadowOf(s).getResultCode());
+        assertTrue(gateway.server.isPaid(id));
+    }
+
     private static void pay(Activity s) {
         s.findViewById(R.id.lite_button_ok).performClick();
     }
@@ -90,9 +96,7 @@ public class OldPaymentScreensTest {
         BestPayActivity s = channel("O1", "300", R.id.payment_bestpay_btn, BestPayActivity.class);
         ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
         pay(s);
-        waitFor(s::isFinishing);
-        assertEquals(0, shadowOf(s).getResultCode());
-        assertTrue(gateway.server.isPaid("O1"));
+        paid(s, "O1");
     }
 
     @Test
@@ -111,9 +115,7 @@ public class OldPaymentScreensTest {
         ((EditText) s.findViewById(R.id.lite_edittext_bestpay_card)).setText(CARD);
         ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
         pay(s);
-        waitFor(s::isFinishing);
-        assertEquals(0, shadowOf(s).getResultCode());
-        assertTrue(gateway.server.isPaid("O3"));
+        paid(s, "O3");
     }
 
     private PointPayActivity pointsWithSms(String id) throws Exception {
@@ -133,9 +135,7 @@ public class OldPaymentScreensTest {
         s.sendBroadcast(sms, "android.permission.BROADCAST_SMS");
         waitFor(() -> s.smsInput.getText().toString().equals(gateway.sms(NO)));
         pay(s);
-        waitFor(s::isFinishing);
-        assertEquals(0, shadowOf(s).getResultCode());
-        assertTrue(gateway.server.isPaid("O4"));
+        paid(s, "O4");
     }
 
     @Test
@@ -159,9 +159,7 @@ public class OldPaymentScreensTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         new URL(page.getDataString()).openStream().close();
         w.findViewById(R.id.wappay_has_pay).performClick();
-        waitFor(w::isFinishing);
-        assertEquals(0, shadowOf(w).getResultCode());
-        assertTrue(gateway.server.isPaid("O6"));
+        paid(w, "O6");
     }
 
     @Test
