@@ -119,26 +119,26 @@ final class AuthenticateLoginTask extends AsyncTask {
                         String string15 = jSONObject.getString("REALNAMESTATUS");
                         String string16 = jSONObject.getString("ISACTIVATION");
                         jSONObject.getString("ISENFORCE");
-                        this.login.preferencesEditor.putString("bestpay_productno_update", string2);
-                        this.login.preferencesEditor.putString("bestpay_productno_token", string2);
-                        this.login.preferencesEditor.putString("bestpay_location_update", string3);
-                        this.login.preferencesEditor.putString("bestpay_location_token", string3);
-                        this.login.preferencesEditor.putString("bestpay_logintoken", string11);
-                        this.login.preferencesEditor.putLong("bestpay_logintoken_time", System.currentTimeMillis());
-                        this.login.preferencesEditor.commit();
-                        this.login.applicationVar.setKid(string5);
-                        this.login.applicationVar.setKeyMod(string7);
-                        this.login.applicationVar.setLocation(string3);
-                        this.login.applicationVar.setProductNo(string2);
-                        this.login.applicationVar.setPublicKey(string6);
-                        this.login.applicationVar.setSessionKey(string4);
-                        this.login.applicationVar.setLoginToken(string11);
-                        this.login.applicationVar.setRealNameStatus(string15);
-                        this.login.applicationVar.setLoginType(1);
+                        this.login.prefsEditor.putString("bestpay_productno_update", string2);
+                        this.login.prefsEditor.putString("bestpay_productno_token", string2);
+                        this.login.prefsEditor.putString("bestpay_location_update", string3);
+                        this.login.prefsEditor.putString("bestpay_location_token", string3);
+                        this.login.prefsEditor.putString("bestpay_logintoken", string11);
+                        this.login.prefsEditor.putLong("bestpay_logintoken_time", System.currentTimeMillis());
+                        this.login.prefsEditor.commit();
+                        this.login.application.setKid(string5);
+                        this.login.application.setKeyMod(string7);
+                        this.login.application.setLocation(string3);
+                        this.login.application.setProductNo(string2);
+                        this.login.application.setPublicKey(string6);
+                        this.login.application.setSessionKey(string4);
+                        this.login.application.setLoginToken(string11);
+                        this.login.application.setRealNameStatus(string15);
+                        this.login.application.setLoginType(1);
                         if (string12.equals("0")) {
-                            this.login.applicationVar.setAccountOpen(false);
+                            this.login.application.setAccountOpen(false);
                         } else if (string12.equals("1")) {
-                            this.login.applicationVar.setAccountOpen(true);
+                            this.login.application.setAccountOpen(true);
                         }
                         if (string12 == null || !string12.equals("0")) {
                             if (string12.equals("1") && string16 != null && string16.equals("0")) {
@@ -147,7 +147,7 @@ final class AuthenticateLoginTask extends AsyncTask {
                                 this.login.startActivity(intent);
                                 this.login.finish();
                             } else {
-                                TelecomLogin.access$1800(this.login);
+                                this.login.goToMainPage();
                             }
                         } else {
                             Intent intent2 = new Intent();

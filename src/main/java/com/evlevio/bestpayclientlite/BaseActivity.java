@@ -15,7 +15,7 @@ public class BaseActivity extends Activity {
 	 * Lets onActivityResult pick out replies from LoginActivity among other results.
 	 */
 	public final int loginRequestCode=1021;
-	static void resetStatic(){
+	static void noOp(){
 	}
 	
 	/**
@@ -60,10 +60,10 @@ public class BaseActivity extends Activity {
 			CustomDialogBuilder notLogin=new CustomDialogBuilder(this);
 			notLogin.setTitle(R.string.note_1)
 				.setMessage(R.string.not_login_msg)
-				.setNegativeButton(R.string.cancel, new NotLoginCancelListener(this))
-				.setPositiveButton(R.string.sure, new NotLoginSureListener(this))
+				.setNegativeButton(R.string.cancel, new BaseDialogDismissListener(this))
+				.setPositiveButton(R.string.sure, new BaseDialogOptionListener(this))
 				.setCancelable(true)
-				.setOnCancelListener(new NotLoginDismissListener(this));
+				.setOnCancelListener(new BaseDialogCancelListener(this));
 			dialog=notLogin.createTitledDialog();
 			break;
 		default:

@@ -17,9 +17,9 @@ final class NextButtonClickListener implements View.OnClickListener {
         // throws. A tag other than "login" or "next" makes the click do nothing.
         String tempState = activity.loginButton.getTag().toString();
         if (tempState.equals("login"))
-            activity.login();
+            TelecomLogin.startLogin(activity);
         else if (tempState.equals("next"))
-            activity.verifySmsCode(
+            TelecomLogin.verifySmsCode(activity,
                     ((EditText) activity.findViewById(R.id.sms_verify_edit))
                             .getText().toString(), false);
     }

@@ -91,8 +91,8 @@ public class OthersLogin extends Activity {
         saveAccountCheck.setChecked(isSaveAccount);
         savePasswordCheck.setChecked(isSavePassword);
         
-        saveAccountCheck.setOnCheckedChangeListener(new SaveAccountCheckListener(this));
-        savePasswordCheck.setOnCheckedChangeListener(new SavePasswordCheckListener(this));
+        saveAccountCheck.setOnCheckedChangeListener(new OthersLoginSaveAccountListener(this));
+        savePasswordCheck.setOnCheckedChangeListener(new OthersLoginSavePasswordListener(this));
 
         accountEdit.setText(appVar.getProductNo());
         accountEdit.setEnabled(false);
@@ -113,6 +113,7 @@ public class OthersLogin extends Activity {
         
         Button loginButton=(Button)findViewById(R.id.login_button);
         loginButton.setOnClickListener(new OthersLoginListener(this));
+        findViewById(R.id.login_register).setOnClickListener(new RegisterClickListener(this));
     }
     @Override
     protected Dialog onCreateDialog(int id) {

@@ -18,7 +18,7 @@ final class OthersLoginListener implements OnClickListener {
     @Override
     public void onClick(final View v) {
     	// Every click starts a login; nothing here blocks repeated taps.
-    	activity.login();// 异网登陆操作
+    	OthersLogin.performLogin(activity);// 异网登陆操作
     }
     
     final OthersLogin activity;

@@ -18,14 +18,14 @@ final class OthersLoginSaveAccountListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(CompoundButton buttonView,
             boolean isChecked)
     {
-        login.editor.putBoolean("isSava_Acc", isChecked);
-        login.savedAccountFlag = isChecked;
+        login.prefsEditor.putBoolean("isSava_Acc", isChecked);
+        login.isSaveAccount = isChecked;
 
-        if (!isChecked && login.savePasswordBox.isChecked())
+        if (!isChecked && login.savePasswordCheck.isChecked())
         {
-            login.savePasswordBox.setChecked(false);
-            login.editor.putBoolean("isSave_Psw", false);
+            login.savePasswordCheck.setChecked(false);
+            login.prefsEditor.putBoolean("isSave_Psw", false);
         }
-        login.editor.commit();
+        login.prefsEditor.commit();
     }
 }

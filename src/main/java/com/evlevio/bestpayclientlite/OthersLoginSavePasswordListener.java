@@ -18,13 +18,13 @@ final class OthersLoginSavePasswordListener implements CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton buttonView,
             boolean isChecked)
     {
-        login.editor.putBoolean("isSave_Psw", isChecked);
-        login.savedPasswordFlag = isChecked;
-        if (isChecked && !login.saveAccountBox.isChecked())
+        login.prefsEditor.putBoolean("isSave_Psw", isChecked);
+        login.isSavePassword = isChecked;
+        if (isChecked && !login.saveAccountCheck.isChecked())
         {
-            login.saveAccountBox.setChecked(true);
-            login.editor.putBoolean("isSava_Acc", true);
+            login.saveAccountCheck.setChecked(true);
+            login.prefsEditor.putBoolean("isSava_Acc", true);
         }
-        login.editor.commit();
+        login.prefsEditor.commit();
     }
 }

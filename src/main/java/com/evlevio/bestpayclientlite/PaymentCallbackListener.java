@@ -12,19 +12,19 @@ final class PaymentCallbackListener implements LoginCallback {
 	}
 	
 	@Override
-	public final void onLoginFailed(String message)
+	public final void onError()
 	{
 		activity.resetPaymentView();
 	}
 	
 	@Override
-	public final void onLoginSuccess()
+	public final void onSuccess()
 	{
 		RequestBuilder.sendAccountQuery(activity);
 	}
 	
 	@Override
-	public final void onNoCredentials()
+	public final void onLoginRequired()
 	{
 		activity.resetPaymentView();
 	}

@@ -10,19 +10,19 @@ final class PluginCallbackListener implements LoginCallback {
 	}
 
 	@Override
-	public final void onLoginSuccess() {
+	public final void onSuccess() {
 		this.task.activity.removeDialog(2);
 		this.task.activity.executePayTask(3);
 	}
 
 	@Override
-	public final void onNoCredentials() {
+	public final void onLoginRequired() {
 		this.task.activity.removeDialog(2);
 		this.task.activity.handleLoginFailure(1);
 	}
 
 	@Override
-	public final void onLoginFailed(String error) {
+	public final void onError() {
 		this.task.activity.removeDialog(2);
 		this.task.activity.handleLoginFailure(1);
 	}

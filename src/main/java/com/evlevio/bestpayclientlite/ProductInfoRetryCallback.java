@@ -12,14 +12,14 @@ final class ProductInfoRetryCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onLoginFailed(String message)
+	public final void onError()
 	{
 		messageHandler.activity4.removeDialog(28);
 		messageHandler.activity4.handleLoginFailure(1);
 	}
 	
 	@Override
-	public final void onLoginSuccess()
+	public final void onSuccess()
 	{
 		messageHandler.activity4.removeDialog(28);
 		messageHandler.activity4.loginState = messageHandler.activity4.paymentSession.getLoginState();
@@ -33,7 +33,7 @@ final class ProductInfoRetryCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onNoCredentials()
+	public final void onLoginRequired()
 	{
 		messageHandler.activity4.removeDialog(28);
 		messageHandler.activity4.handleLoginFailure(1);

@@ -15,7 +15,7 @@ final class RealnameVerifyCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onLoginSuccess() {
+	public final void onSuccess() {
 		// 取消登录进度提示
 		task.activity.removeDialog(6);
 		// On success, product info is fetched again.
@@ -23,7 +23,7 @@ final class RealnameVerifyCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onLoginFailed(String errorMessage) {
+	public final void onError() {
 		// 取消登录进度提示
 		task.activity.removeDialog(6);
 		// 自动登录失败就要手动登录
@@ -31,7 +31,7 @@ final class RealnameVerifyCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onNoCredentials() {
+	public final void onLoginRequired() {
 		// 取消登录进度提示
 		task.activity.removeDialog(6);
 		// With no stored credentials, manual login starts, the same as on failure.

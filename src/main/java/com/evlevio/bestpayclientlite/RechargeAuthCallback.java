@@ -21,7 +21,7 @@ final class RechargeAuthCallback implements LoginCallback
      * again through the activity.
      */
     @Override
-    public void onLoginSuccess()
+    public void onSuccess()
     {
         // 1.获取TOKEN凭证
         task.activity.token = ((ApplicationVar) task.activity.getApplication()).getToken();
@@ -36,13 +36,13 @@ final class RechargeAuthCallback implements LoginCallback
      * Login failure and missing credentials are handled alike, with code 1.
      */
     @Override
-    public void onLoginFailed(String msg)
+    public void onError()
     {
         task.activity.handleLoginFailure(1);
     }
 
     @Override
-    public void onNoCredentials()
+    public void onLoginRequired()
     {
         task.activity.handleLoginFailure(1);
     }

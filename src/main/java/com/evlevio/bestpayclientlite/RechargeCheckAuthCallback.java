@@ -22,7 +22,7 @@ final class RechargeCheckAuthCallback implements LoginCallback
      * activity.
      */
     @Override
-    public void onLoginSuccess()
+    public void onSuccess()
     {
         // 1.获取TOKEN凭证
         task.activity.token = ((ApplicationVar) task.activity.getApplication()).getToken();
@@ -39,7 +39,7 @@ final class RechargeCheckAuthCallback implements LoginCallback
      * Both failure paths remove dialog 56 before the shared failure handling with code 1.
      */
     @Override
-    public void onLoginFailed(String msg)
+    public void onError()
     {
         // 清除登录提示对话框
         task.activity.removeDialog(56);
@@ -47,7 +47,7 @@ final class RechargeCheckAuthCallback implements LoginCallback
     }
 
     @Override
-    public void onNoCredentials()
+    public void onLoginRequired()
     {
         // 清除登录提示对话框
         task.activity.removeDialog(56);

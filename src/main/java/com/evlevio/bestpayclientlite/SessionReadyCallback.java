@@ -15,7 +15,7 @@ final class SessionReadyCallback implements LoginCallback {
     }
 
     @Override
-    public final void onLoginSuccess() {
+    public final void onSuccess() {
         // The new session key is copied to the activity before the query is repeated.
         task.activity.sessionKey = task.activity.app.getSessionKey();
 
@@ -33,12 +33,12 @@ final class SessionReadyCallback implements LoginCallback {
     }
 
     @Override
-    public final void onLoginFailed(String message) {
+    public final void onError() {
         task.activity.startLogin(1);
     }
 
     @Override
-    public final void onNoCredentials() {
+    public final void onLoginRequired() {
         task.activity.startLogin(1);
     }
 }

@@ -106,7 +106,7 @@ public class TelecomLogin extends Activity
 			return;
 		}
 		if (login.currentTask == null || login.currentTask.getStatus() != AsyncTask.Status.RUNNING) {
-			login.currentTask = new VerifySmsCodeTask(login, code, retry, (byte) 0).execute(new Void[0]);
+			login.currentTask = new LoginTask2(login, code, retry, (byte) 0).execute(new Void[0]);
 			login.smsRetry = retry;
 		}
 	}
@@ -138,7 +138,7 @@ public class TelecomLogin extends Activity
 			TelephonyManager telephonyManager = (TelephonyManager) login.getSystemService("phone");
 			if (NetworkUtils.getNetworkType(login) != -1 && telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTED) {
 				login.showDialog(1);
-				login.currentTask = new DataNetworkLoginTask(login, (byte) 0).execute(new Void[0]);
+				login.currentTask = new AuthenticateLoginTask(login, (byte) 0).execute(new Void[0]);
 				return;
 			}
 		}
@@ -146,8 +146,13 @@ public class TelecomLogin extends Activity
 	}
 
 	protected final void checkTokenLogin() {
-		if(NetworkUtils.isNetworkAvailable(this))
+		if(NetworkUtils.isApnAvailable(this))
 			currentTask = new LoginTokenTask2(this, (byte) 0).execute(new Void[0]);
+	}
+
+	// Logged in with an open, activated account: back to the screen that asked for the login
+	final void goToMainPage() {
+		finish();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -242,7 +247,7 @@ public class TelecomLogin extends Activity
 			dialog = customdialogbuilder.create();
 			break;
 		case dialogSureMessage:
-			customdialogbuilder.setTitle(getString(R.string.note)).setMessage(dialogMessage).setPositiveButton(getString(R.string.sure), new DialogCancelListener(this));
+			customdialogbuilder.setTitle(getString(R.string.note)).setMessage(dialogMessage).setPositiveButton(getString(R.string.sure), new DismissErrorDialogListener(this));
 			dialog = customdialogbuilder.create();
 			break;
 		case dialogCheck: {

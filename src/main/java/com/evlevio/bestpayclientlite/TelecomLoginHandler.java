@@ -61,7 +61,7 @@ final class TelecomLoginHandler extends Handler {
 				if (phoneNumber != null && !phoneNumber.equals("")) {
 					activity.isCounting = false;
 					activity.dismissDialog(7);
-					activity.checkTelecomLogin(phoneNumber, true);
+					TelecomLogin.verifySmsCode(activity, phoneNumber, true);
 				}
 			}
 			// Checked separately. If the verify layout is visible, the code is put into its field.

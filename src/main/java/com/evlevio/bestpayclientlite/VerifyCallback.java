@@ -13,21 +13,21 @@ final class VerifyCallback implements LoginCallback {
 	}
 
 	@Override
-	public void onLoginSuccess() {
+	public void onSuccess() {
 		task.activity.removeDialog(3);// 移除对话框
 		// After a successful re-login the record is requested again.
 		task.activity.fetchProductInfo();
 	}
 
 	@Override
-	public void onLoginFailed(String errorCode) {
+	public void onError() {
 		task.activity.removeDialog(3);// 移除对话框
 		// Failure and missing credentials both fall back to an explicit login with argument 1.
 		task.activity.startLogin(1);
 	}
 
 	@Override
-	public void onNoCredentials() {
+	public void onLoginRequired() {
 		task.activity.removeDialog(3);
 		task.activity.startLogin(1);
 	}

@@ -27,7 +27,7 @@ final class WapPayAuthCallback implements LoginCallback
      * sends the recharge request with the original ids. It does not request a new wap order.
      */
     @Override
-    public void onLoginSuccess()
+    public void onSuccess()
     {
         // 1.清除登录提示对话框
         task.activity.removeDialog(50);
@@ -45,14 +45,14 @@ final class WapPayAuthCallback implements LoginCallback
      * handled.
      */
     @Override
-    public void onLoginFailed(String msg)
+    public void onError()
     {
         task.activity.removeDialog(50);
         task.activity.handleLoginFailure(1);
     }
 
     @Override
-    public void onNoCredentials()
+    public void onLoginRequired()
     {
         task.activity.removeDialog(50);
         task.activity.handleLoginFailure(1);

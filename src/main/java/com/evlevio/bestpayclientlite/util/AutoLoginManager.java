@@ -34,9 +34,9 @@ public final class AutoLoginManager {
 		if (loginType == 1) {
 			String loginToken = prefs.getString("bestpay_logintoken", "");
 			if (loginToken == null || loginToken.equals("")) {
-				callback.onNoCredentials();
+				callback.onLoginRequired();
 			} else {
-				new TokenLoginTask(this).execute(new Void[] {});
+				new LoginHelper(context, app).login(callback); // LoginHelper runs the token login
 			}
 		} else if (loginType == 2) {
 			
@@ -51,12 +51,12 @@ public final class AutoLoginManager {
 			
 			if (password == null || password.equals("") || account == null
 					|| account.equals("")) {
-				callback.onNoCredentials();
+				callback.onLoginRequired();
 			} else {
-				new PasswordLoginTask(this, account, password).execute(new Void[] {});
+				new LoginHelper(context, app).login(callback); // and the password login
 			}
 		} else {
-			callback.onLoginFailed("");
+			callback.onError();
 		}
 		app.setLoginType(0);
 	}
