@@ -85,6 +85,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
     	intent.setClass(PaymentAcitivity_v1_6_0.this, LoginActivity.class);    	
      Bundle b=new Bundle();
         b.putInt("login_type",mLoginType);
+        intent.putExtras(b);
      startActivityForResult(intent, 5);    
     }
 
