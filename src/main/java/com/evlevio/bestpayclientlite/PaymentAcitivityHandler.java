@@ -33,10 +33,10 @@ final class PaymentAcitivityHandler extends
 			if ("000000".equals(errorCode)) {
 				// 成功
 				activity3.appContext
-						.setUserInfo(RequestUtil.parseUserInfo(bundle
+						.setStatus(RequestUtil.toIntOrZero(bundle
 								.getString("BALANCE")));
 				activity3.appContext
-						.setCredit(RequestUtil.parseUserInfo(bundle
+						.setRetryCount(RequestUtil.toIntOrZero(bundle
 								.getString("CREDIT")));
 				activity3.accountOpened = true;
 				if (activity3.clickedViewId != -1) {
@@ -155,7 +155,7 @@ final class PaymentAcitivityHandler extends
 						.getString("VERSION");
 						activity3.getString(
 								R.string.lite_pay_checkupdate);
-						boolean needUpgrade = RequestUtil.isNewerVersion(
+						boolean needUpgrade = RequestUtil.checkVersion(
 								activity3,
 								activity3.statusText);
 						if (isVerForce.equals("1")) {
@@ -223,7 +223,7 @@ final class PaymentAcitivityHandler extends
 			break;
 		}
 		case 901002: {
-			activity3.progressHelper.complete();
+			activity3.progressHelper.clearNotification();
 			activity3.removeDialog(9527);
 			activity3.startInstall(
 					(String) msg.obj);
@@ -241,7 +241,7 @@ final class PaymentAcitivityHandler extends
 						"appclient");
 				activity3.payType++;
 			} else {
-				activity3.progressHelper.fail();
+				activity3.progressHelper.cancelDownload();
 				activity3.showDialog(37);
 			}
 
