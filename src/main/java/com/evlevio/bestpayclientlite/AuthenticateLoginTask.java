@@ -66,7 +66,7 @@ final class AuthenticateLoginTask extends AsyncTask {
         params.add(new BasicNameValuePair("WIFIMAC", Util.getWifiMac(this.login)));
         String string;
         try {
-            return BestPayRequest.send(Util.getUrl(this.login.applicationVar), params, this.login);
+            return BestPayRequest.send(Util.getUrl(this.login.application), params, this.login);
         } catch (ClientProtocolException e3) {
             string = e3.getMessage();
             string = this.login.getResources().getString(R.string.conntect_time_out);
