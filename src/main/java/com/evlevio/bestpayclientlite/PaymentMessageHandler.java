@@ -13,6 +13,7 @@ import com.evlevio.bestpayclientlite.payment.ResultValue;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.impl.ApkInstallHandler;
 import com.evlevio.bestpayclientlite.ui.CustomToast;
+import com.evlevio.bestpayclientlite.ui.LoadingDialog2;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.LoginHelper;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
@@ -44,7 +45,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			activity4.showDialog(13);
 			break;
 		case 35:
-			activity4.waitingDialog.setMessageRes(((Integer) msg.obj).intValue());
+			LoadingDialog2.setMessage(((Integer) msg.obj).intValue());
 			break;
 		// 获取验证码后，改变按钮状态
 		case 36:
@@ -97,7 +98,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 								activity4.mode = 0;
 							}
 						} else {
-							activity4.showToast("用户未进行实名认证，请到我的账户进行高级实名认证。");
+							activity4.showTip("用户未进行实名认证，请到我的账户进行高级实名认证。");
 
 							Intent realNameActivity = new Intent(activity4, RealnameVerifyActivity.class);
 							activity4.startActivity(realNameActivity);
@@ -113,19 +114,19 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 							}
 
 						} else {
-							activity4.showToast("用户未进行实名认证，请到我的账户进行高级实名认证。");
+							activity4.showTip("用户未进行实名认证，请到我的账户进行高级实名认证。");
 
 							Intent realNameActivity = new Intent(activity4, RealnameVerifyActivity.class);
 							activity4.startActivity(realNameActivity);
 						}
 					} else {
-						activity4.showToast("用户尚未登录，请先登录。");
+						activity4.showTip("用户尚未登录，请先登录。");
 						// Outside WAP mode, the payment view is replaced by the login view. In WAP
 						// mode only the toast is shown.
 						activity4.cTabSelected = false;
 						if (activity4.payMode != 2) {
 							activity4.container.removeAllViews();
-							activity4.container.addView(activity4.createLoginView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+							activity4.container.addView(activity4.buildLoginView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 						}
 					}
 
@@ -333,7 +334,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				LoginHelper loginHelper = new LoginHelper(activity4, appVar);
 				// Dialog 17 is removed above and shown again while the new login runs.
 				activity4.showDialog(17);
-				loginHelper.login(new WapPayUrlCallback(this));
+				loginHelper.login(new PayTypeCallback(this));
 			} else {
 				activity4.showErrorDialog((String) msg.obj + "(" + RequestUtil.sequentialNumber(activity4.pendingCount) + ")");
 			}
@@ -392,9 +393,9 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				System.out.println("订单检测通过");
 				activity4.startPayment();
 			} else {
-				activity4.hideLoading();
+				activity4.dismissProgress();
 				String checkMessage = msg.getData().getString("message");
-				activity4.showMessageDialog(String.valueOf(msg.arg1) + checkMessage, new OrderCheckCallback(this, checkResult));
+				activity4.showAlertDialog(String.valueOf(msg.arg1) + checkMessage, new ResultCodeIntentClickListener(this, checkResult));
 			}
 			break;
 		}
@@ -462,7 +463,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 
 				}
 			} else {
-				activity4.showMessageDialog(msg.getData().getString("ERRORMSG") + "(" + msg.getData().getString("ERRORCODE") + ")", new FinishResultTwoListener(this));
+				activity4.showAlertDialog(msg.getData().getString("ERRORMSG") + "(" + msg.getData().getString("ERRORCODE") + ")", new FinishResultTwoListener(this));
 			}
 
 			break;
@@ -470,7 +471,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 		case 11027:
 		case 11028:
 		case 11029: {
-			activity4.hideLoading();
+			activity4.dismissProgress();
 			String upresponse = activity4.getString(R.string.check_updata_failed);
 			upresponse += msg.getData().getString("ERRORMSG");
 			activity4.showConfirmDialog(upresponse, activity4.getString(R.string.lite_pay_dialog_note), activity4.getString(R.string.lite_pay_dialog_retry), activity4.getString(R.string.lite_pay_dialog_cancel),
@@ -522,7 +523,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				activity4.progressHelper.cancelDownload();
 				activity4.showDialog(537);
 			} else if (activity4.updateRetryCount < 3) {
-				activity4.downloadDialog.setMessageRes(R.string.msg_update_error);
+				LoadingDialog2.setMessage(R.string.msg_update_error);
 				// bankName holds the URL field from the update response, set in 11026 and 9052701.
 				activity4.checkUpdate(activity4.bankName, "bestpay");
 				activity4.updateRetryCount++;
@@ -746,7 +747,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				// 接口需要登录
 				LoginHelper loginHelper = new LoginHelper(activity4, appVar);
 				activity4.showDialog(21);
-				loginHelper.login(new SmsCodeRetryCallback(this));
+				loginHelper.login(new ProductLoadCallback(this));
 			} else {
 				activity4.showSmsCodeError((String) msg.obj + "(" + RequestUtil.sequentialNumber(msg.arg1) + ")");
 			}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.evlevio.bestpayclientlite.network.PostRequest;
+import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.AutoLoginManager;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 final class WapPayOrderTask extends AsyncTask<String, Void, String>
 {
 
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
 
     /**
@@ -35,7 +35,7 @@ final class WapPayOrderTask extends AsyncTask<String, Void, String>
 
     private final String orderId;
 
-    WapPayOrderTask( PaymentActivity activity,String orderId,String partnerId)
+    WapPayOrderTask( PaymentActivityReal activity,String orderId,String partnerId)
     {
         this.activity = activity;
         this.orderId = orderId;
@@ -153,7 +153,7 @@ final class WapPayOrderTask extends AsyncTask<String, Void, String>
         params2.add(new BasicNameValuePair("LOCATION",location));//位置信息
         try
         {
-            mesrsp = PostRequest.send(url, params2, context);
+            mesrsp = BestPayRequest.send(url, params2, context);
         }
         catch (ClientProtocolException e)
         {

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.evlevio.bestpayclientlite.Account_TelecomActivate;
 import com.evlevio.bestpayclientlite.Account_TelecomOpen;
-import com.evlevio.bestpayclientlite.PaymentActivity;
+import com.evlevio.bestpayclientlite.PaymentActivityReal;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 
@@ -31,8 +31,8 @@ import org.json.JSONObject;
  */
 final class AuthenticateLoginTask extends AsyncTask {
 	/**
-	 * The owner's context is cast to PaymentActivity and Activity in onPostExecute, so it must be
-	 * a PaymentActivity.
+	 * The owner's context is cast to PaymentActivityReal and Activity in onPostExecute, so it must be
+	 * a PaymentActivityReal.
 	 */
 	final LoginManager owner;
 
@@ -125,7 +125,7 @@ final class AuthenticateLoginTask extends AsyncTask {
 		Log.i("info", "result length="+result.toString().length());
 		// A body that equals the timeout text takes this branch as well.
 		if (result.equals(this.owner.context.getResources().getString(R.string.conntect_time_out))) {
-			((PaymentActivity) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
+			((PaymentActivityReal) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
 			this.owner.callback.onLoginFailed("");
 		} else {
 			try {
@@ -216,7 +216,7 @@ final class AuthenticateLoginTask extends AsyncTask {
 								json.getString("ERRORCODE")).intValue() : Integer
 								.valueOf("999000").intValue();
 						String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-						((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
+						((PaymentActivityReal)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
 						
 						this.owner.callback.onLoginFailed("");
 				}else {
@@ -225,13 +225,13 @@ final class AuthenticateLoginTask extends AsyncTask {
 								.valueOf("999000").intValue();
 								
 						String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-						((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
+						((PaymentActivityReal)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
 						
 						this.owner.callback.onLoginFailed(Util.intFormatSix(errCode));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				((PaymentActivity) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
+				((PaymentActivityReal) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
 
 				this.owner.callback.onLoginFailed("");
 			}

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.evlevio.bestpayclientlite.Account_TelecomActivate;
 import com.evlevio.bestpayclientlite.Account_TelecomOpen;
-import com.evlevio.bestpayclientlite.PaymentActivity;
+import com.evlevio.bestpayclientlite.PaymentActivityReal;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 
@@ -33,7 +33,7 @@ final class LoginTask2 extends AsyncTask {
 
 	/**
 	 * The owner supplies context, product number, app state, preferences editor and callback. Its
-	 * context is cast to PaymentActivity and Activity below, so it must be a PaymentActivity.
+	 * context is cast to PaymentActivityReal and Activity below, so it must be a PaymentActivityReal.
 	 */
 	final LoginManager owner;
 
@@ -116,7 +116,7 @@ final class LoginTask2 extends AsyncTask {
 		// Matches the marker set in requestLogin. A server body equal to that text would also take
 		// this branch.
 		if (result.equals(this.owner.context.getResources().getString(R.string.conntect_time_out))) {
-			((PaymentActivity) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
+			((PaymentActivityReal) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
 			this.owner.callback.onLoginFailed("");
 		} else {
 			try {
@@ -200,7 +200,7 @@ final class LoginTask2 extends AsyncTask {
 							.valueOf("999000").intValue();
 				
 					String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-					((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
+					((PaymentActivityReal)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
 					
 					this.owner.callback.onLoginFailed("");
 				}else {
@@ -208,14 +208,14 @@ final class LoginTask2 extends AsyncTask {
 											json.getString("ERRORCODE")).intValue() : Integer
 											.valueOf("999000").intValue();
 					String errMsg = json.has("ERRORMSG") ? json.getString("ERRORMSG"):"";
-					((PaymentActivity)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
+					((PaymentActivityReal)this.owner.context).setPayInfo(errMsg + "("+ Util.intFormatSix(errCode) + ")");
 					
 
 					 this.owner.callback.onLoginFailed(Util.intFormatSix(errCode));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				((PaymentActivity) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
+				((PaymentActivityReal) this.owner.context).setPayInfo(this.owner.context.getResources().getString(R.string.conntect_time_out));
 
 				this.owner.callback.onLoginFailed("");
 			}

@@ -4,7 +4,7 @@ import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.evlevio.bestpayclientlite.PaymentActivity;
+import com.evlevio.bestpayclientlite.PaymentActivityReal;
 import com.evlevio.bestpayclientlite.R;
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 
@@ -102,7 +102,7 @@ final class SmsCodeTask extends AsyncTask {
 							} else {
 								errorMsg = "";
 							}
-							((PaymentActivity) owner.context).setPayInfo(errorMsg
+							((PaymentActivityReal) owner.context).setPayInfo(errorMsg
 									+ "(" + Util.intFormatSix(errorCode)
 									+ ")");
 							owner.callback.onLoginFailed("");
@@ -120,10 +120,11 @@ final class SmsCodeTask extends AsyncTask {
 							} else {
 								errorMsg = "";
 							}
-							((PaymentActivity) owner.context).setPayInfo(errorMsg
+							((PaymentActivityReal) owner.context).setPayInfo(errorMsg
 									+ "(" + Util.intFormatSix(errorCode)
 									+ ")");
-							owner.callback.onLoginFailed(Util.intFormatSix(errorCode));
+							owner.callback.onLoginFailed(Util
+									.intFormatSix(errorCode));
 						}
 					}
 					handled = true;
@@ -133,7 +134,7 @@ final class SmsCodeTask extends AsyncTask {
 			}
 
 			if (!handled) {
-				((PaymentActivity) owner.context).setPayInfo(owner.context
+				((PaymentActivityReal) owner.context).setPayInfo(owner.context
 						.getResources().getString(R.string.conntect_time_out));
 				owner.callback.onLoginFailed("");
 			}
