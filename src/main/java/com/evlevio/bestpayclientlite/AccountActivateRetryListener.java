@@ -10,10 +10,10 @@ final class AccountActivateRetryListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Retry is handed to Account_TelecomActivate through access$000.
+	 * Retry is handed to Account_TelecomActivate through submitActivation.
 	 */
 	@Override
 	public final void onClick(View v) {
-		Account_TelecomActivate.access$000(activity);
+		Account_TelecomActivate.submitActivation(activity);
 	}
 }

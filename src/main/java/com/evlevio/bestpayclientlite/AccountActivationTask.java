@@ -62,7 +62,7 @@ final class AccountActivationTask extends AsyncTask {
             try {
                 JSONObject jsonobject = new JSONObject(s);
                 if ("000000".equals(jsonobject.getString("ERRORCODE"))) {
-                    activity.successMessage = activity.getResources().getString(R.string.account_open_account_res_succ);
+                    activity.confirmMessage = activity.getResources().getString(R.string.account_open_account_res_succ);
                     activity.showDialog(2);
                     return;
                 }

@@ -28,8 +28,8 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 	private Button bestCardButton;
 	private Button alipayButton;
 	String payType;
-	PaymentParams paymentParams;
-	OrderInfo orderInfo;
+	PaymentParams payAction;
+	OrderInfo order;
 	Handler chargeHandler = new AccountChargeHandler(this, this);
 
 	/**
@@ -59,7 +59,7 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 		case -999:
 			break;
 		case 0:
-			showAlertDialog("充值成功",new ChargeSuccessCallback(this));
+			showAlertDialog("充值成功",new AccountChargeCloseListener(this));
 			break;
 		default:
 			// Any other result code needs data with extras, because ERRORMSG is read from them
@@ -95,11 +95,11 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 			requestParams.add(new BasicNameValuePair("PRODUCTNO", appContext
 					.getProductNo()));
 			requestParams.add(new BasicNameValuePair("TXNAMOUNT", RequestUtil
-					.formatAmount(amountEdit.getText().toString())));
-			// The order sequence is the prefix followed by the suffix, with no separator.
+					.yuanToFen(amountEdit.getText().toString())));
+			// The order sequence is the timestamp followed by the random suffix, with no separator.
 			requestParams.add(new BasicNameValuePair("CLIENTORDERSEQ",
-					new StringBuilder(String.valueOf(RequestUtil.getOrderSeqPrefix()))
-							.append(RequestUtil.getOrderSeqSuffix()).toString()));
+					new StringBuilder(String.valueOf(RequestUtil.currentTimestamp()))
+							.append(RequestUtil.randomSuffix()).toString()));
 			requestParams.add(new BasicNameValuePair("LOCATION", appContext
 					.getLocation()));
 			// The reply is delivered through the handler that onCreate installs.

@@ -84,13 +84,13 @@ final class AccountChargeHandler extends ApkInstallHandler {
 					// come from the app context; amount, partner and order ID come from the new
 					// order.
 					activity2.payAction = new BankPayAction();
-					activity2.payAction.activity = activity2;
-					activity2.payAction.productNo = activity2.appContext.getProductNo();
-					activity2.payAction.txnAmount = activity2.order.getTxnAmount();
-					activity2.payAction.partnerName = activity2.order.getPartnerName();
-					activity2.payAction.orderId = activity2.order.getOrderId();
-					activity2.payAction.location = activity2.appContext.getLocation();
-					activity2.payAction.start();
+					activity2.payAction.context = activity2;
+					activity2.payAction.account = activity2.appContext.getProductNo();
+					activity2.payAction.orderId = activity2.order.getTxnAmount();
+					activity2.payAction.orderAmount = activity2.order.getPartnerName();
+					activity2.payAction.orderTime = activity2.order.getOrderId();
+					activity2.payAction.balance = activity2.appContext.getLocation();
+					activity2.payAction.submit();
 				} else if (activity2.payType.equals("bestpaycard"))
 				{
 					// The card path opens its own page instead of a pay action, so the progress is
@@ -104,13 +104,13 @@ final class AccountChargeHandler extends ApkInstallHandler {
 				} else if (activity2.payType.equals("alipay"))
 				{
 					activity2.payAction = new PageIdPayAction();
-					activity2.payAction.activity = activity2;
-					activity2.payAction.productNo = activity2.appContext.getProductNo();
-					activity2.payAction.txnAmount = activity2.order.getTxnAmount();
-					activity2.payAction.partnerName = activity2.order.getPartnerName();
-					activity2.payAction.orderId = activity2.order.getOrderId();
-					activity2.payAction.location = activity2.appContext.getLocation();
-					activity2.payAction.start();
+					activity2.payAction.context = activity2;
+					activity2.payAction.account = activity2.appContext.getProductNo();
+					activity2.payAction.orderId = activity2.order.getTxnAmount();
+					activity2.payAction.orderAmount = activity2.order.getPartnerName();
+					activity2.payAction.orderTime = activity2.order.getOrderId();
+					activity2.payAction.balance = activity2.appContext.getLocation();
+					activity2.payAction.submit();
 				}
 			} else {
 				activity2.showErrorDialog(msg.getData());

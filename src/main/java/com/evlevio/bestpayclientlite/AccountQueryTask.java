@@ -3,7 +3,7 @@ package com.evlevio.bestpayclientlite;
 import android.app.Application;
 import android.os.AsyncTask;
 
-import com.evlevio.bestpayclientlite.pay.AccountInfo;
+import com.evlevio.bestpayclientlite.model.PersonInfo;
 import com.evlevio.bestpayclientlite.network.RequestSender;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
@@ -87,29 +87,29 @@ final class AccountQueryTask extends AsyncTask{
 			try {
 			    jsonObj = new JSONObject((String) result_t);
 			    if ("000000".equals(jsonObj.getString("ERRORCODE"))) {
-			    	AccountInfo localAccountInfo = new AccountInfo(jsonObj);
+			    	PersonInfo localAccountInfo = new PersonInfo(jsonObj);
 
-			    	activity.nameText.setText(localAccountInfo.name);
+			    	activity.nameText.setText(localAccountInfo.username);
 
-			    	activity.certTypeText.setText(new StringBuilder(String.valueOf(
-			    		RequestUtil.getCertTypeName(localAccountInfo.certType))).append(":").toString());
+			    	activity.idTypeText.setText(new StringBuilder(String.valueOf(
+			    		RequestUtil.getCertificateType(localAccountInfo.idtype))).append(":").toString());
 
-			    	String s2 = localAccountInfo.certNumber;
+			    	String s2 = localAccountInfo.idno;
 
 			    	// mask the middle digits of the certificate number
-			    	if ((localAccountInfo.certType.equals("1")) && (localAccountInfo.certNumber.length() > 16)) {
+			    	if ((localAccountInfo.idtype.equals("1")) && (localAccountInfo.idno.length() > 16)) {
 
 						// Keeps the first 6 chars and everything from index 14, so length is
 						// unchanged: "123456789012345678" shows as "123456********5678".
-						s2 = new StringBuilder(String.valueOf(localAccountInfo.certNumber.substring(0, 6))).append("********").append(localAccountInfo.certNumber.substring(14)).toString();
-			    	}else if ((localAccountInfo.certType.equals("1")) && (localAccountInfo.certNumber.length() == 15)) {
+						s2 = new StringBuilder(String.valueOf(localAccountInfo.idno.substring(0, 6))).append("********").append(localAccountInfo.idno.substring(14)).toString();
+			    	}else if ((localAccountInfo.idtype.equals("1")) && (localAccountInfo.idno.length() == 15)) {
 
 						// Exactly 15 chars keep 4 at each end: "123456789012345" shows as
 						// "1234*******2345". Lengths of 16 and below 15 are shown unmasked.
-						s2 = new StringBuilder(String.valueOf(s2.substring(0, 4))).append("*******").append(localAccountInfo.certNumber.substring(11)).toString();
+						s2 = new StringBuilder(String.valueOf(s2.substring(0, 4))).append("*******").append(localAccountInfo.idno.substring(11)).toString();
 			    	}
 
-			    	activity.certNumberText.setText(s2);
+			    	activity.idNumberText.setText(s2);
 
 			    } else {
 					// Server errors appear in dialog 5 as ERRORMSG followed by ERRORCODE in

@@ -11,9 +11,9 @@ final class AccountRemoveDialog2Listener implements DialogInterface.OnClickListe
 
     public final void onClick(DialogInterface dialog, int which) {
         this.activity.removeDialog(2);
-        // The activity stays open only when promptMessage contains "008102"; any other message
-        // closes it. A null promptMessage throws here.
-        if (!this.activity.promptMessage.contains("008102")) {
+        // The activity stays open only when noticeMessage contains "008102"; any other message
+        // closes it. A null noticeMessage throws here.
+        if (!this.activity.noticeMessage.contains("008102")) {
             this.activity.finish();
         }
     }

@@ -108,10 +108,10 @@ public class Account_OpenAccountActivity extends Activity implements
 				android.R.layout.simple_spinner_item, idTypeNames);
 		adapter.setDropDownViewResource(R.layout.my_simple_spinner_dropdown_item);
 		idTypeSpinner.setAdapter(adapter);
-		idTypeSpinner.setOnItemSelectedListener(new IdTypeSelectListener(this));
+		idTypeSpinner.setOnItemSelectedListener(new IdTypeSelectedListener(this));
 		
 		// The task started on entry gets the product number and location as a two-element array.
-		asyncTask = new AccountInfoTaskPlaceholder(this);
+		asyncTask = new OpenAccountCheckTask(this);
 		String mobile = ((ApplicationVar) this.getApplication())
 				.getProductNo();
 		String location = ((ApplicationVar) this.getApplication())
@@ -130,6 +130,15 @@ public class Account_OpenAccountActivity extends Activity implements
 		String location = ((ApplicationVar) this.getApplication())
 				.getLocation();
 		asyncTask.execute(new String[] { mobile, location });
+	}
+
+	/**
+	 * Queries the identity held for the number (READY 1) and fills crmBody from it.
+	 */
+	final void requestProduct() {
+		asyncTask = new OpenAccountTask(this);
+		ApplicationVar appVar = (ApplicationVar) this.getApplication();
+		asyncTask.execute(new String[] { appVar.getProductNo(), appVar.getLocation() });
 	}
 
 	@Override
@@ -196,7 +205,7 @@ public class Account_OpenAccountActivity extends Activity implements
 					}
 				}
 
-				asyncTask = new NotCrmOpenAccountTask(this);
+				asyncTask = new OpenAccountNonCrmTask(this);
 				String mobile = ((ApplicationVar) this.getApplication())
 						.getProductNo();
 				String name = notCrmName.getText().toString();
@@ -249,7 +258,7 @@ public class Account_OpenAccountActivity extends Activity implements
 					Account_OpenAccountActivity.this);
 			builder.setTitle(R.string.note)
 					.setMessage(noticeMessage)
-					.setRightButton(R.string.sure, new NoteOkListener(this));
+					.setNegativeButton(R.string.sure, new AccountRemoveDialog2Listener(this));
 
 			dialog = builder.create();
 			break;
@@ -258,7 +267,7 @@ public class Account_OpenAccountActivity extends Activity implements
 					Account_OpenAccountActivity.this);
 			builder.setTitle(R.string.note)
 					.setMessage(confirmMessage)
-					.setLeftButton(R.string.sure, new SureListener(this));
+					.setPositiveButton(R.string.sure, new AccountRemoveDialog3FinishListener(this));
 			dialog = builder.create();
 			break;
 		case codeFour:

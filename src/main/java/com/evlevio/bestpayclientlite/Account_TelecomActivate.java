@@ -36,22 +36,21 @@ public class Account_TelecomActivate extends Activity {
 	private final int codeFive = 5;
 	private final int codeSix = 6;
 	/**
-	 * Created once per activity instance. An AsyncTask can execute only once, so a second submit
-	 * on the same instance throws IllegalStateException.
+	 * A new task is made for every submit, as an AsyncTask can execute only once.
 	 */
-	AsyncTask activationTask = new AccountActivationTask(this);
+	AsyncTask activationTask;
 
 	// 校验输入与协议勾选后执行激活任务
 	static void submitActivation(Account_TelecomActivate activate) {
-		String postNumString = activate.postNum.getInputText().toString().trim();
+		String postNumString = activate.postNum.getText().toString().trim();
 		// && binds tighter than ||, so this reads (non-empty and not 11 long) or not numeric. The
 		// numeric check therefore applies to every entry, including an empty one.
 		if (postNumString.length() > 0 && postNumString.length() != 11
 				|| !RequestUtil.isNumeric(postNumString)) {
 			new CustomToast(activate,
-					activate.getString(R.string.account_open_account_notcrm_note6)).show(1);
+					activate.getString(R.string.account_open_account_notcrm_note6)).showWithDuration(1);
 		} else if (!((CheckBox) activate.findViewById(R.id.telecom_account_check)).isChecked()) {
-			new CustomToast(activate, activate.getString(R.string.check_agree_failed)).show(1);
+			new CustomToast(activate, activate.getString(R.string.check_agree_failed)).showWithDuration(1);
 		} else {
 			// Location comes from default preferences and is empty when unset, unlike the query
 			// task, which uses ApplicationVar.
@@ -59,6 +58,7 @@ public class Account_TelecomActivate extends Activity {
 					.getString("bestpay_location_update", "");
 			// The phone number is the displayed text, which onCreate fills from preferences rather
 			// than from ApplicationVar.
+			activate.activationTask = new AccountActivationTask(activate);
 			activate.activationTask.execute(new String[] {
 					activate.phoneNumText.getText().toString().trim(), location });
 		}
@@ -83,9 +83,9 @@ public class Account_TelecomActivate extends Activity {
 		postNum.setMaxLength(11);
 
 		TextView agreeText = (TextView) findViewById(R.id.telecom_account_agree);
-		agreeText.setOnClickListener(new AgreeClickListener(this));
-		delayText.setOnClickListener(new DelayClickListener(this));
-		okButton.setOnClickListener(new OkClickListener(this));
+		agreeText.setOnClickListener(new OpenAgreementClickListener(this));
+		delayText.setOnClickListener(new AccountActivateFinishListener(this));
+		okButton.setOnClickListener(new AccountActivateRetryListener(this));
 
 		SharedPreferences memLoginSettings = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -129,10 +129,10 @@ public class Account_TelecomActivate extends Activity {
 					Account_TelecomActivate.this);
 			builder.setTitle(R.string.note)
 					.setMessage(this.confirmMessage)
-					.setLeftButton(R.string.sure,
-							new ActivateSureListener(this))
+					.setPositiveButton(R.string.sure,
+							new AccountActivateOkListener(this))
 					.setCancelable(true)
-					.setOnCancelListener(new ActivateCancelListener(this));
+					.setOnCancelListener(new AccountActivateCancelListener(this));
 
 			dialog = builder.create();
 			break;
@@ -141,10 +141,10 @@ public class Account_TelecomActivate extends Activity {
 					Account_TelecomActivate.this);
 			builder.setTitle(R.string.note)
 					.setMessage(this.errorMessage)
-					.setRightButton(R.string.sure,
-							new ActivateRetryListener(this))
+					.setNegativeButton(R.string.sure,
+							new AccountErrorOkListener(this))
 					.setCancelable(true)
-					.setOnCancelListener(new ActivateDismissListener(this));
+					.setOnCancelListener(new AccountErrorCancelListener(this));
 			dialog = builder.create();
 			break;
 		case codeFour:
@@ -154,7 +154,7 @@ public class Account_TelecomActivate extends Activity {
 					.setTitle(R.string.per_info)
 					.setMessage(R.string.per_info_query)
 					.setCancelable(true)
-					.setOnCancelListener(new QueryInfoListener(this));
+					.setOnCancelListener(new TelecomActivateCancelListener2(this));
 
 			dialog = loadingDialogBuilder2.create();
 			break;
@@ -164,10 +164,10 @@ public class Account_TelecomActivate extends Activity {
 
 			builder.setTitle(getString(R.string.note))
 					.setMessage(this.errorMessage)
-					.setLeftButton(R.string.sure,
-							new ActivateOkListener(this))
+					.setPositiveButton(R.string.sure,
+							new AccountActivateDismissListener(this))
 					.setCancelable(true)
-					.setOnCancelListener(new DialogCancelListener(this));
+					.setOnCancelListener(new TelecomActivateCancelListener(this));
 
 			dialog = builder.create();
 			break;
@@ -176,11 +176,11 @@ public class Account_TelecomActivate extends Activity {
 					Account_TelecomActivate.this);
 			builder.setTitle(R.string.note)
 					.setMessage(this.errorMessage)
-					.setLeftButton(R.string.telecom_back,
-							new BackListener(this))
-					.setRightButton(R.string.telecom_retry,
-							new RetryListener(this)).setCancelable(true)
-					.setOnCancelListener(new ActivateFailListener(this));
+					.setPositiveButton(R.string.telecom_back,
+							new ActivateDialogListener(this))
+					.setNegativeButton(R.string.telecom_retry,
+							new RechargeConfirmListener(this)).setCancelable(true)
+					.setOnCancelListener(new AccountActivateCancelDialogListener(this));
 			dialog = builder.create();
 			break;
 		}

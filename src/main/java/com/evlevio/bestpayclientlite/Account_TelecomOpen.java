@@ -28,7 +28,7 @@ public class Account_TelecomOpen extends BaseActivity {
 	
 	AsyncTask task;	
 	
-	static final String[] idTypeNames={"身份证","护照","军官证","士兵证","回乡证","临时身份证","户口薄","警官证","台胞证"};
+	static final String[] ID_TYPE_NAMES={"身份证","护照","军官证","士兵证","回乡证","临时身份证","户口薄","警官证","台胞证"};
 	
 	private final int openWaitingDialog = 1;
 	private final int confirmDialog = 2;
@@ -119,14 +119,14 @@ public class Account_TelecomOpen extends BaseActivity {
 		// Matches the 11-character rule enforced in validateAndSubmit.
 		postInput.setMaxLength(11);
 
-		idTypeText.setOnClickListener(new IdTypeClickListener2(this));
-		okButton.setOnClickListener(new OkClickListener(this));
+		idTypeText.setOnClickListener(new CertTypePickerClickListener(this));
+		okButton.setOnClickListener(new TelecomOpenRefreshClickListener(this));
 		
 		TextView agree=(TextView) findViewById(R.id.telecom_account_agree);
-		agree.setOnClickListener(new AgreeClickListener(this));	
+		agree.setOnClickListener(new TelecomOpenAgreementClickListener(this));	
 		
 		TextView open_delay = (TextView) findViewById(R.id.telecom_account_open_delay);
-		open_delay.setOnClickListener(new OpenDelayClickListener(this));
+		open_delay.setOnClickListener(new TelecomOpenCloseClickListener(this));
 		
 		Intent intent=this.getIntent();
 		SharedPreferences preferences=PreferenceManager.getDefaultSharedPreferences(this);
@@ -238,18 +238,18 @@ public class Account_TelecomOpen extends BaseActivity {
 			CustomDialogBuilder bindTipBuilder=new CustomDialogBuilder(this);
 			bindTipBuilder.setTitle(R.string.note)
 				.setMessage(confirmMessage)
-				.setNegativeButton(R.string.sure,new ConfirmPositiveListener(this))
+				.setNegativeButton(R.string.sure,new TelecomOpenErrorDialogClickListener(this))
 				.setCancelable(true)
-				.setOnCancelListener(new ConfirmDismissListener(this));
+				.setOnCancelListener(new TelecomOpenErrorCancelListener(this));
 			dialog=bindTipBuilder.createTitledDialog();
 			break;
 		case errorDialog:
 			CustomDialogBuilder errorAlertBuilder=new CustomDialogBuilder(this);
 			errorAlertBuilder.setTitle(R.string.note)
 				.setMessage(errorMessage)
-				.setPositiveButton(R.string.sure,new SureClickListener(this))
+				.setPositiveButton(R.string.sure,new TelecomOpenExitClickListener(this))
 				.setCancelable(true)
-				.setOnCancelListener(new SureDismissListener(this));
+				.setOnCancelListener(new TelecomOpenDismissListener(this));
 			dialog=errorAlertBuilder.createTitledDialog();
 			break;
 		case msgWaitingDialog:
@@ -266,10 +266,10 @@ public class Account_TelecomOpen extends BaseActivity {
 			CustomDialogBuilder checkAlertBuilder=new CustomDialogBuilder(this);
 			checkAlertBuilder.setTitle(R.string.note)
 				.setMessage(confirmMessage)
-				.setPositiveButton(R.string.telecom_back,new BackClickListener(this))
-				.setNegativeButton(R.string.telecom_retry,new RetryClickListener(this))
+				.setPositiveButton(R.string.telecom_back,new TelecomOpenDialog5ExitListener(this))
+				.setNegativeButton(R.string.telecom_retry,new TelecomOpenDialog5ActionListener(this))
 				.setCancelable(true)
-				.setOnCancelListener(new RetryDismissListener(this));
+				.setOnCancelListener(new TelecomOpenCancelListener(this));
 			dialog=checkAlertBuilder.createTitledDialog();
 			break;
 		case accountWaitingDialog:

@@ -12,9 +12,9 @@ final class CertTypeSelectListener implements DialogInterface.OnClickListener {
 	
 	public final void onClick(DialogInterface dialog, int which) {
 		// which indexes ID_TYPE_NAMES directly, so the list shown and this array share one order.
-		owner.owner.idTypeView.setText(Account_TelecomOpen.ID_TYPE_NAMES[which]);
+		owner.owner.idTypeText.setText(Account_TelecomOpen.ID_TYPE_NAMES[which]);
 		// accountType is 1-based: the first entry gives 1.
-		owner.owner.accountType=which+1;
+		owner.owner.idTypeIndex=which+1;
 		
 		//只有第一种证件类型校验证件号码
 		if(which==0) {
@@ -25,19 +25,19 @@ final class CertTypeSelectListener implements DialogInterface.OnClickListener {
 		// Index 5 switches all hint texts to the temporary-ID string and any other index restores
 		// the normal one; idTypeBgView is hidden either way.
 		if( which==5 ){
-			owner.owner.phoneBgView.setText(owner.owner.getString(R.string.telecom_open_temporary_id_type));
-			owner.owner.nameBgView.setText(owner.owner.getString(R.string.telecom_open_temporary_id_type));
-			owner.owner.idTypeBgView.setText(owner.owner.getString(R.string.telecom_open_temporary_id_type));
-			owner.owner.idTypeBgView.setVisibility(View.INVISIBLE);
-			owner.owner.descriptionBgView.setText(owner.owner.getString(R.string.telecom_open_temporary_id_type));
-			owner.owner.postBgView.setText(owner.owner.getString(R.string.telecom_open_temporary_id_type));
+			owner.owner.phoneBg.setText(owner.owner.getString(R.string.telecom_open_temporary_id_type));
+			owner.owner.nameBg.setText(owner.owner.getString(R.string.telecom_open_temporary_id_type));
+			owner.owner.idTypeBg.setText(owner.owner.getString(R.string.telecom_open_temporary_id_type));
+			owner.owner.idTypeBg.setVisibility(View.INVISIBLE);
+			owner.owner.descriptionBg.setText(owner.owner.getString(R.string.telecom_open_temporary_id_type));
+			owner.owner.postBg.setText(owner.owner.getString(R.string.telecom_open_temporary_id_type));
 		}else{
-			owner.owner.phoneBgView.setText(owner.owner.getString(R.string.telecom_open_id_type));
-			owner.owner.nameBgView.setText(owner.owner.getString(R.string.telecom_open_id_type));
-			owner.owner.idTypeBgView.setText(owner.owner.getString(R.string.telecom_open_id_type));
-			owner.owner.idTypeBgView.setVisibility(View.INVISIBLE);
-			owner.owner.descriptionBgView.setText(owner.owner.getString(R.string.telecom_open_id_type));
-			owner.owner.postBgView.setText(owner.owner.getString(R.string.telecom_open_id_type));
+			owner.owner.phoneBg.setText(owner.owner.getString(R.string.telecom_open_id_type));
+			owner.owner.nameBg.setText(owner.owner.getString(R.string.telecom_open_id_type));
+			owner.owner.idTypeBg.setText(owner.owner.getString(R.string.telecom_open_id_type));
+			owner.owner.idTypeBg.setVisibility(View.INVISIBLE);
+			owner.owner.descriptionBg.setText(owner.owner.getString(R.string.telecom_open_id_type));
+			owner.owner.postBg.setText(owner.owner.getString(R.string.telecom_open_id_type));
 		}
 	}
 }

@@ -77,21 +77,21 @@ final class OpenAccountCheckTask extends AsyncTask {
                 // READY 0 shows TIPS in dialog 3, 1 loads the product, and 2 swaps the checking
                 // layout for the open-account form.
                 if (ready == 0) {
-                    activity.tips = jsonObj.getString("TIPS");
+                    activity.confirmMessage = jsonObj.getString("TIPS");
                     activity.showDialog(3);
                 } else if (ready == 1 || ready == 2) {
                     if (ready == 1) {
                         activity.requestProduct();
                     } else if (ready == 2) {
-                        activity.checkingLayout.setVisibility(View.GONE);
-                        activity.openAccountLayout.setVisibility(View.VISIBLE);
+                        activity.waitingLayout.setVisibility(View.GONE);
+                        activity.notCrmBody.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
                 // 返回失败
                 String errorMsg = jsonObj.getString("ERRORMSG");
                 // For example, message "X" with code "100001" gives "X(100001)".
-                activity.errorMessage = errorMsg + "(" + errorcode + ")";
+                activity.noticeMessage = errorMsg + "(" + errorcode + ")";
                 activity.showDialog(2);
             }
         } catch (JSONException e) {

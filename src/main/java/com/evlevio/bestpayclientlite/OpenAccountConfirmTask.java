@@ -28,7 +28,7 @@ final class OpenAccountConfirmTask extends AsyncTask<Object, Object, Object>{
 		String productNo = param[0];
 		String location = param[1];
 		String reference = param[2];
-		String key = ((ApplicationVar)activity.getApplication()).getKey();
+		String key = ((ApplicationVar)activity.getApplication()).getSessionKey();
 		List<NameValuePair> formparams = MoneyFormat.buildRequestParams(activity,"openaccountconfirm","",key);
 		formparams.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		formparams.add(new BasicNameValuePair("LOCATION",location));
@@ -44,11 +44,11 @@ final class OpenAccountConfirmTask extends AsyncTask<Object, Object, Object>{
 		try {
 			jObject = new JSONObject(resultString);
 			if("000000".equals(jObject.getString("ERRORCODE"))){
-				activity.successMessage = activity.getResources().getString(R.string.account_open_account_res_succ);
+				activity.confirmMessage = activity.getResources().getString(R.string.account_open_account_res_succ);
 				activity.setResult(1);
 				activity.showDialog(3);
 			}else{
-				activity.errorMessage = jObject.getString("ERRORMSG")+"("+jObject.getString("ERRORCODE")+")";
+				activity.noticeMessage = jObject.getString("ERRORMSG")+"("+jObject.getString("ERRORCODE")+")";
 				activity.showDialog(2);
 			}
 		} catch (JSONException e) {

@@ -31,7 +31,7 @@ final class OpenAccountNonCrmTask extends AsyncTask<Object, Object, Object>{
 		String idNo = param[3];
 		String location = param[4];
 		String reference = param[5];
-		String key = ((ApplicationVar)activity.getApplication()).getKey();
+		String key = ((ApplicationVar)activity.getApplication()).getSessionKey();
 		List<NameValuePair> nameValuePairs = MoneyFormat.buildRequestParams(activity,"openaccount.noncrm","",key);
 		nameValuePairs.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		nameValuePairs.add(new BasicNameValuePair("USERNAME", username));
@@ -50,11 +50,11 @@ final class OpenAccountNonCrmTask extends AsyncTask<Object, Object, Object>{
 		try {
 			jObject = new JSONObject(resultString);
 			if("000000".equals(jObject.getString("ERRORCODE"))){
-				activity.successMessage = activity.getResources().getString(R.string.account_open_account_res_succ);
+				activity.confirmMessage = activity.getResources().getString(R.string.account_open_account_res_succ);
 				activity.setResult(1);
 				activity.showDialog(3);
 			}else{
-				activity.errorMessage = jObject.getString("ERRORMSG")+"("+jObject.getString("ERRORCODE")+")";
+				activity.noticeMessage = jObject.getString("ERRORMSG")+"("+jObject.getString("ERRORCODE")+")";
 				activity.showDialog(2);
 			}
 		} catch (JSONException e) {

@@ -72,7 +72,7 @@ protected final void onPreExecute() {
          if("000000".equals(errorCode)) {
             // Hides the waiting view (GONE) and shows crmBody (VISIBLE) before the fields are
             // filled.
-            this.activity.waitingBody.setVisibility(8);
+            this.activity.waitingLayout.setVisibility(8);
             this.activity.crmBody.setVisibility(0);
             TextView textView = (TextView)this.activity.findViewById(R.id.account_open_account_username);
             String text = response.getString("USERNAME");
@@ -82,14 +82,14 @@ protected final void onPreExecute() {
             text = AppUtil.getIdTypeName(response.getString("IDTYPE"));
             textView.setText(text);
             textView = (TextView)this.activity.findViewById(R.id.account_open_account_id_num);
-            text = String.valueOf(response.getInt("IDNO"));
+            text = response.getString("IDNO");
             textView.setText(text);
          } else {
             Account_OpenAccountActivity openAccountActivity = this.activity;
             // The error prompt is ERRORMSG followed by ERRORCODE in parentheses, for example
             // "msg(123456)".
             StringBuilder message = new StringBuilder(String.valueOf(response.getString("ERRORMSG")));
-            openAccountActivity.promptMessage = message.append("(").append(response.getString("ERRORCODE")).append(")").toString();
+            openAccountActivity.noticeMessage = message.append("(").append(response.getString("ERRORCODE")).append(")").toString();
             this.activity.showDialog(2);
          }
       } catch (JSONException e) {

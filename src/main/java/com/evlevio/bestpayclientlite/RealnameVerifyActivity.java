@@ -308,11 +308,11 @@ public class RealnameVerifyActivity extends BaseActivity implements View.OnClick
 				new CustomToast(this, "请输入您的真实姓名").show();
 				break;
 			}
-			if (!RequestUtil.isValidName(realName)) {
+			if (!RequestUtil.hasNoSpecialChars(realName)) {
 				new CustomToast(this, "请输入您的真实姓名").show();
 				break;
 			}
-			if (idNumber == null || "".equals(idNumber) || !RequestUtil.isValidIdNumber(idNumber)) {
+			if (idNumber == null || "".equals(idNumber) || !RequestUtil.isValidIdCard(idNumber)) {
 				new CustomToast(this, "请输入正确的身份证号").show();
 				break;
 			}
@@ -338,7 +338,7 @@ public class RealnameVerifyActivity extends BaseActivity implements View.OnClick
 
 			// The arguments are positional: product number, name, ID number, photo, location. The
 			// photo may be "".
-			new CommitVerifyTask(this).execute(new String[] { productNo, realName, idNumber, imageBase64, location });
+			new CommitVerifyTask(this, (byte) 0).execute(new String[] { productNo, realName, idNumber, imageBase64, location });
 			break;
 
 		default:
@@ -357,8 +357,8 @@ public class RealnameVerifyActivity extends BaseActivity implements View.OnClick
 	private String location;
 
 	// Main page------------------------------------------
-	int attemptCount;
-	int resultState;
+	Integer attemptCount;
+	Integer resultState;
 	String resultArg;
 	String idType;
 	String checkFlag;
@@ -410,7 +410,7 @@ public class RealnameVerifyActivity extends BaseActivity implements View.OnClick
 			commandView.setText(getString(R.string.verify_commit_message3));
 			// Only the explicit success state records verify status "4". The fallback branch below
 			// shows success but does not record it.
-			application.setVerifyStatus("4");
+			application.setRealNameStatus("4");
 		} else if (resultState == 3) {
 			// A first failure allows another try. The inputs are cleared and the photo button is
 			// reset, and the method returns before the stored name and number are written back.
@@ -580,6 +580,7 @@ public class RealnameVerifyActivity extends BaseActivity implements View.OnClick
 		// When the caller passes approval data, it goes to the handler as message 1 instead of
 		// being queried. The keys must match the sender's exactly.
 		Bundle bundle = intent.getBundleExtra("ApproveInfo");
+		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		if (bundle != null) {
 
 			String count = bundle.getString("COUNT");
@@ -600,7 +601,6 @@ public class RealnameVerifyActivity extends BaseActivity implements View.OnClick
 			this.handler.sendMessage(msg);
 		} else {
 			fetchProductInfo();// 读取当前实名认证状态
-			sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		}
 	}
 

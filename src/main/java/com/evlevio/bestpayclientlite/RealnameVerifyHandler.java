@@ -41,12 +41,12 @@ final class RealnameVerifyHandler extends Handler
                 activity.resultState = Integer.valueOf(1);
             activity.realName = approveinfo.getRealName();
             activity.resultArg = approveinfo.getResultArg();
-            activity.pendingInfo = approveinfo.getPendingInfo();
+            activity.failureReason = approveinfo.getPendingInfo();
             activity.idNumber = approveinfo.getIdNumber();
-            activity.extraInfo = approveinfo.getExtraInfo();
-            // The extra info is passed on only when it is non-empty.
-            if (activity.extraInfo != null && !activity.extraInfo.equals(""))
-                RealnameVerifyActivity.access$1400(activity, activity.extraInfo);
+            activity.commitTime = approveinfo.getExtraInfo();
+            // The request time is passed on only when it is non-empty.
+            if (activity.commitTime != null && !activity.commitTime.equals(""))
+                activity.computeDeadline(activity.commitTime);
             // 8 is View.GONE and 0 is View.VISIBLE. These two views are set the same way for every
             // state.
             activity.alreadyAddView.setVisibility(8);
@@ -63,10 +63,10 @@ final class RealnameVerifyHandler extends Handler
                     activity.photoLayout.setVisibility(0);
                     activity.commitButton.setVisibility(0);
                     activity.commitButton.setEnabled(true);
-                    activity.nameEdit.setEditState(true, 1);
-                    activity.nameEdit.setEditable(true);
-                    activity.numberEdit.setEditState(true, 1);
-                    activity.numberEdit.setEditable(true);
+                    activity.nameEdit.setEditable(true, 1);
+                    activity.nameEdit.setClearable(true);
+                    activity.numberEdit.setEditable(true, 1);
+                    activity.numberEdit.setClearable(true);
                 } else
                 {
                     activity.itemLayout.setVisibility(0);
@@ -75,10 +75,10 @@ final class RealnameVerifyHandler extends Handler
                     activity.photoLayout.setVisibility(8);
                     activity.commitButton.setVisibility(8);
                     activity.commitButton.setEnabled(false);
-                    activity.nameEdit.setEditState(false, 0);
-                    activity.nameEdit.setEditable(false);
-                    activity.numberEdit.setEditState(false, 0);
-                    activity.numberEdit.setEditable(false);
+                    activity.nameEdit.setEditable(false, 0);
+                    activity.nameEdit.setClearable(false);
+                    activity.numberEdit.setEditable(false, 0);
+                    activity.numberEdit.setClearable(false);
                     LinearLayout.LayoutParams layoutparams2 = (LinearLayout.LayoutParams)activity.numberLayout.getLayoutParams();
                     // A 10 dp margin converted to pixels and truncated, e.g. density 1.5 gives 15
                     // px.
@@ -97,20 +97,20 @@ final class RealnameVerifyHandler extends Handler
                     activity.commitButton.setVisibility(0);
                     activity.photoLayout.setVisibility(0);
                     activity.commitButton.setEnabled(true);
-                    activity.nameEdit.setEditState(true, 1);
-                    activity.nameEdit.setEditable(true);
-                    activity.numberEdit.setEditState(true, 1);
-                    activity.numberEdit.setEditable(true);
+                    activity.nameEdit.setEditable(true, 1);
+                    activity.nameEdit.setClearable(true);
+                    activity.numberEdit.setEditable(true, 1);
+                    activity.numberEdit.setClearable(true);
                 } else
                 if (activity.attemptCount.intValue() == 2)
                 {
                     activity.commitButton.setVisibility(8);
                     activity.photoLayout.setVisibility(8);
                     activity.commitButton.setEnabled(false);
-                    activity.nameEdit.setEditState(false, 0);
-                    activity.nameEdit.setEditable(false);
-                    activity.numberEdit.setEditState(false, 0);
-                    activity.numberEdit.setEditable(false);
+                    activity.nameEdit.setEditable(false, 0);
+                    activity.nameEdit.setClearable(false);
+                    activity.numberEdit.setEditable(false, 0);
+                    activity.numberEdit.setClearable(false);
                     LinearLayout.LayoutParams layoutparams4 = (LinearLayout.LayoutParams)activity.numberLayout.getLayoutParams();
                     layoutparams4.bottomMargin = (int)(activity.getResources().getDisplayMetrics().density * 10.0F);
                     activity.numberLayout.setLayoutParams(layoutparams4);
@@ -126,16 +126,16 @@ final class RealnameVerifyHandler extends Handler
                 activity.photoLayout.setVisibility(8);
                 activity.commitButton.setVisibility(8);
                 activity.commitButton.setEnabled(false);
-                activity.nameEdit.setEditState(false, 0);
-                activity.nameEdit.setEditable(false);
-                activity.numberEdit.setEditState(false, 0);
-                activity.numberEdit.setEditable(false);
+                activity.nameEdit.setEditable(false, 0);
+                activity.nameEdit.setClearable(false);
+                activity.numberEdit.setEditable(false, 0);
+                activity.numberEdit.setClearable(false);
                 LinearLayout.LayoutParams layoutparams6 = (LinearLayout.LayoutParams)activity.numberLayout.getLayoutParams();
                 layoutparams6.bottomMargin = (int)(activity.getResources().getDisplayMetrics().density * 10.0F);
                 activity.numberLayout.setLayoutParams(layoutparams6);
             }
             // Runs after every state, once the views are set.
-            RealnameVerifyActivity.access$2400(activity);
+            activity.refreshStatusView();
             break;
         }
     }

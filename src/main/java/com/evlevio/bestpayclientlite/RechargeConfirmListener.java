@@ -17,7 +17,8 @@ final class RechargeConfirmListener implements DialogInterface.OnClickListener {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this.activity);
 		String lastSource = prefs.getString("bestpay_location_update", "");
-		this.activity.activateTask.execute(new String[] {
-				this.activity.phoneView.getText().toString().trim(), lastSource });
+		this.activity.activationTask = new AccountActivationTask(this.activity);
+		this.activity.activationTask.execute(new String[] {
+				this.activity.phoneNumText.getText().toString().trim(), lastSource });
 	}
 }

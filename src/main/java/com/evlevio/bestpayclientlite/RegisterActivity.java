@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.evlevio.bestpayclientlite.ui.AccountSelector;
 import com.evlevio.bestpayclientlite.ui.CustomDialogBuilder;
 import com.evlevio.bestpayclientlite.ui.EditText_Clear;
 import com.evlevio.bestpayclientlite.ui.LoadingDialogBuilder2;
 import com.evlevio.bestpayclientlite.ui.TipToast;
+import com.evlevio.bestpayclientlite.ui.WheelDialog;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 import com.evlevio.bestpayclientlite.util.SmsCodeObserver;
 
@@ -57,7 +57,7 @@ public class RegisterActivity extends Activity {
     int countdownSeconds;
     Timer countdownTimer;
     AsyncTask registerTask;
-    AccountSelector accountSelector;
+    WheelDialog accountSelector;
     String provinceCode;
     String cityCode;
     private String cityName;
@@ -93,9 +93,9 @@ public class RegisterActivity extends Activity {
 
     // Takes the chosen province and city from the selector and shows them on the area button
     static void showSelectedArea(RegisterActivity activity) {
-        String provinceText = activity.accountSelector.getProvinceName();
+        String provinceText = activity.accountSelector.getCountryName();
         String cityText = activity.accountSelector.getCityName();
-        activity.provinceCode = activity.accountSelector.getProvinceCode();
+        activity.provinceCode = activity.accountSelector.getCountryCode();
         activity.cityCode = activity.accountSelector.getCityCode();
         // If the city is null or empty, only the province name is shown on the button.
         if (cityText != null && !cityText.equals("")) {
@@ -105,17 +105,27 @@ public class RegisterActivity extends Activity {
         }
     }
 
+    // Opens the area picker; it is built once and keeps the last choice
+    static void bottomButtonClick(RegisterActivity activity) {
+        if (activity.accountSelector == null) {
+            activity.accountSelector = new WheelDialog(activity, activity.handler, activity.provinceCode, activity.cityCode);
+            activity.accountSelector.init();
+            activity.accountSelector.CreateDialog();
+        }
+        activity.accountSelector.ShowCustomDialog();
+    }
+
     // Validates the entered phone number and starts the account check
     static void checkAccount(RegisterActivity activity) {
-        String account = activity.accountEdit.getInputText().toString();
+        String account = activity.accountEdit.getText().toString();
         if (account != null && !account.equals("") && RequestUtil.isMobileNumber(account)) {
             // A number that passes isTelecomNumber is refused with check_account_failed2; only
-            // other valid mobile numbers reach CheckAccountTask. The task is kept in registerTask
+            // other valid mobile numbers reach SendAuthCodeTask. The task is kept in registerTask
             // so onDestroy can cancel it.
             if (RequestUtil.isTelecomNumber(account)) {
                 new TipToast(activity, activity.getString(R.string.check_account_failed2)).show(1);
             } else {
-                activity.registerTask = new CheckAccountTask(activity, account, (byte) 0).execute(new Void[0]);
+                activity.registerTask = new SendAuthCodeTask(activity, account).execute(new Void[0]);
             }
         } else {
             new TipToast(activity, activity.getString(R.string.check_account_failed)).show(1);
@@ -124,12 +134,12 @@ public class RegisterActivity extends Activity {
 
     // Validates all registration fields and starts the registration request
     static void submitRegister(RegisterActivity activity) {
-        String account = activity.accountEdit.getInputText().toString();
-        String password = activity.passwordEdit.getInputText().toString();
-        String userName = ((EditText_Clear) activity.findViewById(R.id.register_account_username)).getInputText();
-        String idNum = ((EditText_Clear) activity.findViewById(R.id.register_account_id_num)).getInputText().toString();
-        String postNum = ((EditText_Clear) activity.findViewById(R.id.register_account_post_num)).getInputText();
-        String smsCode = ((EditText_Clear) activity.findViewById(R.id.register_sms_edit)).getInputText();
+        String account = activity.accountEdit.getText().toString();
+        String password = activity.passwordEdit.getText().toString();
+        String userName = ((EditText_Clear) activity.findViewById(R.id.register_account_username)).getText();
+        String idNum = ((EditText_Clear) activity.findViewById(R.id.register_account_id_num)).getText().toString();
+        String postNum = ((EditText_Clear) activity.findViewById(R.id.register_account_post_num)).getText();
+        String smsCode = ((EditText_Clear) activity.findViewById(R.id.register_sms_edit)).getText();
         // Fields are checked in this order: account, password, user name, ID number, SMS code,
         // then the agreement box. Checking stops at the first failure and shows a single toast.
         if (account != null && !account.equals("") && RequestUtil.isMobileNumber(account)) {
@@ -140,11 +150,11 @@ public class RegisterActivity extends Activity {
                 if (!Pattern.compile("[0-9a-z-_]{6,20}").matcher(password).matches()) {
                     new TipToast(activity, activity.getString(R.string.check_password_failed2)).show(1);
                 } else if (userName != null && !userName.equals("")) {
-                    if (!RequestUtil.isValidUserName(userName)) {
+                    if (!RequestUtil.hasNoSpecialChars(userName)) {
                         new TipToast(activity, activity.getString(R.string.check_username_failed)).show(1);
                     } else if (idNum != null && !idNum.equals("")) {
                         // When idCheckRequired is false, any non-empty ID number is accepted.
-                        if (activity.idCheckRequired && !RequestUtil.isValidIdNumber(idNum)) {
+                        if (activity.idCheckRequired && !RequestUtil.isValidIdCard(idNum)) {
                             new TipToast(activity, activity.getString(R.string.check_idnum_failed)).show(1);
                         } else if (smsCode != null && !smsCode.equals("")) {
                             System.out.println("code 省份 = " + activity.provinceCode + "； 城市 = "
@@ -196,6 +206,8 @@ public class RegisterActivity extends Activity {
         this.idTypeBg = (TextView)this.findViewById(R.id.register_account_id_type_bg);
         this.secretBg = (TextView)this.findViewById(R.id.register_secret_bg);
         this.postBg = (TextView)this.findViewById(R.id.register_post_bg);
+        this.accountButton = (Button)this.findViewById(R.id.register_account_area);
+        this.accountButton.setOnClickListener(new BottomButtonClickListener(this));
         this.smsManualButton = (Button)this.findViewById(R.id.register_sms_shoudong_btn);
         this.smsManualButton.setOnClickListener(new ResendClickListener(this));
         ((Button)this.findViewById(R.id.register_account_sure)).setOnClickListener(new SubmitClickListener(this));

@@ -15,20 +15,20 @@ final class RegisterDialogCallback implements LoginCallback {
 	@Override
 	public final void onSuccess() {
 		host.activity.removeDialog(6);
-		// Only success goes on to request the SMS code.
-		host.activity.requestSmsCode();
+		// Only success goes on to query the status again.
+		host.activity.fetchProductInfo();
 	}
 
 	@Override
 	public final void onError() {
 		host.activity.removeDialog(6);
-		// Errors and a login-required response both close the screen with result 1.
-		host.activity.finishWithResult(1);
+		// Errors and a login-required response both open the login screen.
+		host.activity.startLogin(1);
 	}
 
 	@Override
 	public final void onLoginRequired() {
 		host.activity.removeDialog(6);
-		host.activity.finishWithResult(1);
+		host.activity.startLogin(1);
 	}
 }

@@ -43,7 +43,7 @@ final class RegisterHandler extends Handler {
 			}
 			break;
 		case 527:
-			activity.loadSMSCode();
+			RegisterActivity.showSelectedArea(activity);
 			break;
 		case 19900527:
 			// 截取短信验证码
@@ -52,7 +52,7 @@ final class RegisterHandler extends Handler {
 			if (validateCode != null && !validateCode.equals("")) {
 				EditText_Clear sms_edit = (EditText_Clear) activity
 						.findViewById(R.id.register_sms_edit);
-				sms_edit.setInputText(validateCode);
+				sms_edit.setText(validateCode);
 			}
 			break;
 

@@ -12,6 +12,6 @@ final class ResendClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		activity.resendSmsCode();
+		RegisterActivity.checkAccount(activity);
 	}
 }

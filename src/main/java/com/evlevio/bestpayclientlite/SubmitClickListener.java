@@ -11,6 +11,6 @@ final class SubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		activity.commitVerify();
+		RegisterActivity.submitRegister(activity);
 	}
 }

@@ -17,10 +17,10 @@ final class TelecomActivateCancelListener2 implements DialogInterface.OnCancelLi
     
     public final void onCancel(DialogInterface dialog)
     {
-        if (this.activity.loadTask != null && this.activity.loadTask.getStatus() == AsyncTask.Status.RUNNING) 
+        if (this.activity.queryTask != null && this.activity.queryTask.getStatus() == AsyncTask.Status.RUNNING) 
         {  
             // true interrupts the background thread. A pending or finished task is left as is.
-            this.activity.loadTask.cancel(true);
+            this.activity.queryTask.cancel(true);
         }
     }
 }

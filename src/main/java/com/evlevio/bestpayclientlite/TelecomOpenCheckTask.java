@@ -93,24 +93,24 @@ final class TelecomOpenCheckTask extends AsyncTask {
 				} else if (ready == 1 || ready == 2) {
 					if (ready == 1) {
 						activity.openType = "1";
-						activity.nameInput.setEditable(false);
-						activity.nameInput.setEditStyle(false, 0);
+						activity.nameInput.setClearable(false);
+						activity.nameInput.setEditable(false, 0);
 						activity.idTypeText.setEnabled(false);
-						activity.idNumberInput.setEditable(false);
-						activity.idNumberInput.setEditStyle(false, 0);
+						activity.idNumberInput.setClearable(false);
+						activity.idNumberInput.setEditable(false, 0);
 						activity.queryOpenStatus();
 					} else if (ready == 2) {
 						activity.openType = "2";
-						activity.nameInput.setEditable(true);
-						activity.nameInput.setEditStyle(true, 1);
+						activity.nameInput.setClearable(true);
+						activity.nameInput.setEditable(true, 1);
 						activity.idTypeText.setEnabled(true);
-						activity.idNumberInput.setEditable(true);
-						activity.idNumberInput.setEditStyle(true, 1);
+						activity.idNumberInput.setClearable(true);
+						activity.idNumberInput.setEditable(true, 1);
 					}
 				}
 			} else if ("010040".equals(jsonObject.getString("ERRORCODE"))) {
-					// Code 010040 shows message 1 instead of the error dialog.
-					activity.showMessage(1);//消息显示
+					// Code 010040 logs in again instead of showing the error dialog.
+					activity.startLogin(1);//消息显示
 					
 			} else {
 				// Shows the server message with its code appended, e.g. "message(123456)".

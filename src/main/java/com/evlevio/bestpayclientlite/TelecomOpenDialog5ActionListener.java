@@ -12,12 +12,12 @@ final class TelecomOpenDialog5ActionListener implements DialogInterface.OnClickL
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		openActivity.removeDialog(5);
-		// TelecomOpenCheckTask sets openAccountReady to "1" or "2". Any other value only removes
+		// TelecomOpenCheckTask sets openType to "1" or "2". Any other value only removes
 		// the dialog.
-		if (openActivity.openAccountReady.equals("1")) {
-			openActivity.startOpenAccount();
-		} else if (openActivity.openAccountReady.equals("2")) {
-			openActivity.startOpenAccountByName();
+		if (openActivity.openType.equals("1")) {
+			openActivity.submitTelecomAccount();
+		} else if (openActivity.openType.equals("2")) {
+			openActivity.submitAccountOpen();
 		}
 	}
 }

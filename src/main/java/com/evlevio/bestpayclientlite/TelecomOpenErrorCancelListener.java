@@ -11,9 +11,9 @@ final class TelecomOpenErrorCancelListener implements DialogInterface.OnCancelLi
 	}
 
 	public final void onCancel(DialogInterface dialoginterface) {
-		// pendingMessage must be non-null here. A message containing "008102" keeps the activity
+		// confirmMessage must be non-null here. A message containing "008102" keeps the activity
 		// open on cancel.
-		if(!openActivity.pendingMessage.contains("008102")){
+		if(!openActivity.confirmMessage.contains("008102")){
 			openActivity.finish();
 		}
 	}

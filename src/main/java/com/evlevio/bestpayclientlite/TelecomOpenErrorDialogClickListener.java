@@ -14,7 +14,7 @@ final class TelecomOpenErrorDialogClickListener implements DialogInterface.OnCli
 		openActivity.removeDialog(2);
 		// Same "008102" rule as TelecomOpenErrorCancelListener. Keep both in step so the button
 		// and cancel behave alike.
-		if(!openActivity.pendingMessage.contains("008102")){
+		if(!openActivity.confirmMessage.contains("008102")){
 			openActivity.finish();
 		}
 	}

@@ -11,7 +11,7 @@ final class TelecomOpenRefreshClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// All refresh logic lives in the activity's onRefreshClick.
-		openActivity.onRefreshClick();
+		// All checks live in the activity's validateAndSubmit.
+		Account_TelecomOpen.validateAndSubmit(openActivity);
 	}
 }

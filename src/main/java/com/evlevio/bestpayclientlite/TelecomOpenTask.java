@@ -104,7 +104,7 @@ final class TelecomOpenTask extends AsyncTask {
 					activity.postBg.setText(activity.getString(R.string.telecom_open_id_type));
 				}
 				// The shown ID type name is looked up from the same IDTYPE code.
-				activity.idTypeText.setText(RequestUtil.getIdTypeName(jsonObject.getString("IDTYPE")));
+				activity.idTypeText.setText(RequestUtil.getCertificateType(jsonObject.getString("IDTYPE")));
 				activity.idNumberInput.setText("" + jsonObject.getString("IDNO"));
 			} else {
 				// Server message with its code appended, shown in dialog 2.

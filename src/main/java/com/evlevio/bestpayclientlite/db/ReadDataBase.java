@@ -86,9 +86,8 @@ public class ReadDataBase {
 	}
 
 	public void openDatabase() {
-		// Opens the fixed DBPath, which must name the same file copy_file writes, so copy_file has
-		// to run first.
-		SQLiteDatabase database = SQLiteDatabase.openDatabase(DBPath, null, SQLiteDatabase.OPEN_READONLY);
+		// Opens the file copy_file writes (DBPath on a device), so copy_file has to run first.
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(ctx.getDatabasePath(DBName).getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		db = database;
 	}
 
