@@ -67,12 +67,12 @@ public class Account_TelecomOpen extends BaseActivity {
 			// An empty name and a null name both fall through to the same name error as an invalid
 			// one.
 			if(realName!=null&&!realName.equals("")){
-				if(!RequestUtil.isValidName(realName)){
+				if(!RequestUtil.hasNoSpecialChars(realName)){
 					new CustomToast(open, open.getString(R.string.check_username_failed)).showWithDuration(1);
 				}else if(idNumber!=null&&!idNumber.equals("")){
 					// When checkIdNumber is false, any non-empty ID number is accepted without
 					// format validation.
-					if(open.checkIdNumber&&!RequestUtil.isValidIdNumber(idNumber)){
+					if(open.checkIdNumber&&!RequestUtil.isValidIdCard(idNumber)){
 						new CustomToast(open, open.getString(R.string.check_idnum_failed)).showWithDuration(1);
 					}else if(postNumber.length()>0&&postNumber.length()!=11||!RequestUtil.isNumeric(postNumber)){
 						new CustomToast(open, open.getString(R.string.account_open_account_notcrm_note6)).showWithDuration(1);
