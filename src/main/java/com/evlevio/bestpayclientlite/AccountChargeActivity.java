@@ -40,7 +40,7 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 		try {
 			if (!"".equals(amountEdit.getText().toString())
 					&& amountEdit.getText().toString() != null
-					&& RequestUtil.isNumeric(amountEdit.getText().toString())
+					&& RequestUtil.isDigits(amountEdit.getText().toString())
 					&& Integer.valueOf(amountEdit.getText().toString()) > 0) {
 				return true;
 			} else

@@ -46,7 +46,7 @@ public class Account_TelecomActivate extends Activity {
 		// && binds tighter than ||, so this reads (non-empty and not 11 long) or not numeric. The
 		// numeric check therefore applies to every entry, including an empty one.
 		if (postNumString.length() > 0 && postNumString.length() != 11
-				|| !RequestUtil.isNumeric(postNumString)) {
+				|| !RequestUtil.isDigits(postNumString)) {
 			new CustomToast(activate,
 					activate.getString(R.string.account_open_account_notcrm_note6)).showWithDuration(1);
 		} else if (!((CheckBox) activate.findViewById(R.id.telecom_account_check)).isChecked()) {

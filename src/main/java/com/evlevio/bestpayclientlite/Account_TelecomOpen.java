@@ -54,7 +54,7 @@ public class Account_TelecomOpen extends BaseActivity {
 		if(open.openType.equals("1")){
 			// && binds tighter than ||, so the numeric check on the post number applies even when
 			// the field is empty. A non-empty value must be exactly 11 characters.
-			if(postNumber.length()>0&&postNumber.length()!=11||!RequestUtil.isNumeric(postNumber)){
+			if(postNumber.length()>0&&postNumber.length()!=11||!RequestUtil.isDigits(postNumber)){
 				new CustomToast(open, open.getString(R.string.account_open_account_notcrm_note6)).showWithDuration(1);
 			}else if(!((CheckBox) open.findViewById(R.id.telecom_account_check)).isChecked()){
 				new CustomToast(open, open.getString(R.string.check_agree_failed)).showWithDuration(1);
@@ -74,7 +74,7 @@ public class Account_TelecomOpen extends BaseActivity {
 					// format validation.
 					if(open.checkIdNumber&&!RequestUtil.isValidIdCard(idNumber)){
 						new CustomToast(open, open.getString(R.string.check_idnum_failed)).showWithDuration(1);
-					}else if(postNumber.length()>0&&postNumber.length()!=11||!RequestUtil.isNumeric(postNumber)){
+					}else if(postNumber.length()>0&&postNumber.length()!=11||!RequestUtil.isDigits(postNumber)){
 						new CustomToast(open, open.getString(R.string.account_open_account_notcrm_note6)).showWithDuration(1);
 					}else if(!((CheckBox) open.findViewById(R.id.telecom_account_check)).isChecked()){
 						new CustomToast(open, open.getString(R.string.check_agree_failed)).showWithDuration(1);

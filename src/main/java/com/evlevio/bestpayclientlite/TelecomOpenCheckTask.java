@@ -38,8 +38,8 @@ final class TelecomOpenCheckTask extends AsyncTask {
 		String productNo = params[0];
 		String location = params[1];
 		// The session key is the account name stored on the application.
-		String sessionKey = ((ApplicationVar)activity.getApplication()).getAccountName();
-		List<NameValuePair> paramList = RequestUtil.buildParams(activity, "openaccountcheck", "", sessionKey);
+		String sessionKey = ((ApplicationVar)activity.getApplication()).getSessionKey();
+		List<NameValuePair> paramList = RequestUtil.buildCommonParams(activity, "openaccountcheck", "", sessionKey);
 		paramList.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		paramList.add(new BasicNameValuePair("LOCATION", location));
 		String result = null;

@@ -35,8 +35,8 @@ final class TelecomOpenTask extends AsyncTask {
 		// Expects product number, then location; fewer values throw.
 		String productNo = params[0];
 		String location = params[1];
-		String sessionKey = ((ApplicationVar)activity.getApplication()).getAccountName();
-		List<NameValuePair> paramList = RequestUtil.buildParams(activity, "openaccount", "", sessionKey);
+		String sessionKey = ((ApplicationVar)activity.getApplication()).getSessionKey();
+		List<NameValuePair> paramList = RequestUtil.buildCommonParams(activity, "openaccount", "", sessionKey);
 		paramList.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		paramList.add(new BasicNameValuePair("LOCATION", location));
 		String result = null;

@@ -5,9 +5,8 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 
-import com.evlevio.bestpayclientlite.order.OrderInfo;
-import com.evlevio.bestpayclientlite.pay.PaymentParams;
-import com.evlevio.bestpayclientlite.payment.ResultValue;
+import com.evlevio.bestpayclientlite.login.AccountState;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 
 public class ApplicationVar extends Application {
 
@@ -49,33 +48,49 @@ public class ApplicationVar extends Application {
 
 	private Boolean autoLoginFlag = false;
 
-	private ResultValue settings;
+	private AccountState settings;
 
-	private OrderInfo helper;
+	private PayOrder helper;
 
-	private PaymentParams userInfo = null;
+	private PayOrder userInfo = null;
 	
-	private ResultCallback callback = null;
+	private PayOrder callback = null;
 	
 	private boolean inited = false;
+
+	private String realNameStatus;
+
+	private int payMode;
+
+	public void setRealNameStatus(String realNameStatus) {
+		this.realNameStatus = realNameStatus;
+	}
+
+	public String getRealNameStatus() {
+		return realNameStatus;
+	}
+
+	public int getPayMode() {
+		return payMode;
+	}
 
 	public void setStatus(int status) {
 		this.status = status;
 	}
 
-	public void setSettings(ResultValue setting) {
+	public void setSettings(AccountState setting) {
 		this.settings = setting;
 	}
 
-	public void setHelper(OrderInfo helper) {
+	public void setHelper(PayOrder helper) {
 		this.helper = helper;
 	}
 
-	public void setUserInfo(PaymentParams userInfo) {
+	public void setUserInfo(PayOrder userInfo) {
 		this.userInfo = userInfo;
 	}
 
-	public void setCallback(ResultCallback callback) {
+	public void setCallback(PayOrder callback) {
 		this.callback = callback;
 	}
 
@@ -176,7 +191,7 @@ public class ApplicationVar extends Application {
 		this.clientProductNo = clientProductNo;
 	}
 
-	public OrderInfo getHelper() {
+	public PayOrder getHelper() {
 		return helper;
 	}
 
@@ -287,11 +302,11 @@ public class ApplicationVar extends Application {
 		return this.loginType;
 	}
 
-	public PaymentParams getUserInfo() {
+	public PayOrder getUserInfo() {
 		return this.userInfo;
 	}
 
-	public ResultValue getSettings() {
+	public AccountState getSettings() {
 		return settings;
 	}
 
