@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.impl.PaymentParams;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
@@ -29,7 +29,7 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 	private Button alipayButton;
 	String payType;
 	PaymentParams payAction;
-	OrderInfo order;
+	PayOrder order;
 	Handler chargeHandler = new AccountChargeHandler(this, this);
 
 	/**

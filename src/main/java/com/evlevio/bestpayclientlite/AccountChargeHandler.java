@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.pay.BankPayAction;
 import com.evlevio.bestpayclientlite.pay.PageIdPayAction;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
@@ -65,8 +65,8 @@ final class AccountChargeHandler extends ApkInstallHandler {
 			if ("000000".equals(msg.getData().getString("ERRORCODE")))
 			{
 				// 订单内容
-				activity2.order = new OrderInfo();
-				activity2.order.setType(1);
+				activity2.order = new PayOrder();
+				activity2.order.setSignType(1);
 				activity2.order.setProductNo(msg.getData().getString("PRODUCTNO"));
 				activity2.order.setPartnerId(msg.getData().getString("PARTNERID"));
 				activity2.order.setPartnerName(msg.getData().getString("PARTNERNAME"));

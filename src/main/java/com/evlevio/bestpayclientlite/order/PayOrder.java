@@ -89,6 +89,10 @@ public final class PayOrder implements Serializable {
 		this.partnerName = partnerName;
 	}
 
+	public final String getPartnerName() {
+		return this.partnerName;
+	}
+
 	public final String getSupplyOrgCode1() {
 		return supplyOrgCode1;
 	}
