@@ -60,7 +60,7 @@ public abstract class ActivityImpl extends Activity {
             dialog.setTitle(R.string.note)
                     .setMessage(message)
                     .setPositiveButton(R.string.sure,
-                            new NoteDismissListener(this));
+                            new DismissDialogListener(this));
             alertDialog = dialog.create();
             alertDialog.show();
         } else {
@@ -81,7 +81,7 @@ public abstract class ActivityImpl extends Activity {
         } else {
             this.showAlertDialog(this
                             .getString(R.string.lite_pay_checkupdate_sderror),
-                    new SdCardErrorListener(this));
+                    new SdCardErrorExitListener(this));
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class ActivityImpl extends Activity {
         } else {
             this.showAlertDialog(
                     this.getString(R.string.pay_lite_net_no_net),
-                    new NoNetworkListener(this));
+                    new NoNetworkExitListener(this));
             return false;
         }
     }
