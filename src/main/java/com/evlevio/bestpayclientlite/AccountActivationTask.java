@@ -32,7 +32,8 @@ final class AccountActivationTask extends AsyncTask {
     private String requestActivation(String as[]) {
         String s = as[0];
         String s1 = as[1];
-        List list = RequestUtil.buildCommonParams(activity, "accountActivation", "", "");
+        List list = RequestUtil.buildCommonParams(activity, "accountActivation", "",
+                ((com.evlevio.bestpayclientlite.util.ApplicationVar) activity.getApplication()).getSessionKey());
         list.add(new BasicNameValuePair("PRODUCTNO", s));
         list.add(new BasicNameValuePair("LOCATION", s1));
         String s2;
