@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.impl.PaymentParams;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
@@ -28,8 +28,8 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 	private Button bestCardButton;
 	private Button alipayButton;
 	String payType;
-	PaymentParams paymentParams;
-	OrderInfo orderInfo;
+	PaymentParams payAction;
+	PayOrder order;
 	Handler chargeHandler = new AccountChargeHandler(this, this);
 
 	/**
@@ -59,7 +59,7 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 		case -999:
 			break;
 		case 0:
-			showAlertDialog("充值成功",new ChargeSuccessCallback(this));
+			showAlertDialog("充值成功",new AccountChargeCloseListener(this));
 			break;
 		default:
 			// Any other result code needs data with extras, because ERRORMSG is read from them
@@ -96,7 +96,7 @@ public class AccountChargeActivity extends ActivityImpl implements View.OnClickL
 					.getProductNo()));
 			requestParams.add(new BasicNameValuePair("TXNAMOUNT", RequestUtil
 					.yuanToFen(amountEdit.getText().toString())));
-			// The order sequence is the prefix followed by the suffix, with no separator.
+			// The order sequence is the timestamp followed by the random suffix, with no separator.
 			requestParams.add(new BasicNameValuePair("CLIENTORDERSEQ",
 					new StringBuilder(String.valueOf(RequestUtil.currentTimestamp()))
 							.append(RequestUtil.randomSuffix()).toString()));

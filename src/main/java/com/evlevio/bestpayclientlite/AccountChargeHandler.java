@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.pay.BankPayAction;
 import com.evlevio.bestpayclientlite.pay.PageIdPayAction;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
@@ -65,8 +65,8 @@ final class AccountChargeHandler extends ApkInstallHandler {
 			if ("000000".equals(msg.getData().getString("ERRORCODE")))
 			{
 				// 订单内容
-				activity2.order = new OrderInfo();
-				activity2.order.setType(1);
+				activity2.order = new PayOrder();
+				activity2.order.setSignType(1);
 				activity2.order.setProductNo(msg.getData().getString("PRODUCTNO"));
 				activity2.order.setPartnerId(msg.getData().getString("PARTNERID"));
 				activity2.order.setPartnerName(msg.getData().getString("PARTNERNAME"));
@@ -84,13 +84,13 @@ final class AccountChargeHandler extends ApkInstallHandler {
 					// come from the app context; amount, partner and order ID come from the new
 					// order.
 					activity2.payAction = new BankPayAction();
-					activity2.payAction.activity = activity2;
-					activity2.payAction.productNo = activity2.appContext.getProductNo();
-					activity2.payAction.txnAmount = activity2.order.getTxnAmount();
-					activity2.payAction.partnerName = activity2.order.getPartnerName();
-					activity2.payAction.orderId = activity2.order.getOrderId();
-					activity2.payAction.location = activity2.appContext.getLocation();
-					activity2.payAction.start();
+					activity2.payAction.context = activity2;
+					activity2.payAction.account = activity2.appContext.getProductNo();
+					activity2.payAction.orderId = activity2.order.getTxnAmount();
+					activity2.payAction.orderAmount = activity2.order.getPartnerName();
+					activity2.payAction.orderTime = activity2.order.getOrderId();
+					activity2.payAction.balance = activity2.appContext.getLocation();
+					activity2.payAction.submit();
 				} else if (activity2.payType.equals("bestpaycard"))
 				{
 					// The card path opens its own page instead of a pay action, so the progress is
@@ -104,13 +104,13 @@ final class AccountChargeHandler extends ApkInstallHandler {
 				} else if (activity2.payType.equals("alipay"))
 				{
 					activity2.payAction = new PageIdPayAction();
-					activity2.payAction.activity = activity2;
-					activity2.payAction.productNo = activity2.appContext.getProductNo();
-					activity2.payAction.txnAmount = activity2.order.getTxnAmount();
-					activity2.payAction.partnerName = activity2.order.getPartnerName();
-					activity2.payAction.orderId = activity2.order.getOrderId();
-					activity2.payAction.location = activity2.appContext.getLocation();
-					activity2.payAction.start();
+					activity2.payAction.context = activity2;
+					activity2.payAction.account = activity2.appContext.getProductNo();
+					activity2.payAction.orderId = activity2.order.getTxnAmount();
+					activity2.payAction.orderAmount = activity2.order.getPartnerName();
+					activity2.payAction.orderTime = activity2.order.getOrderId();
+					activity2.payAction.balance = activity2.appContext.getLocation();
+					activity2.payAction.submit();
 				}
 			} else {
 				activity2.showErrorDialog(msg.getData());

@@ -36,10 +36,9 @@ public class Account_TelecomActivate extends Activity {
 	private final int codeFive = 5;
 	private final int codeSix = 6;
 	/**
-	 * Created once per activity instance. An AsyncTask can execute only once, so a second submit
-	 * on the same instance throws IllegalStateException.
+	 * A new task is made for every submit, as an AsyncTask can execute only once.
 	 */
-	AsyncTask activationTask = new AccountActivationTask(this);
+	AsyncTask activationTask;
 
 	// 校验输入与协议勾选后执行激活任务
 	static void submitActivation(Account_TelecomActivate activate) {
@@ -59,6 +58,7 @@ public class Account_TelecomActivate extends Activity {
 					.getString("bestpay_location_update", "");
 			// The phone number is the displayed text, which onCreate fills from preferences rather
 			// than from ApplicationVar.
+			activate.activationTask = new AccountActivationTask(activate);
 			activate.activationTask.execute(new String[] {
 					activate.phoneNumText.getText().toString().trim(), location });
 		}
@@ -83,9 +83,9 @@ public class Account_TelecomActivate extends Activity {
 		postNum.setMaxLength(11);
 
 		TextView agreeText = (TextView) findViewById(R.id.telecom_account_agree);
-		agreeText.setOnClickListener(new AgreeClickListener(this));
-		delayText.setOnClickListener(new DelayClickListener(this));
-		okButton.setOnClickListener(new OkClickListener(this));
+		agreeText.setOnClickListener(new OpenAgreementClickListener(this));
+		delayText.setOnClickListener(new AccountActivateFinishListener(this));
+		okButton.setOnClickListener(new AccountActivateRetryListener(this));
 
 		SharedPreferences memLoginSettings = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -130,9 +130,9 @@ public class Account_TelecomActivate extends Activity {
 			builder.setTitle(R.string.note)
 					.setMessage(this.confirmMessage)
 					.setPositiveButton(R.string.sure,
-							new ActivateSureListener(this))
+							new AccountActivateOkListener(this))
 					.setCancelable(true)
-					.setOnCancelListener(new ActivateCancelListener(this));
+					.setOnCancelListener(new AccountActivateCancelListener(this));
 
 			dialog = builder.create();
 			break;
@@ -142,9 +142,9 @@ public class Account_TelecomActivate extends Activity {
 			builder.setTitle(R.string.note)
 					.setMessage(this.errorMessage)
 					.setNegativeButton(R.string.sure,
-							new ActivateRetryListener(this))
+							new AccountErrorOkListener(this))
 					.setCancelable(true)
-					.setOnCancelListener(new ActivateDismissListener(this));
+					.setOnCancelListener(new AccountErrorCancelListener(this));
 			dialog = builder.create();
 			break;
 		case codeFour:
@@ -154,7 +154,7 @@ public class Account_TelecomActivate extends Activity {
 					.setTitle(R.string.per_info)
 					.setMessage(R.string.per_info_query)
 					.setCancelable(true)
-					.setOnCancelListener(new QueryInfoListener(this));
+					.setOnCancelListener(new TelecomActivateCancelListener2(this));
 
 			dialog = loadingDialogBuilder2.create();
 			break;
@@ -165,9 +165,9 @@ public class Account_TelecomActivate extends Activity {
 			builder.setTitle(getString(R.string.note))
 					.setMessage(this.errorMessage)
 					.setPositiveButton(R.string.sure,
-							new ActivateOkListener(this))
+							new AccountActivateDismissListener(this))
 					.setCancelable(true)
-					.setOnCancelListener(new DialogCancelListener(this));
+					.setOnCancelListener(new TelecomActivateCancelListener(this));
 
 			dialog = builder.create();
 			break;
@@ -177,10 +177,10 @@ public class Account_TelecomActivate extends Activity {
 			builder.setTitle(R.string.note)
 					.setMessage(this.errorMessage)
 					.setPositiveButton(R.string.telecom_back,
-							new BackListener(this))
+							new ActivateDialogListener(this))
 					.setNegativeButton(R.string.telecom_retry,
-							new RetryListener(this)).setCancelable(true)
-					.setOnCancelListener(new ActivateFailListener(this));
+							new RechargeConfirmListener(this)).setCancelable(true)
+					.setOnCancelListener(new AccountActivateCancelDialogListener(this));
 			dialog = builder.create();
 			break;
 		}

@@ -41,12 +41,12 @@ final class RealnameVerifyHandler extends Handler
                 activity.resultState = Integer.valueOf(1);
             activity.realName = approveinfo.getRealName();
             activity.resultArg = approveinfo.getResultArg();
-            activity.pendingInfo = approveinfo.getPendingInfo();
+            activity.failureReason = approveinfo.getPendingInfo();
             activity.idNumber = approveinfo.getIdNumber();
-            activity.extraInfo = approveinfo.getExtraInfo();
-            // The extra info is passed on only when it is non-empty.
-            if (activity.extraInfo != null && !activity.extraInfo.equals(""))
-                RealnameVerifyActivity.access$1400(activity, activity.extraInfo);
+            activity.commitTime = approveinfo.getExtraInfo();
+            // The request time is passed on only when it is non-empty.
+            if (activity.commitTime != null && !activity.commitTime.equals(""))
+                activity.computeDeadline(activity.commitTime);
             // 8 is View.GONE and 0 is View.VISIBLE. These two views are set the same way for every
             // state.
             activity.alreadyAddView.setVisibility(8);
@@ -135,7 +135,7 @@ final class RealnameVerifyHandler extends Handler
                 activity.numberLayout.setLayoutParams(layoutparams6);
             }
             // Runs after every state, once the views are set.
-            RealnameVerifyActivity.access$2400(activity);
+            activity.refreshStatusView();
             break;
         }
     }

@@ -13,11 +13,11 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.evlevio.bestpayclientlite.ui.AccountSelector;
 import com.evlevio.bestpayclientlite.ui.CustomDialogBuilder;
 import com.evlevio.bestpayclientlite.ui.CustomToast;
 import com.evlevio.bestpayclientlite.ui.EditText_Clear;
 import com.evlevio.bestpayclientlite.ui.LoadingDialogBuilder2;
+import com.evlevio.bestpayclientlite.ui.WheelDialog;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 import com.evlevio.bestpayclientlite.util.SmsCodeObserver;
 
@@ -58,7 +58,7 @@ public class RegisterActivity extends Activity {
     int countdownSeconds;
     Timer countdownTimer;
     AsyncTask registerTask;
-    AccountSelector accountSelector;
+    WheelDialog accountSelector;
     String provinceCode;
     String cityCode;
     private String cityName;
@@ -94,9 +94,9 @@ public class RegisterActivity extends Activity {
 
     // Takes the chosen province and city from the selector and shows them on the area button
     static void showSelectedArea(RegisterActivity activity) {
-        String provinceText = activity.accountSelector.getProvinceName();
+        String provinceText = activity.accountSelector.getCountryName();
         String cityText = activity.accountSelector.getCityName();
-        activity.provinceCode = activity.accountSelector.getProvinceCode();
+        activity.provinceCode = activity.accountSelector.getCountryCode();
         activity.cityCode = activity.accountSelector.getCityCode();
         // If the city is null or empty, only the province name is shown on the button.
         if (cityText != null && !cityText.equals("")) {
@@ -106,17 +106,27 @@ public class RegisterActivity extends Activity {
         }
     }
 
+    // Opens the area picker; it is built once and keeps the last choice
+    static void bottomButtonClick(RegisterActivity activity) {
+        if (activity.accountSelector == null) {
+            activity.accountSelector = new WheelDialog(activity, activity.handler, activity.provinceCode, activity.cityCode);
+            activity.accountSelector.init();
+            activity.accountSelector.CreateDialog();
+        }
+        activity.accountSelector.ShowCustomDialog();
+    }
+
     // Validates the entered phone number and starts the account check
     static void checkAccount(RegisterActivity activity) {
         String account = activity.accountEdit.getText().toString();
         if (account != null && !account.equals("") && RequestUtil.isValidMobile(account)) {
             // A number that passes isTelecomNumber is refused with check_account_failed2; only
-            // other valid mobile numbers reach CheckAccountTask. The task is kept in registerTask
+            // other valid mobile numbers reach SendAuthCodeTask. The task is kept in registerTask
             // so onDestroy can cancel it.
             if (Util.isTelecomMobile(account)) {
                 new CustomToast(activity, activity.getString(R.string.check_account_failed2)).showWithDuration(1);
             } else {
-                activity.registerTask = new CheckAccountTask(activity, account, (byte) 0).execute(new Void[0]);
+                activity.registerTask = new SendAuthCodeTask(activity, account).execute(new Void[0]);
             }
         } else {
             new CustomToast(activity, activity.getString(R.string.check_account_failed)).showWithDuration(1);
@@ -197,6 +207,8 @@ public class RegisterActivity extends Activity {
         this.idTypeBg = (TextView)this.findViewById(R.id.register_account_id_type_bg);
         this.secretBg = (TextView)this.findViewById(R.id.register_secret_bg);
         this.postBg = (TextView)this.findViewById(R.id.register_post_bg);
+        this.accountButton = (Button)this.findViewById(R.id.register_account_area);
+        this.accountButton.setOnClickListener(new BottomButtonClickListener(this));
         this.smsManualButton = (Button)this.findViewById(R.id.register_sms_shoudong_btn);
         this.smsManualButton.setOnClickListener(new ResendClickListener(this));
         ((Button)this.findViewById(R.id.register_account_sure)).setOnClickListener(new SubmitClickListener(this));

@@ -43,7 +43,7 @@ final class RegisterHandler extends Handler {
 			}
 			break;
 		case 527:
-			activity.loadSMSCode();
+			RegisterActivity.showSelectedArea(activity);
 			break;
 		case 19900527:
 			// 截取短信验证码

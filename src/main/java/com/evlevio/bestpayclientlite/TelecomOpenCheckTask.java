@@ -109,8 +109,8 @@ final class TelecomOpenCheckTask extends AsyncTask {
 					}
 				}
 			} else if ("010040".equals(jsonObject.getString("ERRORCODE"))) {
-					// Code 010040 shows message 1 instead of the error dialog.
-					activity.showMessage(1);//消息显示
+					// Code 010040 logs in again instead of showing the error dialog.
+					activity.startLogin(1);//消息显示
 					
 			} else {
 				// Shows the server message with its code appended, e.g. "message(123456)".
