@@ -2,7 +2,7 @@ package com.evlevio.bestpayclientlite;
 
 import android.view.View;
 
-import com.evlevio.bestpayclientlite.payment.BankCard;
+import com.evlevio.bestpayclientlite.login.CardBinding;
 
 final class CardDeleteClickListener
     implements android.view.View.OnClickListener
@@ -23,8 +23,8 @@ final class CardDeleteClickListener
      */
     public final void onClick(View view)
     {
-        adapter.activity.cachedToken = ((BankCard)adapter.cards.get(position)).getToken();
-        adapter.activity.cachedTokenTime = ((BankCard)adapter.cards.get(position)).getTokenTime();
+        adapter.activity.cachedToken = ((CardBinding)adapter.cards.get(position)).getCardBindingId();
+        adapter.activity.cachedTokenTime = ((CardBinding)adapter.cards.get(position)).getCardNoSuffix();
         adapter.activity.showDialog(64);
     }
 }

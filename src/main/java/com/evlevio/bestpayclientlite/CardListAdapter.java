@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evlevio.bestpayclientlite.payment.BankCard;
+import com.evlevio.bestpayclientlite.login.CardBinding;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ final class CardListAdapter extends BaseAdapter {
 
 		// Card types 01 and 03 map to fixed labels; any other type gets no label before the colon
 		// and card number.
-		String s = ((BankCard) cards.get(position)).getCardType();
+		String s = ((CardBinding) cards.get(position)).getCardType();
 		String s1;
 		if ("01".equals(s)) {
 			s1 = "\u501F\u8BB0\u5361";
@@ -79,13 +79,13 @@ final class CardListAdapter extends BaseAdapter {
 
 		StringBuilder stringbuilder = new StringBuilder(String.valueOf(s1))
 				.append(":");
-		String s3 = ((BankCard) cards.get(position)).getCardNo();
+		String s3 = ((CardBinding) cards.get(position)).getCardNoSuffix();
 		// bindingNumber is overwritten on every row drawn, so it holds the last row rendered, not
 		// the selected one.
 		activity.bindingNumber = stringbuilder.append(s3).toString();
 		StringBuilder stringbuilder1 = new StringBuilder(String.valueOf(s1))
 				.append(":");
-		String s4 = ((BankCard) cards.get(position)).getCardNo();
+		String s4 = ((CardBinding) cards.get(position)).getCardNoSuffix();
 		String s5 = stringbuilder1.append(s4).toString();
 		holder.textView.setText(s5);
 		holder.button.setOnClickListener(new CardDeleteClickListener(this, position));

@@ -3,7 +3,7 @@ package com.evlevio.bestpayclientlite;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evlevio.bestpayclientlite.payment.BankCard;
+import com.evlevio.bestpayclientlite.login.CardBinding;
 
 final class PaymentItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -19,10 +19,10 @@ final class PaymentItemClickListener implements AdapterView.OnItemClickListener
 			activity.cache.put(i, false);
 			i++;
 		}
-		activity.cardInfo.setBankCode(((BankCard) activity.cardList.get(position)).getBankCode());
-		activity.cardInfo.setBankName(((BankCard) activity.cardList.get(position)).getBankName());
-		activity.cardInfo.setCardNo(((BankCard) activity.cardList.get(position)).getCardNo());
-		activity.cardInfo.setCardType(((BankCard) activity.cardList.get(position)).getCardType());
+		activity.cardInfo.setCardBindingId(((CardBinding) activity.cardList.get(position)).getCardBindingId());
+		activity.cardInfo.setBindingName(((CardBinding) activity.cardList.get(position)).getBindingName());
+		activity.cardInfo.setCardNoSuffix(((CardBinding) activity.cardList.get(position)).getCardNoSuffix());
+		activity.cardInfo.setCardType(((CardBinding) activity.cardList.get(position)).getCardType());
 		activity.cache.put(position, Boolean.valueOf(true));
 		activity.cardListAdapter.notifyDataSetChanged();
 	}

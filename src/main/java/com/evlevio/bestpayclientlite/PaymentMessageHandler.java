@@ -76,7 +76,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				} else {
 					activity4.bankType = 8;
 					activity4.unionPayReceiver = new UnionPayResultReceiver(activity4.payMode);
-					OrderSubmitTask orderSubmitTask = new OrderSubmitTask(activity4, activity4.productNo, activity4.orderAmount, activity4.bankCode, activity4.channelCode, activity4.partnerId,
+					OrderSubmitTask orderSubmitTask = new OrderSubmitTask(activity4, activity4.productNo, activity4.orderAmount, activity4.goodsCount, activity4.goodsName, activity4.partnerId,
 							activity4.orderId, activity4.location, activity4.unionPayReceiver, true, activity4.payTypeCode);
 					orderSubmitTask.execute();
 				}
@@ -283,7 +283,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			int tokenLength = msg.arg2;
 			// arg2 picks the target screen. 2, 4 and 6 open WapPay with WAP_TYPE, 3 opens
 			// AliPayActivity without it, and any other value only dismisses dialog 17. SESSIONKEY
-			// carries userId and GOODSNAME carries channelCode.
+			// carries userId and GOODSNAME carries goodsName.
 			if (tokenLength == 2) {
 				Intent paymentIntent = new Intent(activity4, WapPay.class);
 				Bundle bundle = new Bundle();
@@ -292,7 +292,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				bundle.putString("ORDERID", activity4.orderId);
 				bundle.putString("LOCATION", activity4.location);
 				bundle.putString("SESSIONKEY", activity4.userId);
-				bundle.putString("GOODSNAME", activity4.channelCode);
+				bundle.putString("GOODSNAME", activity4.goodsName);
 				bundle.putString("WAP_TYPE", "wap_type_pay");
 				paymentIntent.putExtras(bundle);
 				activity4.startActivityForResult(paymentIntent, 0);
@@ -304,7 +304,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				bundle.putString("ORDERID", activity4.orderId);
 				bundle.putString("LOCATION", activity4.location);
 				bundle.putString("SESSIONKEY", activity4.userId);
-				bundle.putString("GOODSNAME", activity4.channelCode);
+				bundle.putString("GOODSNAME", activity4.goodsName);
 				paymentIntent.putExtras(bundle);
 				activity4.startActivityForResult(paymentIntent, 0);
 
@@ -316,7 +316,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				bundle.putString("ORDERID", activity4.orderId);
 				bundle.putString("LOCATION", activity4.location);
 				bundle.putString("SESSIONKEY", activity4.userId);
-				bundle.putString("GOODSNAME", activity4.channelCode);
+				bundle.putString("GOODSNAME", activity4.goodsName);
 				bundle.putString("WAP_TYPE", "wap_type_pay");
 				paymentIntent.putExtras(bundle);
 				activity4.startActivityForResult(paymentIntent, 0);

@@ -3,8 +3,8 @@ package com.evlevio.bestpayclientlite;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evlevio.bestpayclientlite.payment.CardQueryResult;
-import com.pay.PayLauncher;
+import com.evlevio.bestpayclientlite.login.CardQueryResult;
+import com.midario.Plugin;
 
 import java.util.Map;
 
@@ -63,8 +63,8 @@ final class PaymentMessageHandler3 extends Handler
                     if (s1.equals("1"))
                     {
                         CardQueryResult cardQueryResult = (CardQueryResult)map.get("success");
-                        activity.quickPayStatus = cardQueryResult.getStatus().toString();
-                        activity.cardList = cardQueryResult.getCardList();
+                        activity.quickPayStatus = cardQueryResult.getUserStatus();
+                        activity.cardList = cardQueryResult.getBindings();
                         activity.handleUserInfoResult(1);
                     } else
                     if (s1.equals("2"))
@@ -112,10 +112,10 @@ final class PaymentMessageHandler3 extends Handler
                         // Mode 0 calls startPay and mode 1 calls startQuickPay. Any other mode
                         // launches nothing.
                         if (activity.mode == 0)
-                            PayLauncher.startPay(activity, activity.requestParams);
+                            Plugin.register(activity, activity.requestParams);
                         else
                         if (activity.mode == 1)
-                            PayLauncher.startQuickPay(activity, activity.requestParams);
+                            Plugin.bindCard(activity, activity.requestParams);
                     } else
                     if (((String)map.get("result")).equals("2"))
                     {

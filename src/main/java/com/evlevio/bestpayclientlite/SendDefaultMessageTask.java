@@ -17,7 +17,7 @@ final class SendDefaultMessageTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Message localMessage = this.activity.bankSelector.buildDefaultMessage();
+		Message localMessage = this.activity.bankSelector.queryCardInfo();
 		this.activity.timerHandler.sendMessage(localMessage);
 	}
 }

@@ -16,7 +16,7 @@ final class SendMessageWithArgTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Message localMessage = this.activity.bankSelector.buildStateMessage(this.activity.userState);
+		Message localMessage = this.activity.bankSelector.openOrBindCard(this.activity.userState);
 		this.activity.timerHandler.sendMessage(localMessage);
 	}
 }

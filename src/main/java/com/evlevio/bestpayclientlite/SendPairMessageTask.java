@@ -16,7 +16,7 @@ final class SendPairMessageTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Message localMessage = this.activity.bankSelector.buildTokenMessage(this.activity.cachedToken,
+		Message localMessage = this.activity.bankSelector.repealCard(this.activity.cachedToken,
 				this.activity.cachedTokenTime);
 		this.activity.timerHandler.sendMessage(localMessage);
 	}

@@ -16,9 +16,9 @@ final class SendPaymentMessageTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Message localMessage = this.activity.bankSelector.buildPaymentMessage(this.activity.orderId,
+		Message localMessage = this.activity.bankSelector.quickPayment(this.activity.orderId,
 				this.activity.partnerId, this.activity.orderAmount, this.activity.encryptedData,
-				this.activity.cardInfo.getCardNo(), this.activity.cardInfo.getCardType());
+				this.activity.cardInfo.getCardBindingId(), this.activity.cardInfo.getCardNoSuffix());
 		this.activity.timerHandler.sendMessage(localMessage);
 	}
 }

@@ -56,7 +56,7 @@ public final class UnionPayManager {
             String orderId, String location,
             UnionPayResultReceiver receiver, boolean enabled) {
         this.context = context;
-        this.handler = new PaymentMessageHandler3(this);
+        this.handler = new UnionPayHandler(this);
         this.productNo = productNo;
         this.txnAmount = txnAmount;
         this.goodsCount = goodsCount;

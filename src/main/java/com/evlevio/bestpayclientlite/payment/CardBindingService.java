@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
+import com.evlevio.bestpayclientlite.login.CardBinding;
+import com.evlevio.bestpayclientlite.login.CardQueryResult;
 import com.evlevio.bestpayclientlite.network.RequestSender;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
@@ -68,14 +70,14 @@ public final class CardBindingService {
 				JSONArray bindinfoArray = jsonObject.getJSONArray("BINDINFOLIST");
 				// An empty BINDINFOLIST still yields result "1" with an empty card list.
 				for (int i = 0; i < bindinfoArray.length(); i++) {
-					BankCard bankCard = new BankCard();
+					CardBinding bankCard = new CardBinding();
 					bankCard.setCardBindingId(bindinfoArray.getJSONObject(i).getString("CARDBINDINGID"));
 					bankCard.setCardType(bindinfoArray.getJSONObject(i).getString("CARDTYPE"));
 					bankCard.setBindingName(bindinfoArray.getJSONObject(i).getString("BINDINGNAME"));
 					bankCard.setCardNoSuffix(bindinfoArray.getJSONObject(i).getString("CARDNOSUFFIX"));
 					list.add(bankCard);
 				}
-				caqr.setBindInfoList(list);
+				caqr.setBindings(list);
 				orderListMap.put("success", caqr);
 				orderListMap.put("result", "1");
 				return orderListMap;
