@@ -97,9 +97,9 @@ public class AliPayActivity extends Activity implements View.OnClickListener{
 			dialog = new CustomDialogBuilder(this)
 				.setTitle(R.string.note)
 				.setMessage(dialogArgs.getString("MSG"))
-				.setPositiveButton(R.string.sure, new PaySureClickListener(this))
+				.setPositiveButton(R.string.sure, new AliPayExitClickListener(this))
 				.setCancelable(true)
-				.setOnCancelListener(new PayDismissListener(this))
+				.setOnCancelListener(new AliPayCancelListener(this))
 				.createTitledDialog();
 			break;
 		case failDialog:
@@ -117,7 +117,7 @@ public class AliPayActivity extends Activity implements View.OnClickListener{
 			}else{
 				fail.setMessage("交易失败");
 			}
-			fail.setPositiveButton(R.string.sure, new PayErrorSureListener(this))
+			fail.setPositiveButton(R.string.sure, new AliPayDismissClickListener(this))
 				.setCancelable(true);
 			dialog=fail.createTitledDialog();
 			break;
@@ -125,9 +125,9 @@ public class AliPayActivity extends Activity implements View.OnClickListener{
 			dialog = new CustomDialogBuilder(this)
 			.setTitle(R.string.note)
 			.setMessage(R.string.timeout_message_3)
-			.setPositiveButton(R.string.sure, new TimeoutSureListener(this))
+			.setPositiveButton(R.string.sure, new AliPaySuccessClickListener(this))
 			.setCancelable(true)
-			.setOnCancelListener(new TimeoutDismissListener(this))
+			.setOnCancelListener(new AliPayCancelListener2(this))
 			.createTitledDialog();
 			break;
 		case nullResponseDialog:
@@ -135,9 +135,9 @@ public class AliPayActivity extends Activity implements View.OnClickListener{
 			dialog=new CustomDialogBuilder(this)
 				.setTitle(R.string.note)
 				.setMessage(R.string.response_null)
-				.setPositiveButton(R.string.sure, new NullResponseSureListener(this))
+				.setPositiveButton(R.string.sure, new AliPayConfirmListener(this))
 				.setCancelable(true)
-				.setOnCancelListener(new NullResponseDismissListener(this))
+				.setOnCancelListener(new AliPayDismissListener(this))
 				.createTitledDialog();
 			break;
 		default:
@@ -185,7 +185,7 @@ public class AliPayActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Initialised with the instance, so it exists before any click can trigger a query.
 	 */
-	Handler responseHandler=new PayResultHandler(this);
+	Handler responseHandler=new AliPayResultHandler(this);
 	
 	/**
 	 * Args must be stored before showDialog, because onCreateDialog reads dialogArgs. Android

@@ -29,7 +29,7 @@ final class AliPayResultHandler extends Handler {
 			if (message.arg2 == 1) {
 				Bundle bundle = new Bundle();
 				bundle.putString("MSG", "支付成功");
-				activity.showResultDialog(3, bundle);
+				activity.showDialogWithArgs(3, bundle);
 			} else if (message.arg2 == 2) {
 				Intent intent = new Intent();
 				activity.setResult(0, intent);
@@ -49,7 +49,7 @@ final class AliPayResultHandler extends Handler {
 								+ ")");
 				System.out.println(message.obj + "("
 						+ Util.intFormatSix(message.arg1) + ")");
-				activity.showResultDialog(4, bundle);
+				activity.showDialogWithArgs(4, bundle);
 			} else if (message.arg2 == 2) {
 				Intent intent = new Intent();
 				Logger.debug("wappayview",

@@ -31,7 +31,7 @@ final class BankQueryCallback
     public final void onError()
     {
     	task.pay.removeDialog(2);
-    	task.pay.onLoginFailed(1);
+    	task.pay.startLogin(1);
 
 
     }
@@ -40,7 +40,7 @@ final class BankQueryCallback
     public final void onLoginRequired()
     {
     	task.pay.removeDialog(2);
-    	task.pay.onLoginFailed(1);
+    	task.pay.startLogin(1);
 
     }
 }
