@@ -18,14 +18,14 @@ final class BalanceQueryCallback implements LoginCallback {
 	}
 	
 	@Override
-	public final void onLoginFailed(String message)
+	public final void onError()
 	{
 		messageHandler.activity4.balanceText.setText("登录失效，暂时查不到");
 		messageHandler.activity4.handleLoginFailure(1);
 	}
 	
 	@Override
-	public final void onLoginSuccess()
+	public final void onSuccess()
 	{
 		String sessionKey = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getSessionKey();
@@ -45,7 +45,7 @@ final class BalanceQueryCallback implements LoginCallback {
 	}
 	
 	@Override
-	public final void onNoCredentials()
+	public final void onLoginRequired()
 	{
 		messageHandler.activity4.balanceText.setText("登录失效，暂时查不到");
 		messageHandler.activity4.handleLoginFailure(1);

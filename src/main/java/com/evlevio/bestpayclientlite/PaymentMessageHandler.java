@@ -221,7 +221,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				editor.putString("payment_bestpay_card_num", activity4.cardNoEdit.getText().toString());
 				editor.commit();
 			}
-			activity4.appVar.refreshAccountInfo(new HolderCallback(this));
+			new LoginHelper(activity4, activity4.appVar).login(new BalanceQueryCallback(this));
 			if (activity4.payMode != 2) {
 				activity4.resetPayState();
 			}
