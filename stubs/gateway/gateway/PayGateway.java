@@ -254,6 +254,8 @@ public final class PayGateway {
             a = byImsi(p.get("IMSI"));
             out.put("ISSMS", a == null ? "01" : "00");
             if (a != null) loggedIn(a, out);
+            else if (accounts.containsKey(p.get("PRODUCTNO"))) // "01": log in by the SMS code sent now
+                smsCodes.put(p.get("PRODUCTNO"), String.format("%06d", random.nextInt(1000000)));
             return;
         case "logout":
             sessions.remove(p.get("SESSIONKEY"));
@@ -278,6 +280,10 @@ public final class PayGateway {
             if (a != null && a.opened) throw new Fail("010005", "已开户");
             addAccount(p.get("PRODUCTNO") + "," + password(p.get("LOGINPASSWORD"))[0] + ",0,0,oa,"
                     + p.get("USERNAME") + "," + p.get("IDNO"));
+            return;
+        case "toPayQuery": // asked before login: the order's pay channels
+            o = orders.get(p.get("ORDERID"));
+            out.put("SUPPLYORGCODE4", o != null && o.f.containsKey("SUPPLYORGCODE4") ? o.f.get("SUPPLYORGCODE4") : "");
             return;
         default:
         }
@@ -389,9 +395,6 @@ public final class PayGateway {
         case "payqueryresult":
         case "brqueryresult":
             if (!o.paid) throw new Fail("200022", "订单未支付");
-            return;
-        case "toPayQuery":
-            out.put("SUPPLYORGCODE4", o.f.containsKey("SUPPLYORGCODE4") ? o.f.get("SUPPLYORGCODE4") : "");
             return;
         case "wapbankpay":
             unpaid(o, p.get("TXNAMOUNT"));

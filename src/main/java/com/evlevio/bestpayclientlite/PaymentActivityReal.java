@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.evlevio.bestpayclient.lib.BestpayJNI;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.login.CardBinding;
+import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.pay.PluginInfo;
 import com.evlevio.bestpayclientlite.payment.CardBindingService;
 import com.evlevio.bestpayclientlite.request.PaymentData;
@@ -302,7 +303,7 @@ public class PaymentActivityReal extends ActivityImpl {
 	 */
 	public void startPayment() {
 		dismissProgress();
-		queryTask = new SupplyOrgQueryTask(this, (byte) 0).execute(payMode == 2 ? "01" : "00");
+		queryTask = new SupplyOrgQueryTask(this, (byte) 0).execute(new String[] { payMode == 2 ? "01" : "00" });
 		String number = productNo == null ? "" : productNo;
 		if (appVar.getLoginType() > 0 || number.equals(prefs.getString("bestpay_productno_token", ""))
 				|| number.equals(prefs.getString("G_Save_Acc", ""))) {
@@ -353,7 +354,16 @@ public class PaymentActivityReal extends ActivityImpl {
 		btnPayQr.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new SmsCodeTask(PaymentActivityReal.this, accountCEdit.getText().toString().trim()).execute();
+				// 已保存该号码的登录令牌：令牌登录；移动数据网络（ctwap）：网络认证登录；否则短信验证码登录
+				productNo = accountCEdit.getText().toString().trim();
+				if (productNo.equals(prefs.getString("bestpay_productno_token", ""))
+						&& !"".equals(prefs.getString("bestpay_logintoken", ""))) {
+					new LoginTokenTask(PaymentActivityReal.this, (byte) 0).execute();
+				} else if (NetworkUtils.getNetworkType(PaymentActivityReal.this) == 1) {
+					new LoginTask(PaymentActivityReal.this).execute();
+				} else {
+					new SmsCodeTask(PaymentActivityReal.this, productNo).execute();
+				}
 			}
 		});
 
@@ -632,7 +642,7 @@ public class PaymentActivityReal extends ActivityImpl {
 	public void onSupplyOrgReady() {
 		// SUPPLYORGCODE4 的每一位对应一个支付渠道，'0' 表示不可用
 		if (bankCardNo != null && bankCardNo.length() > 0 && bankCardNo.charAt(0) == '0' && accountButton != null) {
-			accountButton.setEnabled(false);
+			accountButton.setVisibility(View.GONE);
 		}
 	}
 

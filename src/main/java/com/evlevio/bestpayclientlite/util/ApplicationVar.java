@@ -60,7 +60,8 @@ public class ApplicationVar extends Application {
 
 	private String realNameStatus;
 
-	private int payMode;
+	// 支付校验方式：没有应答设置它；非 0 = 只凭支付密码支付（0 = 另加校验页）
+	private int payMode = 1;
 
 	public void setRealNameStatus(String realNameStatus) {
 		this.realNameStatus = realNameStatus;
