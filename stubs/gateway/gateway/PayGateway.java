@@ -160,6 +160,9 @@ public final class PayGateway {
         return o.f.get("SIG");
     }
 
+    /** Lets every session lapse (the app then gets 010040 and must log in again). */
+    public synchronized void expireSessions() { sessions.clear(); }
+
     public synchronized boolean isPaid(String orderId) {
         Order o = orders.get(orderId);
         return o != null && o.paid;

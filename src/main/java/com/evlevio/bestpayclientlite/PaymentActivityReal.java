@@ -29,7 +29,6 @@ import android.widget.TextView;
 import com.evlevio.bestpayclient.lib.BestpayJNI;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.login.CardBinding;
-import com.evlevio.bestpayclientlite.network.NetworkUtils;
 import com.evlevio.bestpayclientlite.pay.PluginInfo;
 import com.evlevio.bestpayclientlite.payment.CardBindingService;
 import com.evlevio.bestpayclientlite.request.PaymentData;
@@ -354,12 +353,12 @@ public class PaymentActivityReal extends ActivityImpl {
 		btnPayQr.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 已保存该号码的登录令牌：令牌登录；移动数据网络（ctwap）：网络认证登录；否则短信验证码登录
+				// 已保存该号码的登录令牌：令牌登录；ctwap 接入点（checkNetworkState 记下）：网络认证登录；否则短信验证码登录
 				productNo = accountCEdit.getText().toString().trim();
 				if (productNo.equals(prefs.getString("bestpay_productno_token", ""))
 						&& !"".equals(prefs.getString("bestpay_logintoken", ""))) {
 					new LoginTokenTask(PaymentActivityReal.this, (byte) 0).execute();
-				} else if (NetworkUtils.getNetworkType(PaymentActivityReal.this) == 1) {
+				} else if (appVar.getAutoLoginFlag()) {
 					new LoginTask(PaymentActivityReal.this).execute();
 				} else {
 					new SmsCodeTask(PaymentActivityReal.this, productNo).execute();

@@ -7,17 +7,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The payment jobs of issue 5, each from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +51,9 @@ public class PaymentJobsTest {
 
     /** Asks for an SMS code on the telecom login and types the code the phone got (or another). */
     private void smsLogin(Screen s, boolean right) {
+        String old = String.valueOf(gateway.sms(NO));
         s.pay.btnPayQr.performClick();
-        until(() -> gateway.sms(NO) != null);
+        until(() -> !old.equals(String.valueOf(gateway.sms(NO))));
         String code = gateway.sms(NO);
         ((EditText) Screen.dialog().findViewById(R.id.smsCode)).setText(right ? code : code.equals("000000") ? "1" : "000000");
         press("确定");
@@ -98,7 +121,100 @@ public class PaymentJobsTest {
         s.pay.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertEquals("确定取消支付吗？", Screen.message());
         press("确定");
-        assertEquals(2, org.robolectric.Shadows.shadowOf(s.pay).getResultCode());
+        assertEquals(2, shadowOf(s.pay).getResultCode());
         assertEquals(Activity.RESULT_OK, s.resultToMerchant());
+    }
+
+    @Test
+    public void updateOfferOptionalGoesOnForcedDownloadsAndInstalls() {
+        gateway.server.update("9.0.0", "x".repeat(300000).getBytes(), false);
+        Screen s = new Screen(gateway.order(NO, "O6", "1000"));
+        assertTrue(Screen.message().startsWith("发现新版本，是否更新？\n最新版本：9.0.0"));
+        press("暂不更新");
+        s.open();
+        assertTrue(s.pay.btnPayQr.isShown());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        gateway.server.update("9.0.0", "x".repeat(300000).getBytes(), true);
+        Screen f = new Screen(gateway.order(NO, "O7", "1000"));
+        assertTrue(Screen.message().startsWith("当前版本已停用"));
+        press("立即更新");
+        Set<String> progress = new HashSet<>();
+        until(() -> {
+            View text = f.merchant.progressDialog == null ? null : f.merchant.progressDialog.findViewById(R.id.progress_message);
+            progress.add(text == null ? "" : ((TextView) text).getText().toString());
+            return f.merchant.isFinishing();
+        });
+        assertTrue(progress.contains("文件大小:292k,已下载:292k"));
+        Intent install = shadowOf(f.merchant).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Activity.RESULT_OK, shadowOf(f.merchant).getResultCode());
+    }
+
+    @Test
+    public void passwordLoginSavesAccountAndPasswordLogoutAndLapsedSessionLogsInAgain() {
+        String other = "18900000002";
+        gateway.account(other + ",135790,10000,0");
+        Screen s = new Screen(gateway.order(other, "O8", "1000"));
+        s.keypad(s.pay.accountEdit, other);
+        s.keypad(s.pay.bestpayPasswordEdit, "135791");
+        s.pay.checkAgree.setChecked(true);
+        s.pay.checkSaveCard.setChecked(true);
+        Screen.click(s.pay.layoutMethod, "登录");
+        assertEquals("密码错误(010002)", awaitMessage("密码错误"));
+        press("确定");
+        s.pay.clearPasswordGIcon.performClick();
+        s.keypad(s.pay.bestpayPasswordEdit, "135790");
+        Screen.click(s.pay.layoutMethod, "登录");
+        until(() -> s.pay.balanceText.getText().length() > 0);
+        assertEquals("100.00", s.pay.balanceText.getText().toString());
+        String saved = s.pay.prefs.getString("G_Save_Psw", "");
+        assertFalse(saved.isEmpty() || saved.contains("135790"));
+
+        Screen.click(s.pay.container, "注销");
+        assertTrue(s.pay.btnPayQr.isShown());
+        assertEquals(other, s.pay.accountEdit.getText().toString());
+        assertEquals("135790", s.pay.bestpayPasswordEdit.getText().toString());
+        Screen.click(s.pay.layoutMethod, "登录");
+        until(() -> s.pay.passwordEdit.isShown());
+
+        gateway.server.expireSessions();
+        pay(s, "135790");
+        assertEquals("支付成功", Screen.message());
+        assertTrue(gateway.server.isPaid("O8"));
+    }
+
+    @Test
+    public void ctwapNetworkLogsInByTheSimWithoutCode() {
+        gateway.account("13300000003,111111,10000,0,oa,,,460030000000003");
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setSubscriberId("460030000000003");
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        ShadowContentResolver.registerProviderInternal("telephony", new ContentProvider() { // the phone's APN table
+            @Override
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+                MatrixCursor apn = new MatrixCursor(new String[] {"_id", "user", "apn", "proxy", "port"});
+                apn.addRow(new Object[] {1, "ctwap@mycdma.cn", "ctwap", "10.0.0.200", "80"});
+                return apn;
+            }
+
+            @Override
+            public boolean onCreate() { return true; }
+            @Override
+            public String getType(Uri uri) { return null; }
+            @Override
+            public Uri insert(Uri uri, ContentValues v) { return null; }
+            @Override
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        Screen s = new Screen(gateway.order("13300000003", "O9", "1000"));
+        s.pay.btnPayQr.performClick();
+        until(() -> s.pay.balanceText.getText().length() > 0);
+        assertEquals("100.00", s.pay.balanceText.getText().toString());
+        assertEquals(null, gateway.sms("13300000003"));
     }
 }

@@ -54,8 +54,8 @@ public final class Screen {
         Intent intent = new Intent();
         order.forEach(intent::putExtra);
         merchant = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
-        until(() -> shadowOf(merchant).peekNextStartedActivity() != null || dialog() != null);
-        if (shadowOf(merchant).peekNextStartedActivity() != null) {
+        until(() -> shadowOf(merchant).peekNextStartedActivityForResult() != null || dialog() != null);
+        if (shadowOf(merchant).peekNextStartedActivityForResult() != null) {
             open();
         }
     }
@@ -155,6 +155,9 @@ public final class Screen {
     /** Types digits on the keypad popup of a field the screen built. */
     public void keypad(View field, String digits) {
         field.performClick();
+        if (!pay.popupWindow.isShowing()) { // the tap closed a keypad the field's focus had opened
+            field.performClick();
+        }
         View pad = pay.popupWindow.getContentView();
         int[] keys = {R.id.payment_dial_num0_btn, R.id.payment_dial_num1_btn, R.id.payment_dial_num2_btn,
             R.id.payment_dial_num3_btn, R.id.payment_dial_num4_btn, R.id.payment_dial_num5_btn,

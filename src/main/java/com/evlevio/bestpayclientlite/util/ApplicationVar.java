@@ -99,6 +99,10 @@ public class ApplicationVar extends Application {
 		this.autoLoginFlag = autoLoginFlag;
 	}
 
+	public Boolean getAutoLoginFlag() {
+		return autoLoginFlag;
+	}
+
 	public void setSessionKey(String sessionKey) {
 		this.sessionKey = sessionKey;
 	}
