@@ -3,29 +3,31 @@ package com.evlevio.bestpayclientlite;
 import static org.junit.Assert.assertEquals;
 
 import com.crypto.rsa.PasswordEncryptor;
+import com.evlevio.bestpayclientlite.network.BestPayRequest;
+import com.evlevio.bestpayclientlite.util.ApplicationVar;
+import com.evlevio.bestpayclientlite.util.RequestUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class PasswordLoginTest {
 
     @Rule
     public final Gateway gateway = new Gateway().account("13300000001,246810,10000,500");
 
+    private final ApplicationVar app = (ApplicationVar) RuntimeEnvironment.getApplication();
+
     @Test
     public void passwordPassesOnlyEncryptedWithTheKeyHandedOut() throws Exception {
-        JSONObject key = post("method=clientupdate.v2");
+        JSONObject key = send("clientupdate.v2", "PRODUCTNO", "");
         String e = key.getString("PUBLICEKEY"), n = key.getString("KEYMOD");
         assertEquals("000000", login(PasswordEncryptor.encrypt("246810", "", e, n)));
         assertEquals("010002", login("246810"));
@@ -34,16 +36,13 @@ public class PasswordLoginTest {
     }
 
     private String login(String password) throws Exception {
-        return post("method=login.pw&PRODUCTNO=13300000001&LOGINPASSWORD=" + URLEncoder.encode(password, "UTF-8"))
-                .getString("ERRORCODE");
+        return send("login.pw", "PRODUCTNO", "13300000001", "LOGINPASSWORD", password).getString("ERRORCODE");
     }
 
-    private JSONObject post(String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(gateway.url() + "/MEPF_INF2/httppost").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    @SuppressWarnings("unchecked")
+    private JSONObject send(String method, String... fields) throws Exception {
+        List<BasicNameValuePair> params = RequestUtil.buildCommonParams(app, method, "", "");
+        for (int i = 0; i < fields.length; i += 2) params.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+        return new JSONObject(BestPayRequest.send(RequestUtil.getPostUrl(app), params, app));
     }
 }
