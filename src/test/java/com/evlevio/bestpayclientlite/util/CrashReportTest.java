@@ -1,0 +1,87 @@
+package com.evlevio.bestpayclientlite.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evlevio.bestpayclientlite.LocalServer;
+import com.evlevio.bestpayclientlite.PaymentActivityReal;
+
+import java.security.Permission;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportTest {
+    private final List<Integer> exits = new CopyOnWriteArrayList<>();
+    private final Activity screen = Robolectric.setupActivity(Activity.class);
+    private final ApplicationVar app = (ApplicationVar) screen.getApplication();
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+    }
+
+    @After
+    public void tearDown() {
+        System.setSecurityManager(null);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        server.stop();
+    }
+
+    @Test
+    public void crashIsLoggedPostedAndTheScreenRestarted() throws Exception {
+        // System.exit ends the process: the thread that calls it goes no further.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                while (true) {
+                    LockSupport.park();
+                }
+            }
+        });
+        // as ActivityImpl.onCreate installs it
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler2(screen, app));
+        Thread crash = new Thread(() -> {
+            throw new IllegalStateException("boom", new NullPointerException("no order"));
+        });
+        crash.setDaemon(true);
+        crash.start();
+        for (int i = 0; i < 500 && exits.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(List.of(10), exits);
+        assertTrue(ShadowLog.getLogsForTag("wallet_client").get(0).msg.contains("boom"));
+        String post = server.requests.get(0);
+        assertTrue(post, post.startsWith("POST /MEPF_INF2/httppost method=sendlog&SYSREQ=&PRODUCTNO=00000000000&"));
+        assertTrue(post, post.contains("\"ERROR\":\"Causedby:java.lang.NullPointerException:noorder"));
+        Intent restart = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentActivityReal.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("is_restart_app", false));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonGivesMinusOne() {
+        server.body = "<html>busy</html>";
+        assertEquals("-1", new CrashHandler2(screen, app).sendErrorLog("trace"));
+    }
+}
