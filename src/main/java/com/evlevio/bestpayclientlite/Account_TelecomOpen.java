@@ -219,8 +219,9 @@ public class Account_TelecomOpen extends BaseActivity {
 		task.execute(new String[]{productNo,realName,cardId,cardCode,location,postNumber});
 	}
 	
+	// The one-argument form: the host (Robolectric) builds managed dialogs only through it.
 	@Override
-	protected Dialog onCreateDialog(int id, Bundle args) {
+	protected Dialog onCreateDialog(int id) {
 	    Dialog dialog = null;
 		switch(id) {
 		// Ids 1 to 6 map to the constants above. Ids not listed here return null.
