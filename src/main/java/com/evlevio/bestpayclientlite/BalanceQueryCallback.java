@@ -18,18 +18,18 @@ final class BalanceQueryCallback implements LoginCallback {
 	}
 	
 	@Override
-	public final void onLoginFailed(String message)
+	public final void onError()
 	{
 		messageHandler.activity4.balanceText.setText("登录失效，暂时查不到");
 		messageHandler.activity4.handleLoginFailure(1);
 	}
 	
 	@Override
-	public final void onLoginSuccess()
+	public final void onSuccess()
 	{
 		String sessionKey = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getSessionKey();
-		messageHandler.activity4.accountOpen = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity4.isLoggedIn = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.isAccountOpen();
 		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
 				.getProductNo();
@@ -40,12 +40,12 @@ final class BalanceQueryCallback implements LoginCallback {
 		params.add(new BasicNameValuePair("PRODUCTNO", messageHandler.activity4.productNo));
 		params.add(new BasicNameValuePair("ACCOUNT", "01"));
 		params.add(new BasicNameValuePair("LOCATION", messageHandler.activity4.location));
-		new Thread(new AccountBalanceTask(messageHandler.activity4, messageHandler.activity4.paymentSession,
+		new Thread(new AccountBalanceTask(messageHandler.activity4, messageHandler.activity4.appVar,
 				messageHandler.activity4.handler, params)).start();
 	}
 	
 	@Override
-	public final void onNoCredentials()
+	public final void onLoginRequired()
 	{
 		messageHandler.activity4.balanceText.setText("登录失效，暂时查不到");
 		messageHandler.activity4.handleLoginFailure(1);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
-import com.evlevio.bestpayclientlite.model.OrderInfo;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.service.BackgroundPostTask;
 import com.evlevio.bestpayclientlite.service.PayRequestWorker;
 import com.evlevio.bestpayclientlite.service.RequestBuilder;
@@ -48,7 +48,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
     private Button alipayButton;
     private Button bestpayCardButton;
     private Button downloadButton;
-    OrderInfo payOrder;
+    PayOrder payOrder;
     PayRequestWorker paymentService;
     public SharedPreferences prefs;
     String statusText;
@@ -85,6 +85,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
     	intent.setClass(PaymentAcitivity_v1_6_0.this, LoginActivity.class);    	
      Bundle b=new Bundle();
         b.putInt("login_type",mLoginType);
+        intent.putExtras(b);
      startActivityForResult(intent, 5);    
     }
 
@@ -168,9 +169,9 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
         if(!activity.payOrder.getProductNo().equals(activity.prefs.getString("bestpay_productno_token", ""))
                 &&!activity.payOrder.getProductNo().equals(activity.prefs.getString("G_Save_Acc", ""))){
             ((ApplicationVar)activity.getApplication()).setLoginType(0);
-            activity.onLoginReset();
+            activity.dismissProgress();
         }else{
-            new LoginHelper(activity,(ApplicationVar)activity.getApplication()).login(new AutoLoginListener(activity));
+            new LoginHelper(activity,(ApplicationVar)activity.getApplication()).login(new PaymentCallbackImpl(activity));
         }
     }
     
@@ -306,7 +307,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
         prefs=PreferenceManager.getDefaultSharedPreferences(this);
         
         Bundle datas=getIntent().getExtras();
-        payOrder=new OrderInfo();
+        payOrder=new PayOrder();
         if(datas!=null){
             payOrder.setPartnerId(datas.getString("PARTNERID"));
             payOrder.setPartnerName(datas.getString("PARTNERNAME"));
@@ -322,7 +323,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
             payOrder.setGoodsName(datas.getString("GOODSNAME"));
             payOrder.setGoodsCount(datas.getString("GOODSCOUNT"));
             payOrder.setSig(datas.getString("SIG"));
-            payOrder.setType(datas.getInt("TYPE"));
+            payOrder.setSignType(datas.getInt("TYPE"));
         }
         
         // An empty or null supply code hides its buttons: code 1 hides bestpay, code 2 hides
@@ -380,7 +381,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
                     new ExitWithResultListener(this));
         }else if(RequestUtil.isBlank(payOrder.getProductNo())){
             showAlertDialog(getString(R.string.lite_pay_phone_error), 
-            		new ExitListener2(this));
+            		new ResultCode4Listener(this));
         }else if(RequestUtil.isBlank(payOrder.getTxnAmount())){
             showAlertDialog(getString(R.string.lite_pay_amount_error), 
             		new DismissListener(this));
@@ -466,7 +467,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
                     getString(R.string.lite_pay_dialog_note),
                     getString(R.string.lite_pay_dialog_ok),
                     getString(R.string.lite_pay_dialog_cancel),
-                    new CancelPaymentConfirmListener(this), new CancelPaymentDismissListener(this));
+                    new ResultCancelClickListener(this), new DismissClickListener(this));
         }else{
             rst=super.onKeyDown(keyCode, event);
         }

@@ -15,9 +15,9 @@ final class SessionReadyCallback implements LoginCallback {
     }
 
     @Override
-    public final void onLoginSuccess() {
+    public final void onSuccess() {
         // The new session key is copied to the activity before the query is repeated.
-        task.activity.sessionKey = task.activity.app.getSessionKey();
+        task.activity.userId = task.activity.appVar.getSessionKey();
 
         // loginType 2 queries with TYPE "01", which sends no order id. Every other login type uses
         // "00" with the order id.
@@ -33,12 +33,12 @@ final class SessionReadyCallback implements LoginCallback {
     }
 
     @Override
-    public final void onLoginFailed(String message) {
+    public final void onError() {
         task.activity.startLogin(1);
     }
 
     @Override
-    public final void onNoCredentials() {
+    public final void onLoginRequired() {
         task.activity.startLogin(1);
     }
 }
