@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evlevio.bestpayclientlite.payment.ResultValue;
+import com.evlevio.bestpayclientlite.login.AccountState;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.impl.ApkInstallHandler;
 import com.evlevio.bestpayclientlite.ui.CustomToast;
@@ -76,7 +76,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				} else {
 					activity4.bankType = 8;
 					activity4.unionPayReceiver = new UnionPayResultReceiver(activity4.payMode);
-					OrderSubmitTask orderSubmitTask = new OrderSubmitTask(activity4, activity4.productNo, activity4.orderAmount, activity4.bankCode, activity4.channelCode, activity4.partnerId,
+					OrderSubmitTask orderSubmitTask = new OrderSubmitTask(activity4, activity4.productNo, activity4.orderAmount, activity4.goodsCount, activity4.goodsName, activity4.partnerId,
 							activity4.orderId, activity4.location, activity4.unionPayReceiver, true, activity4.payTypeCode);
 					orderSubmitTask.execute();
 				}
@@ -221,7 +221,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				editor.putString("payment_bestpay_card_num", activity4.cardNoEdit.getText().toString());
 				editor.commit();
 			}
-			activity4.appVar.refreshAccountInfo(new HolderCallback(this));
+			new LoginHelper(activity4, activity4.appVar).login(new BalanceQueryCallback(this));
 			if (activity4.payMode != 2) {
 				activity4.resetPayState();
 			}
@@ -283,7 +283,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			int tokenLength = msg.arg2;
 			// arg2 picks the target screen. 2, 4 and 6 open WapPay with WAP_TYPE, 3 opens
 			// AliPayActivity without it, and any other value only dismisses dialog 17. SESSIONKEY
-			// carries userId and GOODSNAME carries channelCode.
+			// carries userId and GOODSNAME carries goodsName.
 			if (tokenLength == 2) {
 				Intent paymentIntent = new Intent(activity4, WapPay.class);
 				Bundle bundle = new Bundle();
@@ -292,7 +292,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				bundle.putString("ORDERID", activity4.orderId);
 				bundle.putString("LOCATION", activity4.location);
 				bundle.putString("SESSIONKEY", activity4.userId);
-				bundle.putString("GOODSNAME", activity4.channelCode);
+				bundle.putString("GOODSNAME", activity4.goodsName);
 				bundle.putString("WAP_TYPE", "wap_type_pay");
 				paymentIntent.putExtras(bundle);
 				activity4.startActivityForResult(paymentIntent, 0);
@@ -304,7 +304,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				bundle.putString("ORDERID", activity4.orderId);
 				bundle.putString("LOCATION", activity4.location);
 				bundle.putString("SESSIONKEY", activity4.userId);
-				bundle.putString("GOODSNAME", activity4.channelCode);
+				bundle.putString("GOODSNAME", activity4.goodsName);
 				paymentIntent.putExtras(bundle);
 				activity4.startActivityForResult(paymentIntent, 0);
 
@@ -316,7 +316,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 				bundle.putString("ORDERID", activity4.orderId);
 				bundle.putString("LOCATION", activity4.location);
 				bundle.putString("SESSIONKEY", activity4.userId);
-				bundle.putString("GOODSNAME", activity4.channelCode);
+				bundle.putString("GOODSNAME", activity4.goodsName);
 				bundle.putString("WAP_TYPE", "wap_type_pay");
 				paymentIntent.putExtras(bundle);
 				activity4.startActivityForResult(paymentIntent, 0);
@@ -768,19 +768,19 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 
 		case 12090501: {
 			if (activity4.payMode != 2) {
-				ResultValue resultValue = activity4.appVar.getSettings();
+				AccountState resultValue = activity4.appVar.getSettings();
 				if (resultValue != null) {
-					activity4.balanceText.setText(resultValue.getValue());
+					activity4.balanceText.setText(resultValue.getRealNameStatus());
 				} else {
 					activity4.balanceText.setText("未返回结果");
 				}
 				// A null balance value or order amount leaves the layout unchanged.
-				if (resultValue != null && resultValue.getValue() != null && activity4.orderAmount != null) {
+				if (resultValue != null && resultValue.getRealNameStatus() != null && activity4.orderAmount != null) {
 					try {
 						// orderAmount is divided by 100 before comparing. For example, orderAmount
 						// "1500" gives 15.0, so a balance of "12.50" counts as insufficient and
 						// the card list and inputs are disabled.
-						if (Double.parseDouble(resultValue.getValue()) < Double.parseDouble(activity4.orderAmount) / 100.0) {
+						if (Double.parseDouble(resultValue.getRealNameStatus()) < Double.parseDouble(activity4.orderAmount) / 100.0) {
 							activity4.balanceTipsText.setVisibility(View.VISIBLE);
 							activity4.pageContainer.setVisibility(View.VISIBLE);
 							activity4.cardListLayout.setVisibility(View.GONE);
