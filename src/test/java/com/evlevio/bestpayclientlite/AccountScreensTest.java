@@ -163,6 +163,7 @@ public class AccountScreensTest {
         await(() -> getString(R.string.get_sms_msg_succes).equals(message()));
         ok();
         await(() -> !a.smsManualButton.isEnabled()); // the countdown runs
+        a.countdownTimer.cancel(); // no more ticks are needed
         int code = Integer.parseInt(gateway.sms(number));
         // the code as SmsCodeObserver hands it to the screen
         a.handler.sendMessage(Message.obtain(a.handler, 19900527, String.format("%06d", rightCode ? code : (code + 1) % 1000000)));
