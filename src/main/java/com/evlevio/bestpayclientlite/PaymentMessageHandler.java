@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evlevio.bestpayclientlite.payment.ResultValue;
+import com.evlevio.bestpayclientlite.login.AccountState;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.impl.ApkInstallHandler;
 import com.evlevio.bestpayclientlite.ui.CustomToast;
@@ -768,19 +768,19 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 
 		case 12090501: {
 			if (activity4.payMode != 2) {
-				ResultValue resultValue = activity4.appVar.getSettings();
+				AccountState resultValue = activity4.appVar.getSettings();
 				if (resultValue != null) {
-					activity4.balanceText.setText(resultValue.getValue());
+					activity4.balanceText.setText(resultValue.getRealNameStatus());
 				} else {
 					activity4.balanceText.setText("未返回结果");
 				}
 				// A null balance value or order amount leaves the layout unchanged.
-				if (resultValue != null && resultValue.getValue() != null && activity4.orderAmount != null) {
+				if (resultValue != null && resultValue.getRealNameStatus() != null && activity4.orderAmount != null) {
 					try {
 						// orderAmount is divided by 100 before comparing. For example, orderAmount
 						// "1500" gives 15.0, so a balance of "12.50" counts as insufficient and
 						// the card list and inputs are disabled.
-						if (Double.parseDouble(resultValue.getValue()) < Double.parseDouble(activity4.orderAmount) / 100.0) {
+						if (Double.parseDouble(resultValue.getRealNameStatus()) < Double.parseDouble(activity4.orderAmount) / 100.0) {
 							activity4.balanceTipsText.setVisibility(View.VISIBLE);
 							activity4.pageContainer.setVisibility(View.VISIBLE);
 							activity4.cardListLayout.setVisibility(View.GONE);

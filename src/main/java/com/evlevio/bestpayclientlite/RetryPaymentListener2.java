@@ -13,10 +13,10 @@ final class RetryPaymentListener2 implements DialogInterface.OnClickListener
   
   /**
    * Closes the dialog, then passes the token and time saved by CardDeleteClickListener to
-   * checkUpdate.
+   * unbindCard.
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
     paramDialogInterface.dismiss();
-    activity.checkUpdate(activity.cachedToken, activity.cachedTokenTime);
+    activity.unbindCard(activity.cachedToken, activity.cachedTokenTime);
   }
 }
