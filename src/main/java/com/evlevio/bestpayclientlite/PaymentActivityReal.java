@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.crypto.rsa.PasswordEncryptor;
 import com.evlevio.bestpayclient.lib.BestpayJNI;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.login.CardBinding;
@@ -451,7 +452,44 @@ public class PaymentActivityReal extends ActivityImpl {
 		accountButton = addButton(bottom, "确认支付");
 		accountButton.setOnClickListener(new PayClickListener(this));
 		panel.addView(bottom);
+		panel.addView(createChannelPanel());
 		return panel;
+	}
+
+	/** 其他支付方式：积分（短信验证码）、银行卡与快捷支付插件、银联、网银和支付宝页面。 */
+	private View createChannelPanel() {
+		LinearLayout view = new LinearLayout(this);
+		view.setOrientation(LinearLayout.VERTICAL);
+		layoutAmount = view;
+		labelFee = addText(view, "");
+		labelAmount = addText(view, "");
+		smsNoteLine = labelAmount;
+		smsEdit = new EditText(this);
+		smsEdit.setId(R.id.payment_sms_edit);
+		smsEdit.setInputType(InputType.TYPE_NULL);
+		smsEdit.setOnClickListener(new SmsClickListener(this));
+		smsEdit.setOnFocusChangeListener(new SmsFocusListener(this));
+		view.addView(smsEdit);
+		btnGetCode = addButton(view, getString(R.string.shoudong));
+		btnGetCode.setOnClickListener(v -> requestSmsAuthCode());
+		addButton(view, "积分支付").setOnClickListener(v -> requestNoPasswordPay());
+		bankCardRadio = new RadioButton(this);
+		bankCardRadio.setText("银行卡支付");
+		bankCardRadio.setOnCheckedChangeListener((b, on) -> { if (on) checkLoginAndLoad(); });
+		view.addView(bankCardRadio);
+		TextView amount = addText(view, String.valueOf(Double.parseDouble(orderAmount == null ? "0" : orderAmount) / 100.0));
+		amount.setId(R.id.momney);
+		cardPwdInput = new EditText(this);
+		cardPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+		view.addView(cardPwdInput);
+		payButton = addButton(view, "银行卡支付");
+		payButton.setOnClickListener(new SubmitPaymentClickListener(this));
+		addButton(view, "开通快捷支付").setOnClickListener(new PluginOpenClickListener(this));
+		addButton(view, "绑定新卡").setOnClickListener(new PluginUpdateClickListener(this));
+		addButton(view, "银联支付").setOnClickListener(v -> { payChannel = "04"; handler3.sendEmptyMessage(100); });
+		addButton(view, "网银支付").setOnClickListener(v -> { bankType = 3; requestPayPage(2); });
+		addButton(view, "支付宝支付").setOnClickListener(v -> { bankType = 4; requestPayPage(3); });
+		return view;
 	}
 
 	private String orderText() {
@@ -489,6 +527,7 @@ public class PaymentActivityReal extends ActivityImpl {
 		showView(accountPanel);
 		accountText.setText(productNo);
 		queryBalance();
+		requestOrderCredit();
 	}
 
 	public void queryBalance() {
@@ -569,6 +608,7 @@ public class PaymentActivityReal extends ActivityImpl {
 
 	public void doPay() {
 		showDialog(4);
+		encryptedData = new PasswordEncryptor().encrypt(cardPwdInput.getText().toString(), "00000" + productNo, orderId, publicKey, keyMod);
 		new Thread(new SendPaymentMessageTask(this)).start();
 	}
 
