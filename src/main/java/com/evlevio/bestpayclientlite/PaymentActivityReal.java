@@ -464,12 +464,7 @@ public class PaymentActivityReal extends ActivityImpl {
 		labelFee = addText(view, "");
 		labelAmount = addText(view, "");
 		smsNoteLine = labelAmount;
-		smsEdit = new EditText(this);
-		smsEdit.setId(R.id.payment_sms_edit);
-		smsEdit.setInputType(InputType.TYPE_NULL);
-		smsEdit.setOnClickListener(new SmsClickListener(this));
-		smsEdit.setOnFocusChangeListener(new SmsFocusListener(this));
-		view.addView(smsEdit);
+		addSmsEdit(view);
 		btnGetCode = addButton(view, getString(R.string.shoudong));
 		btnGetCode.setOnClickListener(v -> requestSmsAuthCode());
 		addButton(view, "积分支付").setOnClickListener(v -> requestNoPasswordPay());
@@ -750,12 +745,7 @@ public class PaymentActivityReal extends ActivityImpl {
 	public View createContentView() {
 		LinearLayout view = new LinearLayout(this);
 		view.setOrientation(LinearLayout.VERTICAL);
-		smsEdit = new EditText(this);
-		smsEdit.setId(R.id.payment_sms_edit);
-		smsEdit.setInputType(InputType.TYPE_NULL);
-		smsEdit.setOnClickListener(new SmsClickListener(this));
-		smsEdit.setOnFocusChangeListener(new SmsFocusListener(this));
-		view.addView(smsEdit);
+		addSmsEdit(view);
 		Button pay = addButton(view, "确认支付");
 		pay.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -765,6 +755,15 @@ public class PaymentActivityReal extends ActivityImpl {
 			}
 		});
 		return view;
+	}
+
+	private void addSmsEdit(ViewGroup view) {
+		smsEdit = new EditText(this);
+		smsEdit.setId(R.id.payment_sms_edit);
+		smsEdit.setInputType(InputType.TYPE_NULL);
+		smsEdit.setOnClickListener(new SmsClickListener(this));
+		smsEdit.setOnFocusChangeListener(new SmsFocusListener(this));
+		view.addView(smsEdit);
 	}
 
 	public void handleBankPayError(Bundle data) {
