@@ -137,6 +137,7 @@ public class PaymentActivityReal extends ActivityImpl {
 	public List cardList;
 	public HashMap<Integer, Boolean> cache = new HashMap<Integer, Boolean>();
 	public CardListAdapter cardListAdapter;
+	private ListView cardListView;
 	public CardBinding cardInfo = new CardBinding();
 	public String quickPayStatus;
 	public String bindStatus;
@@ -303,7 +304,7 @@ public class PaymentActivityReal extends ActivityImpl {
 	 */
 	public void startPayment() {
 		dismissProgress();
-		queryTask = new SupplyOrgQueryTask(this, (byte) 0).execute(payMode == 2 ? "01" : "00");
+		queryTask = new SupplyOrgQueryTask(this, (byte) 0).execute(new String[] { payMode == 2 ? "01" : "00" });
 		String number = productNo == null ? "" : productNo;
 		if (appVar.getLoginType() > 0 || number.equals(prefs.getString("bestpay_productno_token", ""))
 				|| number.equals(prefs.getString("G_Save_Acc", ""))) {
@@ -638,7 +639,9 @@ public class PaymentActivityReal extends ActivityImpl {
 			ListView list = new ListView(this);
 			list.setAdapter(cardListAdapter);
 			list.setOnItemClickListener(new PaymentItemClickListener(this));
-			showView(list);
+			if (cardListView != null) ((ViewGroup) layoutAmount).removeView(cardListView);
+			cardListView = list;
+			((ViewGroup) layoutAmount).addView(list);
 		} else if (result != 1) {
 			updateMsgBoard(getString(R.string.pay_error));
 		}
@@ -698,6 +701,8 @@ public class PaymentActivityReal extends ActivityImpl {
 		params.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		params.add(new BasicNameValuePair("LOCATION", location));
 		params.add(new BasicNameValuePair("ORDERID", orderId));
+		params.add(new BasicNameValuePair("TXNAMOUNT", orderAmount));
+		params.add(new BasicNameValuePair("PARTNERID", partnerId));
 		params.add(new BasicNameValuePair("PAGEID", String.valueOf(pageId)));
 		new Thread(new BankPayUrlTask(this, handler3, params, pageId)).start();
 	}

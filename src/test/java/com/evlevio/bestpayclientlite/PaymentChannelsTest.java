@@ -1,0 +1,104 @@
+package com.evlevio.bestpayclientlite;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.net.URL;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 6's ways to pay, from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentChannelsTest {
+
+    @Rule
+    public final Gateway gateway = new Gateway().account("13300000001,246810,10000,500,oar,Zhang,110,,6222000011112222");
+
+    /** Merchant Intent -> PaymentActivity -> PaymentActivityReal, logged in with the password. */
+    private PaymentActivityReal payScreen(String orderId) {
+        Intent merchant = new Intent();
+        for (Map.Entry<String, String> e : gateway.order("13300000001", orderId, "1000").entrySet())
+            merchant.putExtra(e.getKey(), e.getValue());
+        PaymentActivity loader = Robolectric.buildActivity(PaymentActivity.class, merchant).setup().get();
+        waitFor(() -> shadowOf(loader).peekNextStartedActivityForResult() != null);
+        Intent real = shadowOf(loader).getNextStartedActivityForResult().intent;
+        PaymentActivityReal a = Robolectric.buildActivity(PaymentActivityReal.class, real).setup().get();
+        waitFor(() -> a.accountEdit != null);
+        a.accountEdit.setText("13300000001");
+        a.bestpayPasswordEdit.setText("246810");
+        button(a, "登录").performClick();
+        waitFor(() -> "13300000001".equals(a.accountText.getText().toString()));
+        return a;
+    }
+
+    @Test
+    public void bankPageOpensAndPaidOrderEndsWithSuccess() throws Exception {
+        PaymentActivityReal a = payScreen("O100");
+        button(a, "网银支付").performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(WapPay.class.getName(), page.getComponent().getClassName());
+        WapPay wap = Robolectric.buildActivity(WapPay.class, page).setup().get();
+        wap.findViewById(R.id.wappay_has_pay).performClick();
+        waitFor(() -> wap.dialogArgs != null);
+        assertFalse(wap.isFinishing()); // not paid yet: the screen stays with the error
+        new URL(page.getStringExtra("WAPPAYURL")).openStream().close(); // the user pays on the bank page
+        wap.findViewById(R.id.wappay_repay).performClick();
+        waitFor(wap::isFinishing);
+        assertEquals(0, shadowOf(wap).getResultCode());
+        assertTrue(gateway.server.isPaid("O100"));
+    }
+
+    @Test
+    public void boundCardIsListedAndPaysTheOrder() {
+        PaymentActivityReal a = payScreen("O200");
+        a.bankCardRadio.setChecked(true);
+        waitFor(() -> a.cardList != null);
+        ((android.widget.ListView) ((ViewGroup) a.layoutAmount).getChildAt(((ViewGroup) a.layoutAmount).getChildCount() - 1)).performItemClick(null, 0, 0);
+        a.cardPwdInput.setText("135790");
+        a.payButton.performClick();
+        waitFor(() -> a.payButton.isEnabled());
+        assertFalse(gateway.server.isPaid("O200")); // refused: wrong password
+        a.cardPwdInput.setText("246810");
+        a.payButton.performClick();
+        waitFor(() -> gateway.server.isPaid("O200"));
+    }
+
+    static Button button(Activity a, String text) {
+        Button b = find(a.getWindow().getDecorView(), text);
+        assertNotNull(text, b);
+        return b;
+    }
+
+    private static Button find(View v, String text) {
+        if (v instanceof Button && text.equals(((TextView) v).getText().toString())) return (Button) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = find(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        return null;
+    }
+
+    static void waitFor(Supplier<Boolean> done) {
+        for (int i = 0; i < 500 && !done.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertTrue("timed out", done.get());
+    }
+}
