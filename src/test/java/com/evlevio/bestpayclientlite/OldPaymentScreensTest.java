@@ -177,11 +177,12 @@ public class OldPaymentScreensTest {
 
     @Test
     public void orderWithoutIdEndsWithItsCode() throws Exception {
-        ActivityController<PaymentActivity_20120301> c = Robolectric.buildActivity(
-                PaymentActivity_20120301.class, order("O8", "300").removeExtra("ORDERID")).setup();
+        Intent i = order("O8", "300");
+        i.removeExtra("ORDERID");
+        ActivityController<PaymentActivity_20120301> c = Robolectric.buildActivity(PaymentActivity_20120301.class, i).setup();
         chooser = c;
         PaymentActivity_20120301 a = c.get();
-        a.alertDialog.findViewById(R.id.positiveButton).performClick();
+        a.alertDialog.findViewById(R.id.negativeButton).performClick(); // the ok slot from SDK 14
         assertTrue(a.isFinishing());
         assertEquals(7, shadowOf(a).getResultCode());
     }
