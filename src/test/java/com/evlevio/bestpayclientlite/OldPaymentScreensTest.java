@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evlevio.bestpayclientlite.ui.PassInput;
+import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The older payment screens and the pay channel screens they open, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,8 @@ public class OldPaymentScreensTest {
     @Test
     public void balancePay() throws Exception {
         BestPayActivity s = channel("O1", "300", R.id.payment_bestpay_btn, BestPayActivity.class);
+        s.findViewById(R.id.lite_account_chager_11888).performClick(); // READY "1": the call-11888 offer
+        waitFor(() -> s.confirmDialog != null && s.confirmDialog.isShowing());
         ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
         pay(s);
         paid(s, "O1");
@@ -116,6 +120,25 @@ public class OldPaymentScreensTest {
         ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
         pay(s);
         paid(s, "O3");
+    }
+
+    /** BestPay's charge button: the recharge order that AccountChargeActivity gets, paid by card. */
+    @Test
+    public void rechargeByBestpayCard() throws Exception {
+        BestPayActivity b = channel("O10", "300", R.id.payment_bestpay_btn, BestPayActivity.class);
+        b.findViewById(R.id.lite_account_chager).performClick();
+        AccountChargeActivity c = Robolectric.buildActivity(AccountChargeActivity.class,
+                shadowOf(b).getNextStartedActivity()).setup().get();
+        ((EditText) c.findViewById(R.id.lite_account_charge_amount)).setText("5");
+        c.findViewById(R.id.lite_account_chager_bestcard).performClick();
+        waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
+        BestCardPayActivity s = Robolectric.buildActivity(BestCardPayActivity.class,
+                shadowOf(c).getNextStartedActivity()).setup().get();
+        assertEquals("5.0元", ((TextView) s.findViewById(R.id.lite_accountcharge_input_amount)).getText().toString());
+        ((EditText) s.findViewById(R.id.lite_edittext_bestpay_card)).setText(CARD);
+        ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
+        pay(s);
+        paid(s, s.orderInfo.getOrderId());
     }
 
     private PointPayActivity pointsWithSms(String id) throws Exception {
@@ -173,6 +196,28 @@ public class OldPaymentScreensTest {
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, login.getIntExtra("login_type", -1));
+    }
+
+    /** V2 whose login token has lapsed: SMS login (request 4), then the balance. */
+    @Test
+    public void v2LogsInBySmsAndReadsTheBalance() throws Exception {
+        ((ApplicationVar) RuntimeEnvironment.getApplication()).setProductNo(NO);
+        ActivityController<PaymentActivityV2> c =
+                Robolectric.buildActivity(PaymentActivityV2.class, order("O9", "300")).setup();
+        chooser = c;
+        PaymentActivityV2 a = c.get();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(4, login.requestCode);
+        SmsLoginActivity s = Robolectric.buildActivity(SmsLoginActivity.class, login.intent).setup().get();
+        s.findViewById(R.id.imsi_invalid_login_sms_shoudong_btn).performClick();
+        waitFor(() -> gateway.sms(NO) != null);
+        ((EditText) s.findViewById(R.id.imsi_invalid_login_sms_edit)).setText(gateway.sms(NO));
+        s.findViewById(R.id.imsi_invalid_login_sure).performClick();
+        waitFor(s::isFinishing);
+        shadowOf(a).receiveResult(login.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        waitFor(() -> a.isLogin);
+        assertEquals(500, a.appContext.getRetryCount());
     }
 
     @Test
