@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -183,6 +184,8 @@ public class OldPaymentScreensTest {
         new URL(page.getDataString()).openStream().close();
         w.findViewById(R.id.wappay_has_pay).performClick();
         paid(w, "O6");
+        shadowOf(s).receiveResult(confirm, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        paid(s, "O6");
     }
 
     @Test
@@ -221,12 +224,15 @@ public class OldPaymentScreensTest {
     }
 
     @Test
-    public void orderWithoutIdEndsWithItsCode() throws Exception {
+    public void flagsHideButtonsAndAnOrderWithoutIdEndsWith7() throws Exception {
         Intent i = order("O8", "300");
         i.removeExtra("ORDERID");
+        i.putExtra("SUPPLYORGCODE4", "10111");
         ActivityController<PaymentActivity_20120301> c = Robolectric.buildActivity(PaymentActivity_20120301.class, i).setup();
         chooser = c;
         PaymentActivity_20120301 a = c.get();
+        assertEquals(View.GONE, a.findViewById(R.id.payment_bestpay_card_btn).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.payment_bestpay_btn).getVisibility());
         a.alertDialog.findViewById(R.id.negativeButton).performClick(); // the ok slot from SDK 14
         assertTrue(a.isFinishing());
         assertEquals(7, shadowOf(a).getResultCode());
