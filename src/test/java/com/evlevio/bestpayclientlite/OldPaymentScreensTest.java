@@ -10,10 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evlevio.bestpayclientlite.ui.PassInput;
+import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The older payment screens and the pay channel screens they open, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,8 @@ public class OldPaymentScreensTest {
     @Test
     public void balancePay() throws Exception {
         BestPayActivity s = channel("O1", "300", R.id.payment_bestpay_btn, BestPayActivity.class);
+        s.findViewById(R.id.lite_account_chager_11888).performClick(); // READY "1": the call-11888 offer
+        waitFor(() -> s.confirmDialog != null && s.confirmDialog.isShowing());
         ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
         pay(s);
         paid(s, "O1");
@@ -116,6 +121,25 @@ public class OldPaymentScreensTest {
         ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
         pay(s);
         paid(s, "O3");
+    }
+
+    /** BestPay's charge button: the recharge order that AccountChargeActivity gets, paid by card. */
+    @Test
+    public void rechargeByBestpayCard() throws Exception {
+        BestPayActivity b = channel("O10", "300", R.id.payment_bestpay_btn, BestPayActivity.class);
+        b.findViewById(R.id.lite_account_chager).performClick();
+        AccountChargeActivity c = Robolectric.buildActivity(AccountChargeActivity.class,
+                shadowOf(b).getNextStartedActivity()).setup().get();
+        ((EditText) c.findViewById(R.id.lite_account_charge_amount)).setText("5");
+        c.findViewById(R.id.lite_account_chager_bestcard).performClick();
+        waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
+        BestCardPayActivity s = Robolectric.buildActivity(BestCardPayActivity.class,
+                shadowOf(c).getNextStartedActivity()).setup().get();
+        assertEquals("5.0元", ((TextView) s.findViewById(R.id.lite_accountcharge_input_amount)).getText().toString());
+        ((EditText) s.findViewById(R.id.lite_edittext_bestpay_card)).setText(CARD);
+        ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
+        pay(s);
+        paid(s, s.orderInfo.getOrderId());
     }
 
     private PointPayActivity pointsWithSms(String id) throws Exception {
@@ -160,6 +184,8 @@ public class OldPaymentScreensTest {
         new URL(page.getDataString()).openStream().close();
         w.findViewById(R.id.wappay_has_pay).performClick();
         paid(w, "O6");
+        shadowOf(s).receiveResult(confirm, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        paid(s, "O6");
     }
 
     @Test
@@ -175,13 +201,39 @@ public class OldPaymentScreensTest {
         assertEquals(0, login.getIntExtra("login_type", -1));
     }
 
+    /** V2 whose login token has lapsed: SMS login (request 4), then the balance. */
     @Test
-    public void orderWithoutIdEndsWithItsCode() throws Exception {
-        ActivityController<PaymentActivity_20120301> c = Robolectric.buildActivity(
-                PaymentActivity_20120301.class, order("O8", "300").removeExtra("ORDERID")).setup();
+    public void v2LogsInBySmsAndReadsTheBalance() throws Exception {
+        ((ApplicationVar) RuntimeEnvironment.getApplication()).setProductNo(NO);
+        ActivityController<PaymentActivityV2> c =
+                Robolectric.buildActivity(PaymentActivityV2.class, order("O9", "300")).setup();
+        chooser = c;
+        PaymentActivityV2 a = c.get();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(4, login.requestCode);
+        SmsLoginActivity s = Robolectric.buildActivity(SmsLoginActivity.class, login.intent).setup().get();
+        s.findViewById(R.id.imsi_invalid_login_sms_shoudong_btn).performClick();
+        waitFor(() -> gateway.sms(NO) != null);
+        ((EditText) s.findViewById(R.id.imsi_invalid_login_sms_edit)).setText(gateway.sms(NO));
+        s.findViewById(R.id.imsi_invalid_login_sure).performClick();
+        waitFor(s::isFinishing);
+        shadowOf(a).receiveResult(login.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        waitFor(() -> a.isLogin);
+        assertEquals(500, a.appContext.getRetryCount());
+    }
+
+    @Test
+    public void flagsHideButtonsAndAnOrderWithoutIdEndsWith7() throws Exception {
+        Intent i = order("O8", "300");
+        i.removeExtra("ORDERID");
+        i.putExtra("SUPPLYORGCODE4", "10111");
+        ActivityController<PaymentActivity_20120301> c = Robolectric.buildActivity(PaymentActivity_20120301.class, i).setup();
         chooser = c;
         PaymentActivity_20120301 a = c.get();
-        a.alertDialog.findViewById(R.id.positiveButton).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.payment_bestpay_card_btn).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.payment_bestpay_btn).getVisibility());
+        a.alertDialog.findViewById(R.id.negativeButton).performClick(); // the ok slot from SDK 14
         assertTrue(a.isFinishing());
         assertEquals(7, shadowOf(a).getResultCode());
     }
