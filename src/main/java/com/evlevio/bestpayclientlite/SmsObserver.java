@@ -72,7 +72,7 @@ final class SmsObserver extends ContentObserver {
                                 if (com.evlevio.bestpayclientlite.util.Util
                                         .isSmsCode(smsCode)) {
                                     // A code that fails isValidCode leaves the field unchanged.
-                                    activity.smsCodeEdit.setText(smsCode);
+                                    activity.smsEdit.setText(smsCode);
                                 }
                             }
                             // The scan stops at the sender's latest message, even when it was too
