@@ -713,7 +713,9 @@ public class PaymentActivityReal extends ActivityImpl {
 		params.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		params.add(new BasicNameValuePair("LOCATION", location));
 		params.add(new BasicNameValuePair("ORDERID", orderId));
-		params.add(new BasicNameValuePair("VERIFYCODE", smsEdit == null ? "" : smsEdit.getText().toString()));
+		params.add(new BasicNameValuePair("TXNAMOUNT", orderAmount));
+		params.add(new BasicNameValuePair("PARTNERID", partnerId));
+		params.add(new BasicNameValuePair("AUTHCODE", smsEdit == null ? "" : smsEdit.getText().toString()));
 		new Thread(new LoginRequestTask(this, handler3, params)).start();
 	}
 

@@ -239,7 +239,7 @@ public class OldPaymentScreensTest {
     }
 
     /** A GSM SMS-DELIVER PDU from 10659858 with a UCS-2 body. */
-    private static byte[] pdu(String body) {
+    static byte[] pdu(String body) {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
         o.writeBytes(new byte[] {0, 4, 8, (byte) 0x81, 0x01, 0x56, (byte) 0x89, (byte) 0x85, 0, 8,

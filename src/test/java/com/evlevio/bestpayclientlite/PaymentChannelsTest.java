@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PaymentChannelsTest {
 
     @Rule
-    public final Gateway gateway = new Gateway().account("13300000001,246810,10000,500,oar,Zhang,110,,6222000011112222");
+    public final Gateway gateway = new Gateway().account("13300000001,246810,10000,5000,oar,Zhang,110,,6222000011112222");
 
     /** Merchant Intent -> PaymentActivity -> PaymentActivityReal, logged in with the password. */
     private PaymentActivityReal payScreen(String orderId) {
@@ -76,6 +76,37 @@ public class PaymentChannelsTest {
         a.cardPwdInput.setText("246810");
         a.payButton.performClick();
         waitFor(() -> gateway.server.isPaid("O200"));
+    }
+
+    /** Points: price, SMS code filled from the SMS, one countdown that gives the button back, pay. */
+    @Test
+    public void pointsPayWithTheSmsCode() {
+        PaymentActivityReal a = points("O300");
+        String code = gateway.sms("13300000001");
+        a.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus",
+                new Object[] {OldPaymentScreensTest.pdu("积分兑换验证码是：" + code + "，请勿泄露")}));
+        waitFor(() -> a.smsEdit.getText().toString().equals(code));
+        a.countdownSeconds = 0;
+        waitFor(a.btnGetCode::isEnabled);
+        button(a, "积分支付").performClick();
+        waitFor(() -> gateway.server.isPaid("O300"));
+    }
+
+    @Test
+    public void wrongPointsCodeIsRefused() {
+        PaymentActivityReal a = points("O301");
+        a.smsEdit.setText("000000".equals(gateway.sms("13300000001")) ? "111111" : "000000");
+        button(a, "积分支付").performClick();
+        waitFor(() -> a.dialogMessage != null && a.dialogMessage.contains("010037"));
+        assertFalse(gateway.server.isPaid("O301"));
+    }
+
+    private PaymentActivityReal points(String orderId) {
+        PaymentActivityReal a = payScreen(orderId);
+        waitFor(() -> a.labelFee.getText().toString().startsWith("1000"));
+        a.btnGetCode.performClick();
+        waitFor(() -> !a.btnGetCode.isEnabled() && gateway.sms("13300000001") != null);
+        return a;
     }
 
     static Button button(Activity a, String text) {
