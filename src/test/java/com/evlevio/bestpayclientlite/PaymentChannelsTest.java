@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 6's ways to pay, from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,32 @@ public class PaymentChannelsTest {
         button(a, "积分支付").performClick();
         waitFor(() -> a.dialogMessage != null && a.dialogMessage.contains("010037"));
         assertFalse(gateway.server.isPaid("O301"));
+    }
+
+    /** UnionPay: the order, the UnionPay app started with the answer, its result broadcast ends the screen. */
+    @Test
+    public void unionPayResultEndsThePayment() {
+        assertEquals(0, unionPay("O400", "success"));
+        assertEquals(2, unionPay("O401", "cancel"));
+    }
+
+    private int unionPay(String orderId, String result) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.unionpay.uppay";
+        app.versionName = "1.0.7";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        PaymentActivityReal a = payScreen(orderId);
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "银联支付").performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent up = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.unionpay.uppay.PayActivity", up.getComponent().getClassName());
+        assertEquals(orderId, up.getStringExtra("ORDERID"));
+        Intent broadcast = new Intent("com.unionpay.uppay.payResult").putExtra("PayResult", result);
+        assertTrue(shadowOf(a.getApplication()).hasReceiverForIntent(broadcast));
+        a.unionPayReceiver.onReceive(a, broadcast); // Android hands the registering Activity as context
+        assertTrue(a.isFinishing());
+        return shadowOf(a).getResultCode();
     }
 
     private PaymentActivityReal points(String orderId) {
