@@ -66,6 +66,23 @@ public class PaymentChannelsTest {
     }
 
     @Test
+    public void alipayPageOpensWithTheOrderAndEndsWithSuccess() throws Exception {
+        PaymentActivityReal a = payScreen("O110");
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "支付宝支付").performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(AliPayActivity.class.getName(), page.getComponent().getClassName());
+        AliPayActivity ali = Robolectric.buildActivity(AliPayActivity.class, page).setup().get();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(ali).getNextStartedActivity().getAction());
+        new URL(page.getStringExtra("WAPPAYURL")).openStream().close(); // the user pays on the page
+        ali.findViewById(R.id.alipay_repay).performClick();
+        waitFor(ali::isFinishing);
+        assertEquals(0, shadowOf(ali).getResultCode());
+        assertTrue(gateway.server.isPaid("O110"));
+    }
+
+    @Test
     public void boundCardIsListedAndPaysTheOrder() {
         PaymentActivityReal a = payScreen("O200");
         a.bankCardRadio.setChecked(true);
