@@ -28,22 +28,27 @@ import org.robolectric.RuntimeEnvironment;
 public class PaymentChannelsTest {
 
     @Rule
-    public final Gateway gateway = new Gateway().account("13300000001,246810,10000,5000,oar,Zhang,110,,6222000011112222");
+    public final Gateway gateway = new Gateway().account("13300000001,246810,10000,5000,oar,Zhang,110,,6222000011112222")
+            .account("13300000002,246810,10000,0,oa");
 
     /** Merchant Intent -> PaymentActivity -> PaymentActivityReal, logged in with the password. */
     private PaymentActivityReal payScreen(String orderId) {
+        return payScreen("13300000001", orderId);
+    }
+
+    private PaymentActivityReal payScreen(String number, String orderId) {
         Intent merchant = new Intent();
-        for (Map.Entry<String, String> e : gateway.order("13300000001", orderId, "1000").entrySet())
+        for (Map.Entry<String, String> e : gateway.order(number, orderId, "1000").entrySet())
             merchant.putExtra(e.getKey(), e.getValue());
         PaymentActivity loader = Robolectric.buildActivity(PaymentActivity.class, merchant).setup().get();
         waitFor(() -> shadowOf(loader).peekNextStartedActivityForResult() != null);
         Intent real = shadowOf(loader).getNextStartedActivityForResult().intent;
         PaymentActivityReal a = Robolectric.buildActivity(PaymentActivityReal.class, real).setup().get();
         waitFor(() -> a.accountEdit != null);
-        a.accountEdit.setText("13300000001");
+        a.accountEdit.setText(number);
         a.bestpayPasswordEdit.setText("246810");
         button(a, "登录").performClick();
-        waitFor(() -> "13300000001".equals(a.accountText.getText().toString()));
+        waitFor(() -> number.equals(a.accountText.getText().toString()));
         return a;
     }
 
@@ -97,6 +102,16 @@ public class PaymentChannelsTest {
         waitFor(() -> gateway.server.isPaid("O200"));
     }
 
+    @Test
+    public void bindingACardAsksAnUnverifiedUserForTheRealNameCheck() {
+        install("com.midario.plugin.tbh.ct", "1.0.0"); // the quick-pay plug-in
+        PaymentActivityReal a = payScreen("13300000002", "O210");
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "绑定新卡").performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(RealnameVerifyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Points: price, SMS code filled from the SMS, one countdown that gives the button back, pay. */
     @Test
     public void pointsPayWithTheSmsCode() {
@@ -124,14 +139,15 @@ public class PaymentChannelsTest {
     @Test
     public void unionPayResultEndsThePayment() {
         assertEquals(0, unionPay("O400", "success"));
+    }
+
+    @Test
+    public void unionPayCancelEndsWithTwo() {
         assertEquals(2, unionPay("O401", "cancel"));
     }
 
     private int unionPay(String orderId, String result) {
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.unionpay.uppay";
-        app.versionName = "1.0.7";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        install("com.unionpay.uppay", "1.0.7"); // the UnionPay app
         PaymentActivityReal a = payScreen(orderId);
         shadowOf(a).clearNextStartedActivities();
         button(a, "银联支付").performClick();
@@ -144,6 +160,13 @@ public class PaymentChannelsTest {
         a.unionPayReceiver.onReceive(a, broadcast); // Android hands the registering Activity as context
         assertTrue(a.isFinishing());
         return shadowOf(a).getResultCode();
+    }
+
+    private static void install(String pkg, String version) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = pkg;
+        app.versionName = version;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     private PaymentActivityReal points(String orderId) {
