@@ -79,6 +79,7 @@ public class PaymentActivityReal extends ActivityImpl {
 	public String goodsName;
 	public String goodsCount;
 	public String sig;
+	public String signData;
 	public PaymentData order;
 	public static boolean finishOnSuccess;
 	public static boolean isReceiverRegistered;
@@ -448,6 +449,13 @@ public class PaymentActivityReal extends ActivityImpl {
 		btnNext.setVisibility(View.GONE);
 		btnNext.setOnClickListener(new ClearInputClickListener(this));
 		panel.addView(method);
+		if (payMode == 2) {
+			amountEdit = new EditText(this);
+			amountEdit.setId(R.id.payment_recharge_count_text);
+			amountEdit.setOnClickListener(new RechargeCountClickListener(this));
+			amountEdit.setOnFocusChangeListener(new RechargeCountFocusListener(this));
+			panel.addView(amountEdit);
+		}
 		LinearLayout bottom = new LinearLayout(this);
 		layoutBottom = bottom;
 		accountButton = addButton(bottom, "确认支付");
@@ -696,6 +704,11 @@ public class PaymentActivityReal extends ActivityImpl {
 	}
 
 	public void requestPayPage(int pageId) {
+		this.pageId = pageId;
+		if (payMode == 2) {
+			startWapPayment();
+			return;
+		}
 		showDialog(17);
 		List params = RequestUtil.buildCommonParams(this, "wapbankpay", "", appVar.getSessionKey());
 		params.add(new BasicNameValuePair("PRODUCTNO", productNo));
@@ -734,12 +747,37 @@ public class PaymentActivityReal extends ActivityImpl {
 		new Thread(new MessagePostTask(this, handler3, params)).start();
 	}
 
+	/** 充值页：金额检查，rechargecheck.11888（对话框55确认后下充值订单），再走所选渠道。 */
 	public void startWapPayment() {
-		requestPayPage(retryCount == 1 ? 6 : 2);
+		if (!validateAmount()) {
+			showTip(getString(R.string.lite_pay_amount_error));
+			return;
+		}
+		checkRechargeResult();
 	}
 
+	public void checkRechargeResult() {
+		showDialog(56);
+		new RechargeCheckTask(this).execute(productNo, location);
+	}
+
+	/** bestpayrecharge：应答里的订单交给 RechargeOrderTask 按 bankType 支付。 */
+	public void submitRechargeOrder() {
+		showDialog(50);
+		new RechargeOrderTask(this).execute(productNo, RequestUtil.yuanToFen(amountEdit.getText().toString().trim()),
+				String.valueOf(System.currentTimeMillis()), location);
+	}
+
+	/** 充值订单的网银/支付宝页面（pageId）。 */
+	public void sendRechargeRequest(String partnerId, String orderId) {
+		showDialog(50);
+		new WapPayOrderTask(this, orderId, partnerId).execute(productNo, orderAmount, partnerId, orderId, location);
+	}
+
+	/** 充值页的银联支付：充值订单下好后由 RechargeOrderTask 的 bankType 4 启动银联。 */
 	public void prepareWapPay() {
 		retryCount = 0;
+		bankType = 4;
 	}
 
 	public void openBestpayClient() {
@@ -866,6 +904,7 @@ public class PaymentActivityReal extends ActivityImpl {
 			return builder.create();
 		case 4:
 		case 17:
+		case 56:
 		case 21:
 		case 28:
 		case 50:
@@ -914,6 +953,18 @@ public class PaymentActivityReal extends ActivityImpl {
 					.setMessage(getString(forceUpdateFlag.equals("0") ? R.string.update_message_force : R.string.update_message_unforce))
 					.setNegativeButton(R.string.cancel, new StartPaymentDialogListener(this))
 					.setPositiveButton(R.string.sure, new BestpayDialogConfirmListener(this));
+			return builder.create();
+		case 51:
+		case 52:
+		case 54:
+		case 57:
+			builder.setTitle(R.string.note).setMessage(id == 51 ? getString(R.string.account_open_account_note_open) : dialogMessage)
+					.setPositiveButton(R.string.sure, new DismissOnlyListener(this));
+			return builder.create();
+		case 55:
+			builder.setTitle(R.string.note).setMessage(getString(R.string.lite_pay_recharge_ready))
+					.setNegativeButton(R.string.cancel, new DismissOnlyListener(this))
+					.setPositiveButton(R.string.sure, (d, w) -> { removeDialog(55); submitRechargeOrder(); });
 			return builder.create();
 		case 537:
 			builder.setTitle(R.string.note).setMessage(getString(R.string.dowload_failed))

@@ -68,7 +68,7 @@ final class RechargeOrderTask extends AsyncTask<String, Void, String>
                     activity.productNo = jsonObject.getString("PRODUCTNO");
                     activity.partnerOrderId = jsonObject.getString("PARTNERORDERID");
                     activity.orderId = jsonObject.getString("ORDERID");
-                    activity.txnAmount = jsonObject.getString("TXNAMOUNT");
+                    activity.orderAmount = jsonObject.getString("TXNAMOUNT");
                     activity.rating = jsonObject.getString("RATING");
                     activity.goodsName = jsonObject.getString("GOODSNAME");
                     activity.goodsCount = jsonObject.getString("GOODSCOUNT");
@@ -77,13 +77,13 @@ final class RechargeOrderTask extends AsyncTask<String, Void, String>
                     // reordering them changes the string. For example, "A" + "B" + "C" gives
                     // "ABC".
                     activity.signData = activity.partnerId + activity.partnerName + activity.productNo + activity.partnerOrderId
-                            + activity.orderId + activity.txnAmount + activity.rating + activity.goodsName
+                            + activity.orderId + activity.orderAmount + activity.rating + activity.goodsName
                             + activity.goodsCount;
                     // payType picks the flow: 2, 6, 4 and 5 have their own branches. Any other
                     // value sends the recharge request with the ids the server returned.
                     if (activity.bankType == 2)
                     {
-                        activity.clickAccountButton();
+                        activity.accountButton.performClick();
                     }
                     else if (activity.bankType == 6) { // 短信支付
                         // The receiver is registered before the code is requested, so a message
@@ -96,32 +96,32 @@ final class RechargeOrderTask extends AsyncTask<String, Void, String>
                         // priority, so this receiver runs ahead of lower-priority ones.
                         mIntentFilter.setPriority(1000);
                         activity.registerReceiver(activity.smsReceiver, mIntentFilter);
-                        activity.requestSmsCode();
-                        activity.smsCodeEdit.setText("");
+                        activity.requestSmsAuthCode();
+                        activity.smsEdit.setText("");
                     } else if (activity.bankType == 4)
                     { // 银联手机支付
                         activity.unionPayReceiver = new UnionPayResultReceiver(activity.payMode);
                         UnionPayManager mUPManager = new UnionPayManager(activity, activity.productNo,
-                                activity.txnAmount, activity.goodsCount, activity.goodsName, activity.partnerId,
-                                activity.orderId, activity.unionPayConfig, activity.unionPayReceiver, false);
+                                activity.orderAmount, activity.goodsCount, activity.goodsName, activity.partnerId,
+                                activity.orderId, activity.location, activity.unionPayReceiver, false);
                         mUPManager.startUnionPay();
                     } else if(activity.bankType == 5)
                     {
-                        // cellPayOption 1 maps to code "00" and index 0, and 2 maps to "01" and
-                        // index 1. Any other value starts cell pay without a check.
-                        if(activity.cellPayOption==1)
+                        // retryCount 1 maps to code "00" and mode 0, and 2 maps to "01" and
+                        // mode 1. Any other value starts the quick-pay plug-in flow from its check.
+                        if(activity.retryCount==1)
                         {
-                            activity.checkCellPay("00");
-                            activity.cellPayIndex = 0;
+                            activity.requestPayCode("00");
+                            activity.mode = 0;
                         }
-                        else if(activity.cellPayOption==2)
+                        else if(activity.retryCount==2)
                         {
-                            activity.checkCellPay("01");
-                            activity.cellPayIndex = 1;
+                            activity.requestPayCode("01");
+                            activity.mode = 1;
                         }
                         else
                         {
-                            activity.startCellPay();
+                            new PluginOpenClickListener(activity).onClick(null);
                         }
                     }
                     else

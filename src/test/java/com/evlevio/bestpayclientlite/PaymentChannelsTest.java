@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6's ways to pay, from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,10 @@ public class PaymentChannelsTest {
         Intent merchant = new Intent();
         for (Map.Entry<String, String> e : gateway.order(number, orderId, "1000").entrySet())
             merchant.putExtra(e.getKey(), e.getValue());
+        return screen(merchant, number);
+    }
+
+    private PaymentActivityReal screen(Intent merchant, String number) {
         PaymentActivity loader = Robolectric.buildActivity(PaymentActivity.class, merchant).setup().get();
         waitFor(() -> shadowOf(loader).peekNextStartedActivityForResult() != null);
         Intent real = shadowOf(loader).getNextStartedActivityForResult().intent;
@@ -110,6 +115,27 @@ public class PaymentChannelsTest {
         button(a, "绑定新卡").performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(RealnameVerifyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Recharge page (TYPE 2): amount, rechargecheck.11888, confirm, bestpayrecharge, then its bank page. */
+    @Test
+    public void rechargePageOrdersARechargeAndPaysItOnTheBankPage() throws Exception {
+        PaymentActivityReal a = screen(new Intent().putExtra("PRODUCTNO", "13300000001").putExtra("TYPE", 2), "13300000001");
+        a.amountEdit.setText("20");
+        button(a, "网银支付").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("wap_type_recharge", page.getStringExtra("WAP_TYPE"));
+        assertEquals("2000", a.orderAmount);
+        new URL(page.getStringExtra("WAPPAYURL")).openStream().close();
+        WapPay wap = Robolectric.buildActivity(WapPay.class, page).setup().get();
+        wap.findViewById(R.id.wappay_has_pay).performClick();
+        waitFor(wap::isFinishing);
+        assertEquals(0, shadowOf(wap).getResultCode());
+        assertTrue(gateway.server.isPaid(a.orderId));
     }
 
     /** Points: price, SMS code filled from the SMS, one countdown that gives the button back, pay. */

@@ -15,7 +15,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class BestPayRequest {
 	public static String ERROR_CODE_RESPONSE = "990003";
 	public static String PROXY_ERROR_CODE = "707";
 
-	public static String send(String urlStr, List<BasicNameValuePair> params, Context context) throws ClientProtocolException, IOException {
+	public static String send(String urlStr, List<? extends NameValuePair> params, Context context) throws ClientProtocolException, IOException {
 		String respStr = null;
 		// Only wifi (2) and mobile (1) are tried. Any other type returns ERROR_CODE_NO_NETWORK
 		// without opening a connection.

@@ -16,7 +16,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class DirectPaymentRequest {
 	 */
 	public static String PROXY_ERROR_CODE = "707";
 
-	public static String send(List<BasicNameValuePair> params, Context context) {
+	public static String send(List<? extends NameValuePair> params, Context context) {
 		String respStr = null;
 		if ((NetworkUtils.getNetworkType(context) == 2) || (NetworkUtils.getNetworkType(context) == 1)) {
 			Logger.debug("walletapp", "walletapp_request:" + params.toString());
