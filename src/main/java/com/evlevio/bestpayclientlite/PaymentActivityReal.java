@@ -1037,7 +1037,7 @@ public class PaymentActivityReal extends ActivityImpl {
 			if (resultCode == 1) {
 				queryBalance();
 			}
-		} else if (requestCode == 0 || requestCode == 2) {
+		} else if (requestCode == 0 || requestCode == 2 || requestCode == 1007) {
 			if (resultCode == 0) {
 				pendingCount = 0;
 				showDialog(130);

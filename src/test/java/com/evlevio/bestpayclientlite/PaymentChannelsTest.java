@@ -136,6 +136,8 @@ public class PaymentChannelsTest {
         waitFor(wap::isFinishing);
         assertEquals(0, shadowOf(wap).getResultCode());
         assertTrue(gateway.server.isPaid(a.orderId));
+        shadowOf(a).receiveResult(page, 0, null);
+        assertNotNull(shadowOf(a).getDialogById(130)); // "支付成功"
     }
 
     /** Points: price, SMS code filled from the SMS, one countdown that gives the button back, pay. */
