@@ -356,7 +356,16 @@ public class PaymentActivityReal extends ActivityImpl {
 		btnPayQr.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new SmsCodeTask(PaymentActivityReal.this, accountCEdit.getText().toString().trim()).execute();
+				// 已保存该号码的登录令牌：令牌登录；ctwap 接入点（checkNetworkState 记下）：网络认证登录；否则短信验证码登录
+				productNo = accountCEdit.getText().toString().trim();
+				if (productNo.equals(prefs.getString("bestpay_productno_token", ""))
+						&& !"".equals(prefs.getString("bestpay_logintoken", ""))) {
+					new LoginTokenTask(PaymentActivityReal.this, (byte) 0).execute();
+				} else if (appVar.getAutoLoginFlag()) {
+					new LoginTask(PaymentActivityReal.this).execute();
+				} else {
+					new SmsCodeTask(PaymentActivityReal.this, productNo).execute();
+				}
 			}
 		});
 
@@ -678,7 +687,7 @@ public class PaymentActivityReal extends ActivityImpl {
 	public void onSupplyOrgReady() {
 		// SUPPLYORGCODE4 的每一位对应一个支付渠道，'0' 表示不可用
 		if (bankCardNo != null && bankCardNo.length() > 0 && bankCardNo.charAt(0) == '0' && accountButton != null) {
-			accountButton.setEnabled(false);
+			accountButton.setVisibility(View.GONE);
 		}
 	}
 
