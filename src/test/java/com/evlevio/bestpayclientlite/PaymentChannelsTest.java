@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6's ways to pay, from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,9 +122,8 @@ public class PaymentChannelsTest {
         PaymentActivityReal a = screen(new Intent().putExtra("PRODUCTNO", "13300000001").putExtra("TYPE", 2), "13300000001");
         a.amountEdit.setText("20");
         button(a, "网银支付").performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> shadowOf(a).getDialogById(55) != null && shadowOf(a).getDialogById(55).isShowing());
+        find(shadowOf(a).getDialogById(55).getWindow().getDecorView(), "确定").performClick(); // the account may recharge
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("wap_type_recharge", page.getStringExtra("WAP_TYPE"));
