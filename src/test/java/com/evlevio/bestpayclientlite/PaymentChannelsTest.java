@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,28 +21,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 6's ways to pay, from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentChannelsTest {
 
     @Rule
-    public final Gateway gateway = new Gateway().account("13300000001,246810,10000,500,oar,Zhang,110,,6222000011112222");
+    public final Gateway gateway = new Gateway().account("13300000001,246810,10000,5000,oar,Zhang,110,,6222000011112222")
+            .account("13300000002,246810,10000,0,oa");
 
     /** Merchant Intent -> PaymentActivity -> PaymentActivityReal, logged in with the password. */
     private PaymentActivityReal payScreen(String orderId) {
+        return payScreen("13300000001", orderId);
+    }
+
+    private PaymentActivityReal payScreen(String number, String orderId) {
         Intent merchant = new Intent();
-        for (Map.Entry<String, String> e : gateway.order("13300000001", orderId, "1000").entrySet())
+        for (Map.Entry<String, String> e : gateway.order(number, orderId, "1000").entrySet())
             merchant.putExtra(e.getKey(), e.getValue());
+        return screen(merchant, number);
+    }
+
+    private PaymentActivityReal screen(Intent merchant, String number) {
         PaymentActivity loader = Robolectric.buildActivity(PaymentActivity.class, merchant).setup().get();
         waitFor(() -> shadowOf(loader).peekNextStartedActivityForResult() != null);
         Intent real = shadowOf(loader).getNextStartedActivityForResult().intent;
         PaymentActivityReal a = Robolectric.buildActivity(PaymentActivityReal.class, real).setup().get();
         waitFor(() -> a.accountEdit != null);
-        a.accountEdit.setText("13300000001");
+        a.accountEdit.setText(number);
         a.bestpayPasswordEdit.setText("246810");
         button(a, "登录").performClick();
-        waitFor(() -> "13300000001".equals(a.accountText.getText().toString()));
+        waitFor(() -> number.equals(a.accountText.getText().toString()));
         return a;
     }
 
@@ -64,6 +75,23 @@ public class PaymentChannelsTest {
     }
 
     @Test
+    public void alipayPageOpensWithTheOrderAndEndsWithSuccess() throws Exception {
+        PaymentActivityReal a = payScreen("O110");
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "支付宝支付").performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(AliPayActivity.class.getName(), page.getComponent().getClassName());
+        AliPayActivity ali = Robolectric.buildActivity(AliPayActivity.class, page).setup().get();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(ali).getNextStartedActivity().getAction());
+        new URL(page.getStringExtra("WAPPAYURL")).openStream().close(); // the user pays on the page
+        ali.findViewById(R.id.alipay_repay).performClick();
+        waitFor(ali::isFinishing);
+        assertEquals(0, shadowOf(ali).getResultCode());
+        assertTrue(gateway.server.isPaid("O110"));
+    }
+
+    @Test
     public void boundCardIsListedAndPaysTheOrder() {
         PaymentActivityReal a = payScreen("O200");
         a.bankCardRadio.setChecked(true);
@@ -76,6 +104,103 @@ public class PaymentChannelsTest {
         a.cardPwdInput.setText("246810");
         a.payButton.performClick();
         waitFor(() -> gateway.server.isPaid("O200"));
+    }
+
+    @Test
+    public void bindingACardAsksAnUnverifiedUserForTheRealNameCheck() {
+        install("com.midario.plugin.tbh.ct", "1.0.0"); // the quick-pay plug-in
+        PaymentActivityReal a = payScreen("13300000002", "O210");
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "绑定新卡").performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(RealnameVerifyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Recharge page (TYPE 2): amount, rechargecheck.11888, confirm, bestpayrecharge, then its bank page. */
+    @Test
+    public void rechargePageOrdersARechargeAndPaysItOnTheBankPage() throws Exception {
+        PaymentActivityReal a = screen(new Intent().putExtra("PRODUCTNO", "13300000001").putExtra("TYPE", 2), "13300000001");
+        a.amountEdit.setText("20");
+        button(a, "网银支付").performClick();
+        waitFor(() -> shadowOf(a).getDialogById(55) != null && shadowOf(a).getDialogById(55).isShowing());
+        find(shadowOf(a).getDialogById(55).getWindow().getDecorView(), "确定").performClick(); // the account may recharge
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("wap_type_recharge", page.getStringExtra("WAP_TYPE"));
+        assertEquals("2000", a.orderAmount);
+        new URL(page.getStringExtra("WAPPAYURL")).openStream().close();
+        WapPay wap = Robolectric.buildActivity(WapPay.class, page).setup().get();
+        wap.findViewById(R.id.wappay_has_pay).performClick();
+        waitFor(wap::isFinishing);
+        assertEquals(0, shadowOf(wap).getResultCode());
+        assertTrue(gateway.server.isPaid(a.orderId));
+        shadowOf(a).receiveResult(page, 0, null);
+        assertNotNull(shadowOf(a).getDialogById(130)); // "支付成功"
+    }
+
+    /** Points: price, SMS code filled from the SMS, one countdown that gives the button back, pay. */
+    @Test
+    public void pointsPayWithTheSmsCode() {
+        PaymentActivityReal a = points("O300");
+        String code = gateway.sms("13300000001");
+        a.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus",
+                new Object[] {OldPaymentScreensTest.pdu("积分兑换验证码是：" + code + "，请勿泄露")}));
+        waitFor(() -> a.smsEdit.getText().toString().equals(code));
+        a.countdownSeconds = 0;
+        waitFor(a.btnGetCode::isEnabled);
+        button(a, "积分支付").performClick();
+        waitFor(() -> gateway.server.isPaid("O300"));
+    }
+
+    @Test
+    public void wrongPointsCodeIsRefused() {
+        PaymentActivityReal a = points("O301");
+        a.smsEdit.setText("000000".equals(gateway.sms("13300000001")) ? "111111" : "000000");
+        button(a, "积分支付").performClick();
+        waitFor(() -> a.dialogMessage != null && a.dialogMessage.contains("010037"));
+        assertFalse(gateway.server.isPaid("O301"));
+    }
+
+    /** UnionPay: the order, the UnionPay app started with the answer, its result broadcast ends the screen. */
+    @Test
+    public void unionPayResultEndsThePayment() {
+        assertEquals(0, unionPay("O400", "success"));
+    }
+
+    @Test
+    public void unionPayCancelEndsWithTwo() {
+        assertEquals(2, unionPay("O401", "cancel"));
+    }
+
+    private int unionPay(String orderId, String result) {
+        install("com.unionpay.uppay", "1.0.7"); // the UnionPay app
+        PaymentActivityReal a = payScreen(orderId);
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "银联支付").performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent up = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.unionpay.uppay.PayActivity", up.getComponent().getClassName());
+        assertEquals(orderId, up.getStringExtra("ORDERID"));
+        Intent broadcast = new Intent("com.unionpay.uppay.payResult").putExtra("PayResult", result);
+        assertTrue(shadowOf(a.getApplication()).hasReceiverForIntent(broadcast));
+        a.unionPayReceiver.onReceive(a, broadcast); // Android hands the registering Activity as context
+        assertTrue(a.isFinishing());
+        return shadowOf(a).getResultCode();
+    }
+
+    private static void install(String pkg, String version) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = pkg;
+        app.versionName = version;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    private PaymentActivityReal points(String orderId) {
+        PaymentActivityReal a = payScreen(orderId);
+        waitFor(() -> a.labelFee.getText().toString().startsWith("1000"));
+        a.btnGetCode.performClick();
+        waitFor(() -> !a.btnGetCode.isEnabled() && gateway.sms("13300000001") != null);
+        return a;
     }
 
     static Button button(Activity a, String text) {
