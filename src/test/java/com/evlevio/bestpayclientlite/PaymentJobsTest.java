@@ -181,7 +181,8 @@ public class PaymentJobsTest {
 
         gateway.server.expireSessions();
         pay(s, "135790");
-        assertEquals("支付成功", Screen.message());
+        // the lapsed session's re-login shows its own progress message first
+        assertEquals("支付成功", awaitMessage("支付成功"));
         assertTrue(gateway.server.isPaid("O8"));
     }
 
