@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 final class CallHotlineListener implements DialogInterface.OnClickListener {
-    final PaymentActivity activity;
+    final PaymentActivityReal activity;
 
-    CallHotlineListener(PaymentActivity paymentActivity) {
+    CallHotlineListener(PaymentActivityReal paymentActivity) {
         this.activity = paymentActivity;
     }
 

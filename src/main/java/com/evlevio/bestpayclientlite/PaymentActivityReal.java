@@ -464,6 +464,7 @@ public class PaymentActivityReal extends ActivityImpl {
 			amountEdit.setOnClickListener(new RechargeCountClickListener(this));
 			amountEdit.setOnFocusChangeListener(new RechargeCountFocusListener(this));
 			panel.addView(amountEdit);
+			addButton(panel, "11888充值").setOnClickListener(v -> checkRechargeResult());
 		}
 		LinearLayout bottom = new LinearLayout(this);
 		layoutBottom = bottom;
@@ -715,6 +716,7 @@ public class PaymentActivityReal extends ActivityImpl {
 	public void requestPayPage(int pageId) {
 		this.pageId = pageId;
 		if (payMode == 2) {
+			bankType = 3; // 充值订单下好后由 RechargeOrderTask 打开页面（那里 bankType 4 是银联）
 			startWapPayment();
 			return;
 		}
@@ -756,15 +758,16 @@ public class PaymentActivityReal extends ActivityImpl {
 		new Thread(new MessagePostTask(this, handler3, params)).start();
 	}
 
-	/** 充值页：金额检查，rechargecheck.11888（对话框55确认后下充值订单），再走所选渠道。 */
+	/** 充值页：金额检查，下充值订单（bestpayrecharge），再走所选渠道。 */
 	public void startWapPayment() {
 		if (!validateAmount()) {
 			showTip(getString(R.string.lite_pay_amount_error));
 			return;
 		}
-		checkRechargeResult();
+		submitRechargeOrder();
 	}
 
+	/** 11888充值：rechargecheck.11888，READY "1" 时对话框55问是否拨打11888。 */
 	public void checkRechargeResult() {
 		showDialog(56);
 		new RechargeCheckTask(this).execute(productNo, location);
@@ -971,9 +974,9 @@ public class PaymentActivityReal extends ActivityImpl {
 					.setPositiveButton(R.string.sure, new DismissOnlyListener(this));
 			return builder.create();
 		case 55:
-			builder.setTitle(R.string.note).setMessage(getString(R.string.lite_pay_recharge_ready))
+			builder.setTitle(R.string.note).setMessage(getString(R.string.lite_pay_tel_11888Msg))
 					.setNegativeButton(R.string.cancel, new DismissOnlyListener(this))
-					.setPositiveButton(R.string.sure, (d, w) -> { removeDialog(55); submitRechargeOrder(); });
+					.setPositiveButton(R.string.sure, new CallHotlineListener(this));
 			return builder.create();
 		case 537:
 			builder.setTitle(R.string.note).setMessage(getString(R.string.dowload_failed))
@@ -1031,7 +1034,7 @@ public class PaymentActivityReal extends ActivityImpl {
 		if (message == null) {
 			return;
 		}
-		if (id == 3) {
+		if (id == 3 || id == 52 || id == 54 || id == 57) {
 			message.setText(dialogMessage);
 		} else if (id == 2013112502 || id == 2013112503) {
 			message.setText(errorMessage);

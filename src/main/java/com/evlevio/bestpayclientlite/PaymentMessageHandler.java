@@ -92,6 +92,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 						if (realNameAuthFlag.equals("1") || realNameAuthFlag.equals("4")) {
 							if (activity4.payMode == 2) {
 								activity4.retryCount = 1;
+								activity4.bankType = 5;
 								activity4.startWapPayment();
 							} else {
 								activity4.requestPayCode("00");
@@ -107,6 +108,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 						if ("1".equals(realNameAuthFlag) || "4".equals(realNameAuthFlag)) {
 							if (activity4.payMode == 2) {
 								activity4.retryCount = 1;
+								activity4.bankType = 5;
 								activity4.startWapPayment();
 							} else {
 								activity4.requestPayCode("00");
@@ -134,6 +136,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 
 					if (activity4.payMode == 2) {
 						activity4.retryCount = 2;
+						activity4.bankType = 5;
 						activity4.startWapPayment();
 					} else {
 						activity4.requestPayCode("01");

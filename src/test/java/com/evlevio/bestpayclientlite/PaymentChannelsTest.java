@@ -116,14 +116,16 @@ public class PaymentChannelsTest {
         assertEquals(RealnameVerifyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Recharge page (TYPE 2): amount, rechargecheck.11888, confirm, bestpayrecharge, then its bank page. */
+    /** Recharge page (TYPE 2): 11888 (rechargecheck.11888) offers the hotline call; amount, bestpayrecharge, its bank page. */
     @Test
     public void rechargePageOrdersARechargeAndPaysItOnTheBankPage() throws Exception {
         PaymentActivityReal a = screen(new Intent().putExtra("PRODUCTNO", "13300000001").putExtra("TYPE", 2), "13300000001");
+        button(a, "11888充值").performClick();
+        waitFor(() -> shadowOf(a).getDialogById(55) != null && shadowOf(a).getDialogById(55).isShowing());
+        find(shadowOf(a).getDialogById(55).getWindow().getDecorView(), "确定").performClick(); // READY "1": call 11888
+        assertEquals(Intent.ACTION_CALL, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         a.amountEdit.setText("20");
         button(a, "网银支付").performClick();
-        waitFor(() -> shadowOf(a).getDialogById(55) != null && shadowOf(a).getDialogById(55).isShowing());
-        find(shadowOf(a).getDialogById(55).getWindow().getDecorView(), "确定").performClick(); // the account may recharge
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("wap_type_recharge", page.getStringExtra("WAP_TYPE"));
