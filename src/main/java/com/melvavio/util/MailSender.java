@@ -202,7 +202,7 @@ public class MailSender
 			Transport transport = mailSession.getTransport("smtp");
 			// Credentials default to empty strings unless setNamePass was called.
 			transport.connect((String) props.get("mail.smtp.host"), username, password);
-			transport.sendMessage(mimeMsg, mimeMsg.getRecipients(Message.RecipientType.TO));
+			transport.sendMessage(mimeMsg, mimeMsg.getAllRecipients());
 			transport.close();
 			result = true;
 		}

@@ -50,11 +50,12 @@ public class UtilLibTest {
 			sender.setNeedAuth(false);
 			sender.setFrom("a@local.test");
 			sender.setTo("b@local.test");
+			sender.setCopyTo("c@local.test");
 			sender.setSubject("report");
 			sender.setBody("<b>hello</b>");
 			assertTrue(sender.sendout());
 			jakarta.mail.internet.MimeMessage[] got = mail.getReceivedMessages();
-			assertEquals(1, got.length);
+			assertEquals(2, got.length); // the TO and the CC recipient
 			assertEquals("report", got[0].getSubject());
 			jakarta.mail.Multipart mp = (jakarta.mail.Multipart) got[0].getContent();
 			assertTrue(mp.getBodyPart(0).getContent().toString().endsWith("<b>hello</b>"));

@@ -271,7 +271,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public final void uncaughtException(Thread thread, Throwable e) {
-		// A null throwable skips logging and reporting; the process is killed either way.
+		// A null throwable skips logging and reporting and the process is killed at once; otherwise
+		// RestartRunnable ends it after the report and the restart.
 		if (e != null) {
 			@SuppressWarnings("unused")
 			String localizedMessage = e.getLocalizedMessage();
@@ -304,9 +305,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			Logger.info("info", "length=" + errorInfo.length());
 
 			new Thread(new RestartRunnable(this)).start();
-
+			return;
 		}
-		// Reached on every call, with exit code 10.
 		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(10);
 	}

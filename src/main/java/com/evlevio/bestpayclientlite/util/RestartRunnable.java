@@ -28,6 +28,7 @@ final class RestartRunnable implements Runnable {
     }
     Intent intent = new Intent(crashHandler.context, PaymentActivity.class);
     intent.putExtra("is_restart_app", true);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     crashHandler.context.startActivity(intent);
 
     if (crashHandler.context instanceof Activity) {

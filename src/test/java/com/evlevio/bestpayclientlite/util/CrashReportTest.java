@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.evlevio.bestpayclientlite.LocalServer;
+import com.evlevio.bestpayclientlite.PaymentActivity;
 import com.evlevio.bestpayclientlite.PaymentActivityReal;
 
 import java.security.Permission;
@@ -42,9 +43,9 @@ public class CrashReportTest {
         server.stop();
     }
 
-    @Test
-    public void crashIsLoggedPostedAndTheScreenRestarted() throws Exception {
-        // System.exit ends the process: the thread that calls it goes no further.
+    /** System.exit ends the process: the thread that calls it goes no further. Returns the requests seen at each exit. */
+    private List<Integer> catchExits() {
+        List<Integer> requestsAtExit = new CopyOnWriteArrayList<>();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -52,14 +53,17 @@ public class CrashReportTest {
 
             @Override
             public void checkExit(int status) {
+                requestsAtExit.add(server.requests.size());
                 exits.add(status);
                 while (true) {
                     LockSupport.park();
                 }
             }
         });
-        // as ActivityImpl.onCreate installs it
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler2(screen, app));
+        return requestsAtExit;
+    }
+
+    private void crash() throws InterruptedException {
         Thread crash = new Thread(() -> {
             throw new IllegalStateException("boom", new NullPointerException("no order"));
         });
@@ -68,6 +72,14 @@ public class CrashReportTest {
         for (int i = 0; i < 500 && exits.isEmpty(); i++) {
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void crashIsLoggedPostedAndTheScreenRestarted() throws Exception {
+        catchExits();
+        // as ActivityImpl.onCreate installs it
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler2(screen, app));
+        crash();
         assertEquals(List.of(10), exits);
         assertTrue(ShadowLog.getLogsForTag("wallet_client").get(0).msg.contains("boom"));
         String post = server.requests.get(0);
@@ -77,6 +89,21 @@ public class CrashReportTest {
         assertEquals(PaymentActivityReal.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("is_restart_app", false));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void crashWhileLoadingIsReportedOnceThenTheLoaderRestartedThenTheProcessEnds() throws Exception {
+        List<Integer> requestsAtExit = catchExits();
+        // the handler ApplicationVar.onCreate installs, before any screen of the payment flow
+        crash();
+        assertEquals(List.of(10), exits);
+        assertEquals(List.of(1), requestsAtExit);
+        assertTrue(server.requests.get(0).contains("method=sendlog"));
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("is_restart_app", false));
+        Thread.sleep(300);
+        assertEquals(1, server.requests.size());
     }
 
     @Test
