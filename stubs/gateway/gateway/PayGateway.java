@@ -1,5 +1,5 @@
 /*
- * Stand-in for the payment gateway that the app posts to (decision 5). The real gateway can't be
+ * Stand-in for the payment gateway that the app posts to. The real gateway can't be
  * had; this is a small working replacement on the JDK's HTTP server, not a copy of it.
  *   POST .../MEPF_INF2/httppost  form fields, field "method"; answers JSON (ERRORCODE "000000" = ok)
  *   GET  /sms?number=N           the SMS code last sent to N (what the phone would show)

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the UnionPay plug-in launcher (decision 6), outside code that can't be had: it starts
+ * Stand-in for the UnionPay plug-in launcher, outside code that can't be had: it starts
  * the UnionPay payment screen with the order's transaction number and mode. The result comes back as
  * the broadcast com.unionpay.uppay.payResult (extra PayResult: success, fail or cancel).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the outside password encryptor (decision 6), which can't be had: the app imported it
+ * Stand-in for the outside password encryptor, which can't be had: the app imported it
  * under several names. It RSA-encrypts the password with the project's own Rsa and the key the
  * gateway handed out (public exponent and modulus, decimal). The plain text is
  * password|account|orderId, so that a transaction password is bound to its order; the gateway
