@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -260,7 +261,9 @@ public class LoginTest {
         assertFalse(prefs.getString("G_Save_Psw", "135790").contains("135790"));
 
         OthersLogin again = Robolectric.buildActivity(OthersLogin.class).setup().get();
-        assertEquals("135790", ((EditText) again.findViewById(R.id.login_bestpay_password_edit)).getText().toString());
+        EditText password = again.findViewById(R.id.login_bestpay_password_edit);
+        assertEquals("135790", password.getText().toString());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod); // shown as dots
         click(again, R.id.login_register);
         assertEquals(RegisterActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
