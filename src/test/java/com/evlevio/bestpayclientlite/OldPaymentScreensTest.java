@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -225,6 +226,10 @@ public class OldPaymentScreensTest {
 
     @Test
     public void flagsHideButtonsAndAnOrderWithoutIdEndsWith7() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Class<?> screen : new Class<?>[] {PaymentActivityV2.class, PaymentAcitivity_v1_6_0.class,
+                PaymentActivity_20120301.class, PaymentActivity_bk_oldlogin.class}) // merchant apps start them
+            assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, screen), 0).exported);
         Intent i = order("O8", "300");
         i.removeExtra("ORDERID");
         i.putExtra("SUPPLYORGCODE4", "10111");
