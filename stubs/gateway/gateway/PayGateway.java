@@ -10,7 +10,8 @@
  * orders, bound cards.
  * Start: java -cp target/test-classes gateway.PayGateway PORT [accounts-file | account-line ...]
  * Account line: number,password,balance,credit[,flags[,name,idNo[,imsi[,card;card]]]]
- *   amounts in fen; flags: o = opened, a = activated, r = real-name verified (default "oa").
+ *   amounts in fen; flags: o = opened, a = activated, r = real-name verified (default "oa");
+ *   imsi is the account's SIM: the update check without PRODUCTNO answers the number of that SIM.
  */
 package gateway;
 
@@ -271,7 +272,10 @@ public final class PayGateway {
             out.put("PUBLICEKEY", PUB.toString());
             out.put("KEYMOD", MOD.toString());
             out.put("LOCATION", LOCATION);
-            out.put("PRODUCTNO", String.valueOf(p.get("PRODUCTNO")));
+            String number = p.get("PRODUCTNO");
+            a = byImsi(p.get("IMSI"));
+            if ((number == null || number.isEmpty()) && a != null) number = a.number; // the network knows the SIM's
+            out.put("PRODUCTNO", String.valueOf(number));
             updateInfo(out, base);
             return;
         case "clientliteupdate":

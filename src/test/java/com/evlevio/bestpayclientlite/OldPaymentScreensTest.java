@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -189,8 +190,9 @@ public class OldPaymentScreensTest {
         paid(s, "O6");
     }
 
+    /** A new install on a known SIM: the update check names its number, the telecom page logs it in by SMS code. */
     @Test
-    public void v160AsksLoginActivityForItsLoginType() throws Exception {
+    public void v160NewInstallGetsItsNumberAndLogsInBySmsCode() throws Exception {
         ActivityController<PaymentAcitivity_v1_6_0> c =
                 Robolectric.buildActivity(PaymentAcitivity_v1_6_0.class, order("O7", "300")).setup();
         chooser = c;
@@ -200,6 +202,19 @@ public class OldPaymentScreensTest {
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, login.getIntExtra("login_type", -1));
+        LoginTest.embeddedPagesStart();
+        LoginActivity l = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        TelecomLogin t = (TelecomLogin) LoginTest.page(l);
+        assertEquals(NO, t.accountInput.getText().toString());
+        t.findViewById(R.id.login_button).performClick();
+        waitFor(() -> gateway.sms(NO) != null);
+        t.handler.sendMessage(Message.obtain(t.handler, 19900527, gateway.sms(NO))); // as SmsCodeObserver hands it on
+        waitFor(t::isFinishing);
+        l.finishFromChild(t);
+        shadowOf(a).receiveResult(login, shadowOf(l).getResultCode(), null);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null); // logged in, the balance read: the points page
+        assertEquals(10000, a.appContext.getStatus());
+        assertEquals(PointPayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** V2 whose login token has lapsed: SMS login (request 4), then the balance. */
