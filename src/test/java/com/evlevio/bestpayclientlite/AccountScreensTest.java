@@ -12,6 +12,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.crypto.rsa.PasswordEncryptor;
@@ -172,6 +173,14 @@ public class AccountScreensTest {
         ((EditText_Clear) a.findViewById(R.id.register_account_username)).setText("孙八");
         ((EditText_Clear) a.findViewById(R.id.register_account_id_num)).setText(ID);
         ((CheckBox) a.findViewById(R.id.register_account_agree)).setChecked(true);
+        a.accountButton.performClick(); // the area wheel, read from assets/location1.db
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((ListView) wheel.findViewById(R.id.country)).performItemClick(null, 4, 4);
+        ((ListView) wheel.findViewById(R.id.city)).performItemClick(null, 1, 1);
+        wheel.findViewById(R.id.wheel_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("广东省 深圳市", a.accountButton.getText().toString());
+        assertEquals("440000/440300", a.provinceCode + "/" + a.cityCode); // what RegisterTask sends
         a.findViewById(R.id.register_account_sure).performClick();
         await(() -> a.registerTask instanceof RegisterTask && a.registerTask.getStatus() == AsyncTask.Status.FINISHED);
         return a;
