@@ -261,8 +261,6 @@ public class PaymentActivityReal extends ActivityImpl {
 		} else {
 			container = page;
 		}
-		accountPanel = createAccountPanel();
-
 		smsReceiver = new PaymentActivityReal$SmsReceiveandmask(this);
 		registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 
@@ -285,6 +283,7 @@ public class PaymentActivityReal extends ActivityImpl {
 				return;
 			}
 		}
+		accountPanel = createAccountPanel();
 		if (!checkNetworkState()) {
 			return;
 		}

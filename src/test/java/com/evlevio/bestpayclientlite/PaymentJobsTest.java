@@ -91,7 +91,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void badSignatureEndsWithItsResultCode() {
+    public void badOrdersEndWithTheirResultCodes() {
         Map<String, String> order = gateway.order(NO, "O2", "1000");
         order.put("TXNAMOUNT", "1");
         Screen s = new Screen(order);
@@ -99,6 +99,12 @@ public class PaymentJobsTest {
         press("确定");
         assertTrue(s.pay.isFinishing());
         assertEquals(Activity.RESULT_OK, s.resultToMerchant());
+
+        Screen noAmount = new Screen(gateway.order(NO, "O10", ""));
+        assertEquals("订单金额参数错误", Screen.message());
+        press("确定");
+        assertEquals(3, shadowOf(noAmount.pay).getResultCode());
+        assertEquals(Activity.RESULT_OK, noAmount.resultToMerchant());
     }
 
     @Test
