@@ -287,7 +287,7 @@ public class PaymentActivityReal extends ActivityImpl {
 		if (!checkNetworkState()) {
 			return;
 		}
-		if (payMode == 2 || finishOnSuccess) {
+		if (payMode == 2) {
 			startPayment();
 			return;
 		}

@@ -99,6 +99,9 @@ public class PaymentJobsTest {
         press("确定");
         assertTrue(s.pay.isFinishing());
         assertEquals(Activity.RESULT_OK, s.resultToMerchant());
+        new Screen(order, new Intent().putExtra("isInFromPay", true)); // the app's own flag, from a merchant
+        assertEquals("3订单签名校验失败", Screen.message());
+        press("确定");
 
         Screen noAmount = new Screen(gateway.order(NO, "O10", ""));
         assertEquals("订单金额参数错误", Screen.message());

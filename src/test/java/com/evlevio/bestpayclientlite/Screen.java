@@ -51,7 +51,11 @@ public final class Screen {
      * payment screen (then {@link #open()}) or shows a dialog (an update offer).
      */
     public Screen(Map<String, String> order) {
-        Intent intent = new Intent();
+        this(order, new Intent());
+    }
+
+    /** The same, with the order's extras added to an Intent that may hold others (a flag). */
+    public Screen(Map<String, String> order, Intent intent) {
         order.forEach(intent::putExtra);
         merchant = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
         until(() -> shadowOf(merchant).peekNextStartedActivityForResult() != null || dialog() != null);
