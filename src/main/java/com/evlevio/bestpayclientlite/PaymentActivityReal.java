@@ -1016,9 +1016,19 @@ public class PaymentActivityReal extends ActivityImpl {
 			return dialogBuilder.createEditDialog();
 		case 2013112502:
 		case 2013112503:
-		case 2013112504:
-			builder.setTitle(R.string.note).setMessage(id == 2013112504 ? errorText : errorMessage)
+			builder.setTitle(R.string.note).setMessage(errorMessage)
 					.setPositiveButton(R.string.sure, new CloseDialogListener(this));
+			return builder.create();
+		case 2013112504:
+			// 令牌登录失败；令牌已失效（010046）时忘掉它并回到登录界面，下次登录走短信验证码
+			builder.setTitle(R.string.note).setMessage(errorText).setPositiveButton(R.string.sure, (dialog, which) -> {
+				dialog.dismiss();
+				if (errorText.endsWith("(010046)")) {
+					prefEditor.putString("bestpay_logintoken", "").commit();
+					appVar.setLoginType(0);
+					handleLoginFailure(1);
+				}
+			});
 			return builder.create();
 		default:
 			return super.onCreateDialog(id);

@@ -17,6 +17,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -88,6 +90,19 @@ public class PaymentJobsTest {
         press("确定");
         assertTrue(s.pay.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, s.resultToMerchant());
+    }
+
+    @Test
+    public void lapsedSavedTokenIsForgottenAndTheNextLoginAsksForACode() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("bestpay_logintoken", "LAPSED").putString("bestpay_productno_token", NO).commit();
+        Screen s = new Screen(gateway.order(NO, "O11", "1000"));
+        s.pay.btnPayQr.performClick();
+        assertEquals("登录令牌已失效(010046)", awaitMessage("010046"));
+        press("确定");
+        assertEquals("", prefs.getString("bestpay_logintoken", ""));
+        smsLogin(s, true);
+        assertEquals("100.00", s.pay.balanceText.getText().toString());
     }
 
     @Test
