@@ -630,20 +630,28 @@ public class PaymentActivityReal extends ActivityImpl {
 			return true;
 		}
 		String s = amountEdit == null ? "" : amountEdit.getText().toString().trim();
-		return s.length() > 0 && s.matches("\\d+(\\.\\d{1,2})?");
+		return s.length() > 0 && s.matches("\\d+(\\.\\d{1,2})?") || refuse(getString(R.string.lite_pay_amount_error));
 	}
 
 	public boolean isCardValid() {
-		return payMode != 2 || cardInfo.getCardBindingId() != null;
+		return payMode != 2 || cardInfo.getCardBindingId() != null || refuse(getString(R.string.lite_pay_select_card));
 	}
 
 	public boolean isPayModeValid() {
 		if (cardPwdInput != null && cardPwdInput.getVisibility() == View.VISIBLE
 				&& cardPwdInput.getText().length() != 6) {
 			showDialog(69);
+			payButton.setEnabled(true);
 			return false;
 		}
 		return true;
+	}
+
+	/** 支付前的检查未通过：提示原因，支付按钮可再点。 */
+	private boolean refuse(String reason) {
+		showTip(reason);
+		payButton.setEnabled(true);
+		return false;
 	}
 
 	public void handleUserInfoResult(int result) {
@@ -760,7 +768,6 @@ public class PaymentActivityReal extends ActivityImpl {
 	/** 充值页：金额检查，下充值订单（bestpayrecharge），再走所选渠道。 */
 	public void startWapPayment() {
 		if (!validateAmount()) {
-			showTip(getString(R.string.lite_pay_amount_error));
 			return;
 		}
 		submitRechargeOrder();

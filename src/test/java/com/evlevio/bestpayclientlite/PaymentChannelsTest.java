@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6's ways to pay, from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,10 @@ public class PaymentChannelsTest {
         a.bankCardRadio.setChecked(true);
         waitFor(() -> a.cardList != null);
         ((android.widget.ListView) ((ViewGroup) a.layoutAmount).getChildAt(((ViewGroup) a.layoutAmount).getChildCount() - 1)).performItemClick(null, 0, 0);
+        a.cardPwdInput.setText("24681");
+        a.payButton.performClick();
+        find(shadowOf(a).getDialogById(69).getWindow().getDecorView(), "确定").performClick(); // "密码长度错误"
+        assertTrue(a.payButton.isEnabled());
         a.cardPwdInput.setText("135790");
         a.payButton.performClick();
         waitFor(() -> a.payButton.isEnabled());
@@ -124,7 +129,12 @@ public class PaymentChannelsTest {
         waitFor(() -> shadowOf(a).getDialogById(55) != null && shadowOf(a).getDialogById(55).isShowing());
         find(shadowOf(a).getDialogById(55).getWindow().getDecorView(), "确定").performClick(); // READY "1": call 11888
         assertEquals(Intent.ACTION_CALL, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        a.payButton.performClick(); // bank card: no amount yet, then no card chosen
+        assertEquals("订单金额参数错误", toast());
         a.amountEdit.setText("20");
+        a.payButton.performClick();
+        assertEquals("请选择银行卡", toast());
+        assertTrue(a.payButton.isEnabled());
         button(a, "网银支付").performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -203,6 +213,10 @@ public class PaymentChannelsTest {
         a.btnGetCode.performClick();
         waitFor(() -> !a.btnGetCode.isEnabled() && gateway.sms("13300000001") != null);
         return a;
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text1)).getText().toString();
     }
 
     static Button button(Activity a, String text) {
