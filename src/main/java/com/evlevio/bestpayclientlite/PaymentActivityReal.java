@@ -540,15 +540,16 @@ public class PaymentActivityReal extends ActivityImpl {
 		showView(accountPanel);
 		accountText.setText(productNo);
 		queryBalance();
-		requestOrderCredit();
 	}
 
+	/** 余额和订单的积分价格：输入登录（onLoginSuccess）和自动登录（AutoLoginListener）之后都查。 */
 	public void queryBalance() {
 		List params = RequestUtil.buildCommonParams(this, "querybalance", "", appVar.getSessionKey());
 		params.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		params.add(new BasicNameValuePair("ACCOUNT", "01"));
 		params.add(new BasicNameValuePair("LOCATION", location));
 		new Thread(new AccountBalanceTask(this, appVar, handler3, params)).start();
+		requestOrderCredit();
 	}
 
 	/** 余额支付：提交加密后的支付密码。 */

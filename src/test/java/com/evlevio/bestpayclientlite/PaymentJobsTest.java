@@ -126,7 +126,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void shortBalanceBlocksBalancePayAndOrderChannelsHideIt() {
+    public void shortBalanceBlocksBalancePayOrderChannelsHideItAndTokenLoginShowsPointsPrice() {
         Screen s = new Screen(gateway.order(NO, "O3", "20000"));
         smsLogin(s, true);
         assertEquals(View.VISIBLE, s.pay.balanceTipsText.getVisibility());
@@ -135,8 +135,9 @@ public class PaymentJobsTest {
         order.put("SUPPLYORGCODE4", "01111");
         gateway.server.sign(order);
         Screen t = new Screen(order); // logs in by the saved token
-        until(() -> t.pay.balanceText.getText().length() > 0);
+        until(() -> t.pay.balanceText.getText().length() > 0 && t.pay.labelFee.getText().length() > 0);
         assertFalse(t.pay.accountButton.isShown());
+        assertEquals("1000分", t.pay.labelFee.getText().toString()); // the points price
     }
 
     @Test
