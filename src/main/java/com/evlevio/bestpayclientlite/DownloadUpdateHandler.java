@@ -64,6 +64,7 @@ final class DownloadUpdateHandler extends Handler {
                 break;
             case 901003:
                 if (activity.loadCount < 3) {
+                    activity.showDialog(1109); // a file that fails at once has sent no progress that showed it
                     activity.progressDialog
                             .setMessage(R.string.msg_update_error);
                     activity.startDownload(activity.downloadUrl, "appclient"); //$NON-NLS-1$

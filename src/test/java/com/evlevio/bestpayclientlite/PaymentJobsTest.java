@@ -151,7 +151,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void updateOfferOptionalGoesOnForcedDownloadsAndInstalls() {
+    public void updateOfferOptionalGoesOnForcedDownloadsAndInstallsFailedDownloadEnds() {
         gateway.server.update("9.0.0", "x".repeat(300000).getBytes(), false);
         Screen s = new Screen(gateway.order(NO, "O6", "1000"));
         assertTrue(Screen.message().startsWith("发现新版本，是否更新？\n最新版本：9.0.0"));
@@ -175,6 +175,20 @@ public class PaymentJobsTest {
         Intent install = shadowOf(f.merchant).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Activity.RESULT_OK, shadowOf(f.merchant).getResultCode());
+        shadowOf(f.merchant).clearNextStartedActivities(); // the installer, started for a result too
+
+        Screen g = new Screen(gateway.order(NO, "O12", "1000"));
+        gateway.server.update("9.0.1", new byte[0], true); // the offered file is gone (404)
+        press("立即更新");
+        progress.clear();
+        until(() -> {
+            progress.add(g.merchant.progressDialog == null ? "" : ((TextView) g.merchant.progressDialog.findViewById(R.id.progress_message)).getText().toString());
+            return Screen.message().equals("下载失败");
+        });
+        assertTrue(progress.contains("更新失败")); // shown while it tries again
+        press("确定");
+        assertTrue(g.merchant.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(g.merchant).getResultCode());
     }
 
     @Test
