@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -111,14 +113,23 @@ public class PaymentChannelsTest {
         waitFor(() -> gateway.server.isPaid("O200"));
     }
 
+    /** The real-name screen's lapsed session asks for the login: on another operator's SIM, OthersLogin with the order's number. */
     @Test
-    public void bindingACardAsksAnUnverifiedUserForTheRealNameCheck() {
+    public void bindingACardAsksAnUnverifiedUserForTheRealNameCheckAndItsLoginOpens() throws Exception {
         install("com.midario.plugin.tbh.ct", "1.0.0"); // the quick-pay plug-in
         PaymentActivityReal a = payScreen("13300000002", "O210");
         shadowOf(a).clearNextStartedActivities();
         button(a, "绑定新卡").performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(RealnameVerifyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent verify = shadowOf(a).getNextStartedActivity();
+        assertEquals(RealnameVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        gateway.server.expireSessions();
+        RealnameVerifyActivity r = Robolectric.buildActivity(RealnameVerifyActivity.class, verify).setup().get();
+        waitFor(() -> shadowOf(r).peekNextStartedActivityForResult() != null);
+        shadowOf((TelephonyManager) r.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        LoginTest.embeddedPagesStart();
+        Activity page = LoginTest.page(Robolectric.buildActivity(LoginActivity.class, shadowOf(r).getNextStartedActivityForResult().intent).setup().get());
+        assertEquals("13300000002", ((TextView) page.findViewById(R.id.login_bestpay_account_edit)).getText().toString());
     }
 
     /** Recharge page (TYPE 2): 11888 (rechargecheck.11888) offers the hotline call; amount, bestpayrecharge, its bank page. */
