@@ -30,6 +30,7 @@ import com.crypto.rsa.PasswordEncryptor;
 import com.evlevio.bestpayclient.lib.BestpayJNI;
 import com.evlevio.bestpayclientlite.impl.ActivityImpl;
 import com.evlevio.bestpayclientlite.login.CardBinding;
+import com.evlevio.bestpayclientlite.order.PayOrder;
 import com.evlevio.bestpayclientlite.pay.PluginInfo;
 import com.evlevio.bestpayclientlite.payment.CardBindingService;
 import com.evlevio.bestpayclientlite.request.PaymentData;
@@ -246,6 +247,24 @@ public class PaymentActivityReal extends ActivityImpl {
 		payMode = extras.getInt("TYPE", 0);
 		finishOnSuccess = extras.getBoolean("isInFromPay", false);
 		order = new PaymentData(extras);
+		// 应用的订单（OthersLogin 等从 appVar.getHelper() 读），同以前的支付页面
+		PayOrder payOrder = new PayOrder();
+		payOrder.setPartnerId(partnerId);
+		payOrder.setPartnerName(partnerName);
+		payOrder.setSupplyOrgCode1(extras.getString("SUPPLYORGCODE1"));
+		payOrder.setSupplyOrgCode2(extras.getString("SUPPLYORGCODE2"));
+		payOrder.setSupplyOrgCode3(extras.getString("SUPPLYORGCODE3"));
+		payOrder.setSupplyOrgCode4(extras.getString("SUPPLYORGCODE4"));
+		payOrder.setProductNo(productNo);
+		payOrder.setPartnerOrderId(partnerOrderId);
+		payOrder.setOrderId(orderId);
+		payOrder.setTxnAmount(orderAmount);
+		payOrder.setRating(rating);
+		payOrder.setGoodsName(goodsName);
+		payOrder.setGoodsCount(goodsCount);
+		payOrder.setSig(sig);
+		payOrder.setSignType(payMode);
+		appVar.setHelper(payOrder);
 		userId = appVar.getSessionKey();
 		publicKey = appVar.getPublicKey();
 		keyMod = appVar.getKeyMod();
@@ -261,8 +280,6 @@ public class PaymentActivityReal extends ActivityImpl {
 		} else {
 			container = page;
 		}
-		accountPanel = createAccountPanel();
-
 		smsReceiver = new PaymentActivityReal$SmsReceiveandmask(this);
 		registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 
@@ -285,10 +302,11 @@ public class PaymentActivityReal extends ActivityImpl {
 				return;
 			}
 		}
+		accountPanel = createAccountPanel();
 		if (!checkNetworkState()) {
 			return;
 		}
-		if (payMode == 2 || finishOnSuccess) {
+		if (payMode == 2) {
 			startPayment();
 			return;
 		}
@@ -541,15 +559,16 @@ public class PaymentActivityReal extends ActivityImpl {
 		showView(accountPanel);
 		accountText.setText(productNo);
 		queryBalance();
-		requestOrderCredit();
 	}
 
+	/** 余额和订单的积分价格：输入登录（onLoginSuccess）和自动登录（AutoLoginListener）之后都查。 */
 	public void queryBalance() {
 		List params = RequestUtil.buildCommonParams(this, "querybalance", "", appVar.getSessionKey());
 		params.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		params.add(new BasicNameValuePair("ACCOUNT", "01"));
 		params.add(new BasicNameValuePair("LOCATION", location));
 		new Thread(new AccountBalanceTask(this, appVar, handler3, params)).start();
+		requestOrderCredit();
 	}
 
 	/** 余额支付：提交加密后的支付密码。 */
@@ -631,20 +650,28 @@ public class PaymentActivityReal extends ActivityImpl {
 			return true;
 		}
 		String s = amountEdit == null ? "" : amountEdit.getText().toString().trim();
-		return s.length() > 0 && s.matches("\\d+(\\.\\d{1,2})?");
+		return s.length() > 0 && s.matches("\\d+(\\.\\d{1,2})?") || refuse(getString(R.string.lite_pay_amount_error));
 	}
 
 	public boolean isCardValid() {
-		return payMode != 2 || cardInfo.getCardBindingId() != null;
+		return payMode != 2 || cardInfo.getCardBindingId() != null || refuse(getString(R.string.lite_pay_select_card));
 	}
 
 	public boolean isPayModeValid() {
 		if (cardPwdInput != null && cardPwdInput.getVisibility() == View.VISIBLE
 				&& cardPwdInput.getText().length() != 6) {
 			showDialog(69);
+			payButton.setEnabled(true);
 			return false;
 		}
 		return true;
+	}
+
+	/** 支付前的检查未通过：提示原因，支付按钮可再点。 */
+	private boolean refuse(String reason) {
+		showTip(reason);
+		payButton.setEnabled(true);
+		return false;
 	}
 
 	public void handleUserInfoResult(int result) {
@@ -761,7 +788,6 @@ public class PaymentActivityReal extends ActivityImpl {
 	/** 充值页：金额检查，下充值订单（bestpayrecharge），再走所选渠道。 */
 	public void startWapPayment() {
 		if (!validateAmount()) {
-			showTip(getString(R.string.lite_pay_amount_error));
 			return;
 		}
 		submitRechargeOrder();
@@ -1017,9 +1043,19 @@ public class PaymentActivityReal extends ActivityImpl {
 			return dialogBuilder.createEditDialog();
 		case 2013112502:
 		case 2013112503:
-		case 2013112504:
-			builder.setTitle(R.string.note).setMessage(id == 2013112504 ? errorText : errorMessage)
+			builder.setTitle(R.string.note).setMessage(errorMessage)
 					.setPositiveButton(R.string.sure, new CloseDialogListener(this));
+			return builder.create();
+		case 2013112504:
+			// 令牌登录失败；令牌已失效（010046）时忘掉它并回到登录界面，下次登录走短信验证码
+			builder.setTitle(R.string.note).setMessage(errorText).setPositiveButton(R.string.sure, (dialog, which) -> {
+				dialog.dismiss();
+				if (errorText.endsWith("(010046)")) {
+					prefEditor.putString("bestpay_logintoken", "").commit();
+					appVar.setLoginType(0);
+					handleLoginFailure(1);
+				}
+			});
 			return builder.create();
 		default:
 			return super.onCreateDialog(id);

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6's ways to pay, from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,10 @@ public class PaymentChannelsTest {
         a.bankCardRadio.setChecked(true);
         waitFor(() -> a.cardList != null);
         ((android.widget.ListView) ((ViewGroup) a.layoutAmount).getChildAt(((ViewGroup) a.layoutAmount).getChildCount() - 1)).performItemClick(null, 0, 0);
+        a.cardPwdInput.setText("24681");
+        a.payButton.performClick();
+        find(shadowOf(a).getDialogById(69).getWindow().getDecorView(), "确定").performClick(); // "密码长度错误"
+        assertTrue(a.payButton.isEnabled());
         a.cardPwdInput.setText("135790");
         a.payButton.performClick();
         waitFor(() -> a.payButton.isEnabled());
@@ -106,14 +113,23 @@ public class PaymentChannelsTest {
         waitFor(() -> gateway.server.isPaid("O200"));
     }
 
+    /** The real-name screen's lapsed session asks for the login: on another operator's SIM, OthersLogin with the order's number. */
     @Test
-    public void bindingACardAsksAnUnverifiedUserForTheRealNameCheck() {
+    public void bindingACardAsksAnUnverifiedUserForTheRealNameCheckAndItsLoginOpens() throws Exception {
         install("com.midario.plugin.tbh.ct", "1.0.0"); // the quick-pay plug-in
         PaymentActivityReal a = payScreen("13300000002", "O210");
         shadowOf(a).clearNextStartedActivities();
         button(a, "绑定新卡").performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(RealnameVerifyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent verify = shadowOf(a).getNextStartedActivity();
+        assertEquals(RealnameVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        gateway.server.expireSessions();
+        RealnameVerifyActivity r = Robolectric.buildActivity(RealnameVerifyActivity.class, verify).setup().get();
+        waitFor(() -> shadowOf(r).peekNextStartedActivityForResult() != null);
+        shadowOf((TelephonyManager) r.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        LoginTest.embeddedPagesStart();
+        Activity page = LoginTest.page(Robolectric.buildActivity(LoginActivity.class, shadowOf(r).getNextStartedActivityForResult().intent).setup().get());
+        assertEquals("13300000002", ((TextView) page.findViewById(R.id.login_bestpay_account_edit)).getText().toString());
     }
 
     /** Recharge page (TYPE 2): 11888 (rechargecheck.11888) offers the hotline call; amount, bestpayrecharge, its bank page. */
@@ -124,7 +140,12 @@ public class PaymentChannelsTest {
         waitFor(() -> shadowOf(a).getDialogById(55) != null && shadowOf(a).getDialogById(55).isShowing());
         find(shadowOf(a).getDialogById(55).getWindow().getDecorView(), "确定").performClick(); // READY "1": call 11888
         assertEquals(Intent.ACTION_CALL, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        a.payButton.performClick(); // bank card: no amount yet, then no card chosen
+        assertEquals("订单金额参数错误", toast());
         a.amountEdit.setText("20");
+        a.payButton.performClick();
+        assertEquals("请选择银行卡", toast());
+        assertTrue(a.payButton.isEnabled());
         button(a, "网银支付").performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent page = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -203,6 +224,10 @@ public class PaymentChannelsTest {
         a.btnGetCode.performClick();
         waitFor(() -> !a.btnGetCode.isEnabled() && gateway.sms("13300000001") != null);
         return a;
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text1)).getText().toString();
     }
 
     static Button button(Activity a, String text) {

@@ -17,6 +17,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -91,7 +93,20 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void badSignatureEndsWithItsResultCode() {
+    public void lapsedSavedTokenIsForgottenAndTheNextLoginAsksForACode() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("bestpay_logintoken", "LAPSED").putString("bestpay_productno_token", NO).commit();
+        Screen s = new Screen(gateway.order(NO, "O11", "1000"));
+        s.pay.btnPayQr.performClick();
+        assertEquals("登录令牌已失效(010046)", awaitMessage("010046"));
+        press("确定");
+        assertEquals("", prefs.getString("bestpay_logintoken", ""));
+        smsLogin(s, true);
+        assertEquals("100.00", s.pay.balanceText.getText().toString());
+    }
+
+    @Test
+    public void badOrdersEndWithTheirResultCodes() {
         Map<String, String> order = gateway.order(NO, "O2", "1000");
         order.put("TXNAMOUNT", "1");
         Screen s = new Screen(order);
@@ -99,10 +114,19 @@ public class PaymentJobsTest {
         press("确定");
         assertTrue(s.pay.isFinishing());
         assertEquals(Activity.RESULT_OK, s.resultToMerchant());
+        new Screen(order, new Intent().putExtra("isInFromPay", true)); // the app's own flag, from a merchant
+        assertEquals("3订单签名校验失败", Screen.message());
+        press("确定");
+
+        Screen noAmount = new Screen(gateway.order(NO, "O10", ""));
+        assertEquals("订单金额参数错误", Screen.message());
+        press("确定");
+        assertEquals(3, shadowOf(noAmount.pay).getResultCode());
+        assertEquals(Activity.RESULT_OK, noAmount.resultToMerchant());
     }
 
     @Test
-    public void shortBalanceBlocksBalancePayAndOrderChannelsHideIt() {
+    public void shortBalanceBlocksBalancePayOrderChannelsHideItAndTokenLoginShowsPointsPrice() {
         Screen s = new Screen(gateway.order(NO, "O3", "20000"));
         smsLogin(s, true);
         assertEquals(View.VISIBLE, s.pay.balanceTipsText.getVisibility());
@@ -111,8 +135,9 @@ public class PaymentJobsTest {
         order.put("SUPPLYORGCODE4", "01111");
         gateway.server.sign(order);
         Screen t = new Screen(order); // logs in by the saved token
-        until(() -> t.pay.balanceText.getText().length() > 0);
+        until(() -> t.pay.balanceText.getText().length() > 0 && t.pay.labelFee.getText().length() > 0);
         assertFalse(t.pay.accountButton.isShown());
+        assertEquals("1000分", t.pay.labelFee.getText().toString()); // the points price
     }
 
     @Test
@@ -126,7 +151,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void updateOfferOptionalGoesOnForcedDownloadsAndInstalls() {
+    public void updateOfferOptionalGoesOnForcedDownloadsAndInstallsFailedDownloadEnds() {
         gateway.server.update("9.0.0", "x".repeat(300000).getBytes(), false);
         Screen s = new Screen(gateway.order(NO, "O6", "1000"));
         assertTrue(Screen.message().startsWith("发现新版本，是否更新？\n最新版本：9.0.0"));
@@ -150,6 +175,20 @@ public class PaymentJobsTest {
         Intent install = shadowOf(f.merchant).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Activity.RESULT_OK, shadowOf(f.merchant).getResultCode());
+        shadowOf(f.merchant).clearNextStartedActivities(); // the installer, started for a result too
+
+        Screen g = new Screen(gateway.order(NO, "O12", "1000"));
+        gateway.server.update("9.0.1", new byte[0], true); // the offered file is gone (404)
+        press("立即更新");
+        progress.clear();
+        until(() -> {
+            progress.add(g.merchant.progressDialog == null ? "" : ((TextView) g.merchant.progressDialog.findViewById(R.id.progress_message)).getText().toString());
+            return Screen.message().equals("下载失败");
+        });
+        assertTrue(progress.contains("更新失败")); // shown while it tries again
+        press("确定");
+        assertTrue(g.merchant.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(g.merchant).getResultCode());
     }
 
     @Test
