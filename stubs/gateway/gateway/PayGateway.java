@@ -4,13 +4,16 @@
  *   POST .../MEPF_INF2/httppost  form fields, field "method"; answers JSON (ERRORCODE "000000" = ok)
  *   GET  /sms?number=N           the SMS code last sent to N (what the phone would show)
  *   GET  .../MEPF_INF2/bank?ORDERID=X   plays the bank page of wapbankpay: pays order X
+ *   GET  .../MEPF_INF2/bind?ORDERSEQ=N&CARDNO=C[&CARDTYPE=T]   plays the quick-pay plug-in: binds card C
+ *                                (type T, 01 debit or 03 credit) to the account of pre-application N
  *   GET  /download/NAME          the update file that the update answers point to
  * State: accounts, one RSA key pair (passwords come RSA-encrypted with PUBLICEKEY/KEYMOD; orders
  * are signed with the private half of res/raw/mepf_publickey), sessions, login tokens, SMS codes,
  * orders, bound cards.
  * Start: java -cp target/test-classes gateway.PayGateway PORT [accounts-file | account-line ...]
  * Account line: number,password,balance,credit[,flags[,name,idNo[,imsi[,card;card]]]]
- *   amounts in fen; flags: o = opened, a = activated, r = real-name verified (default "oa").
+ *   amounts in fen; flags: o = opened, a = activated, r = real-name verified (default "oa");
+ *   a card is its number, or number:type (01 debit, the default, or 03 credit).
  */
 package gateway;
 
@@ -64,6 +67,7 @@ public final class PayGateway {
         int checkFlag = 1, checkCount; // real-name check: 1 none/pending, 2 passed, 3 failed
         String token, lastLogin = "";
         final List<String> cards = new ArrayList<String>();
+        final Map<String, String> cardTypes = new HashMap<String, String>();
     }
 
     static final class Order {
@@ -84,6 +88,7 @@ public final class PayGateway {
     private final Map<String, String> sessions = new HashMap<String, String>(), tokens = new HashMap<String, String>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Map<String, Order> orders = new HashMap<String, Order>();
+    private final Map<String, String> binds = new HashMap<String, String>(); // ORDERSEQ -> number
     private final List<String> logs = new ArrayList<String>();
     private final SecureRandom random = new SecureRandom();
     private String updateVersion = "", updateName = "";
@@ -119,7 +124,8 @@ public final class PayGateway {
         if (flags.contains("r")) { a.checkFlag = 2; a.checkCount = 1; }
         if (v.length > 6) { a.name = v[5]; a.idNo = v[6]; }
         if (v.length > 7) a.imsi = v[7];
-        if (v.length > 8 && !v[8].isEmpty()) a.cards.addAll(Arrays.asList(v[8].split(";")));
+        if (v.length > 8 && !v[8].isEmpty())
+            for (String c : v[8].split(";")) bind(a, c.split(":")[0], c.contains(":") ? c.split(":")[1] : "01");
         accounts.put(a.number, a);
     }
 
@@ -204,6 +210,9 @@ public final class PayGateway {
             } else if (path.endsWith("/MEPF_INF2/bank") && orders.containsKey(q.get("ORDERID"))) {
                 settle(orders.get(q.get("ORDERID")));
                 body = "paid".getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith("/MEPF_INF2/bind") && binds.containsKey(q.get("ORDERSEQ"))) {
+                bind(accounts.get(binds.remove(q.get("ORDERSEQ"))), q.get("CARDNO"), q.getOrDefault("CARDTYPE", "01"));
+                body = "bound".getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/download/" + updateName) && !updateName.isEmpty()) {
                 body = updateFile;
                 type = "application/vnd.android.package-archive";
@@ -369,7 +378,7 @@ public final class PayGateway {
             for (String card : a.cards) {
                 Map<String, String> c = new LinkedHashMap<String, String>();
                 c.put("CARDBINDINGID", "B" + card);
-                c.put("CARDTYPE", "1");
+                c.put("CARDTYPE", a.cardTypes.get(card));
                 c.put("BINDINGNAME", a.name);
                 c.put("CARDNOSUFFIX", card.substring(card.length() - 4));
                 list.add(c);
@@ -379,6 +388,7 @@ public final class PayGateway {
         case "cardNoOpenOrBinding":
             out.put("USERIDENTIFIER", a.number);
             out.put("ORDERSEQ", String.valueOf(++seq));
+            binds.put(String.valueOf(seq), a.number);
             out.put("ORDERREQTIME", now());
             out.put("IDENTITYID", a.idNo);
             out.put("REALNAME", a.name);
@@ -476,6 +486,11 @@ public final class PayGateway {
         out.put("TITLE", "");
         out.put("MSG", "");
         out.put("FILESIZE", String.valueOf(updateFile.length));
+    }
+
+    private static void bind(Account a, String card, String type) {
+        a.cards.add(card);
+        a.cardTypes.put(card, type);
     }
 
     private Account known(String number) {

@@ -51,6 +51,7 @@ import com.evlevio.bestpayclientlite.util.LoginHelper;
 import com.evlevio.bestpayclientlite.util.RequestParams;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 import com.evlevio.bestpayclientlite.util.SmsCodeObserver;
+import com.midario.Plugin;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1056,6 +1057,10 @@ public class PaymentActivityReal extends ActivityImpl {
 			} else if (resultCode != -999 && data != null && data.getExtras() != null) {
 				pendingCount = resultCode;
 				handleBankPayError(data.getExtras());
+			}
+		} else if (requestCode == Plugin.REQUEST_REGISTER || requestCode == Plugin.REQUEST_BINDCARD) {
+			if (resultCode == RESULT_OK) {
+				checkLoginAndLoad(); // 插件开通或绑了卡：重新读取已绑定的卡
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.midario.Plugin;
+
 import java.net.URL;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 6's ways to pay, from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,37 @@ public class PaymentChannelsTest {
         a.cardPwdInput.setText("246810");
         a.payButton.performClick();
         waitFor(() -> gateway.server.isPaid("O200"));
+    }
+
+    /** Quick-pay plug-in installed: both buttons start it; once it comes back OK, the card it bound is listed with its type. */
+    @Test
+    public void quickPayPluginStartsAndTheCardItBindsIsListed() throws Exception {
+        install("com.midario.plugin.tbh.ct", "1.0.0");
+        PaymentActivityReal a = payScreen("O220");
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "绑定新卡").performClick();
+        assertEquals("toVerifyPage", plugin(a, Plugin.REQUEST_REGISTER).intent.getStringExtra("urlaction"));
+        button(a, "开通快捷支付").performClick();
+        ShadowActivity.IntentForResult bind = plugin(a, Plugin.REQUEST_BINDCARD);
+        assertEquals("toBindPage", bind.intent.getStringExtra("urlaction"));
+        new URL(gateway.url() + "/MEPF_INF2/bind?CARDTYPE=03&CARDNO=6222000033334444&ORDERSEQ="
+                + bind.intent.getStringExtra("ORDERSEQ")).openStream().close(); // the user binds a credit card in it
+        shadowOf(a).receiveResult(bind.intent, Activity.RESULT_OK, null);
+        waitFor(() -> a.cardList != null && a.cardList.size() == 2);
+        assertEquals("借记卡:2222", row(a, 0));
+        assertEquals("信用卡:4444", row(a, 1));
+    }
+
+    private static ShadowActivity.IntentForResult plugin(PaymentActivityReal a, int requestCode) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("com.midario.plugin.tbh.ct.MidarioPlugin1", started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+        return started;
+    }
+
+    private static String row(PaymentActivityReal a, int i) {
+        return ((TextView) a.cardListAdapter.getView(i, null, null).findViewById(R.id.card_num)).getText().toString();
     }
 
     @Test
@@ -194,6 +228,7 @@ public class PaymentChannelsTest {
         PackageInfo app = new PackageInfo();
         app.packageName = pkg;
         app.versionName = version;
+        app.versionCode = 1;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
