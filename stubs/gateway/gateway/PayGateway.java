@@ -6,10 +6,10 @@
  *   GET  .../MEPF_INF2/bank?ORDERID=X   plays the bank page of wapbankpay: pays order X
  *   GET  .../MEPF_INF2/bind?ORDERSEQ=N&CARDNO=C[&CARDTYPE=T]   plays the quick-pay plug-in: binds card C
  *                                (type T, 01 debit or 03 credit) to the account of pre-application N
- *   GET  /download/NAME          the update file that the update answers point to
+ *   GET  /download/NAME          a file it serves: the update files that the update answers point to
  * State: accounts, one RSA key pair (passwords come RSA-encrypted with PUBLICEKEY/KEYMOD; orders
  * are signed with the private half of res/raw/mepf_publickey), sessions, login tokens, SMS codes,
- * orders, bound cards.
+ * orders, bound cards, update offers (the app's; the quick-pay plug-in's, asked with TYPE 05), files.
  * Start: java -cp target/test-classes gateway.PayGateway PORT [accounts-file | account-line ...]
  * Account line: number,password,balance,credit[,flags[,name,idNo[,imsi[,card;card]]]]
  *   amounts in fen; flags: o = opened, a = activated, r = real-name verified (default "oa");
@@ -70,6 +70,12 @@ public final class PayGateway {
         final Map<String, String> cardTypes = new HashMap<String, String>();
     }
 
+    /** What an update check offers: a version, its file's name under /download/, forced or not. */
+    static final class Offer {
+        String version = "", name = "";
+        boolean force;
+    }
+
     static final class Order {
         final Map<String, String> f = new LinkedHashMap<String, String>();
         boolean paid;
@@ -91,9 +97,8 @@ public final class PayGateway {
     private final Map<String, String> binds = new HashMap<String, String>(); // ORDERSEQ -> number
     private final List<String> logs = new ArrayList<String>();
     private final SecureRandom random = new SecureRandom();
-    private String updateVersion = "", updateName = "";
-    private byte[] updateFile = new byte[0];
-    private boolean forceUpdate;
+    private final Offer app = new Offer(), plugin = new Offer();
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private int seq;
     private HttpServer server;
 
@@ -136,10 +141,19 @@ public final class PayGateway {
 
     /** Offers an update: the update answers name this version and point to the file. */
     public synchronized void update(String version, byte[] file, boolean force) {
-        updateVersion = version;
-        updateName = "bestpay_" + version + ".apk";
-        updateFile = file;
-        forceUpdate = force;
+        offer(app, version, "bestpay_" + version + ".apk", file, force);
+    }
+
+    /** Offers a quick-pay plug-in version: the plug-in check (TYPE 05) names it and points to /download/NAME. */
+    public synchronized void plugin(String version, String name, byte[] file, boolean force) {
+        offer(plugin, version, name, file, force);
+    }
+
+    private void offer(Offer o, String version, String name, byte[] file, boolean force) {
+        o.version = version;
+        o.name = name;
+        o.force = force;
+        files.put(name, file);
     }
 
     /**
@@ -213,8 +227,8 @@ public final class PayGateway {
             } else if (path.endsWith("/MEPF_INF2/bind") && binds.containsKey(q.get("ORDERSEQ"))) {
                 bind(accounts.get(binds.remove(q.get("ORDERSEQ"))), q.get("CARDNO"), q.getOrDefault("CARDTYPE", "01"));
                 body = "bound".getBytes(StandardCharsets.UTF_8);
-            } else if (path.equals("/download/" + updateName) && !updateName.isEmpty()) {
-                body = updateFile;
+            } else if (path.startsWith("/download/") && files.containsKey(path.substring(10))) {
+                body = files.get(path.substring(10));
                 type = "application/vnd.android.package-archive";
             } else {
                 status = 404;
@@ -250,7 +264,7 @@ public final class PayGateway {
             a = accounts.get(tokens.get(p.get("LOGINTOKEN")));
             if (a == null) throw new Fail("010046", "登录令牌已失效");
             loggedIn(a, out);
-            if (method.equals("lnu")) updateInfo(out, base);
+            if (method.equals("lnu")) updateInfo(out, base, app);
             return;
         case "login.pw":
             a = known(p.get("PRODUCTNO"));
@@ -281,10 +295,10 @@ public final class PayGateway {
             out.put("KEYMOD", MOD.toString());
             out.put("LOCATION", LOCATION);
             out.put("PRODUCTNO", String.valueOf(p.get("PRODUCTNO")));
-            updateInfo(out, base);
+            updateInfo(out, base, "05".equals(p.get("TYPE")) ? plugin : app);
             return;
         case "clientliteupdate":
-            updateInfo(out, base);
+            updateInfo(out, base, app);
             return;
         case "openaccount.other":
             code(p.get("PRODUCTNO"), p.get("AUTHCODE"));
@@ -477,15 +491,15 @@ public final class PayGateway {
         out.put("ISENFORCE", "0");
     }
 
-    private void updateInfo(Map<String, Object> out, String base) {
-        out.put("VERSION", updateVersion);
-        out.put("FORCEUPGRADE", forceUpdate ? "1" : "0");
-        out.put("ISOPTIONAL", forceUpdate ? "0" : "1");
-        out.put("URL", updateName.isEmpty() ? "" : base + "/download/" + updateName);
-        out.put("VERDESC", updateVersion.isEmpty() ? "" : "版本 " + updateVersion);
+    private void updateInfo(Map<String, Object> out, String base, Offer o) {
+        out.put("VERSION", o.version);
+        out.put("FORCEUPGRADE", o.force ? "1" : "0");
+        out.put("ISOPTIONAL", o.force ? "0" : "1");
+        out.put("URL", o.name.isEmpty() ? "" : base + "/download/" + o.name);
+        out.put("VERDESC", o.version.isEmpty() ? "" : "版本 " + o.version);
         out.put("TITLE", "");
         out.put("MSG", "");
-        out.put("FILESIZE", String.valueOf(updateFile.length));
+        out.put("FILESIZE", String.valueOf(o.name.isEmpty() ? 0 : files.get(o.name).length));
     }
 
     private static void bind(Account a, String card, String type) {

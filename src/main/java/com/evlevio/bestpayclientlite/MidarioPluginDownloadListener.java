@@ -15,7 +15,7 @@ final class MidarioPluginDownloadListener implements DialogInterface.OnClickList
 	{
 		dialog.dismiss();
 		PaymentActivityReal.prepareDownload(this.activity);
-		this.activity.downloadPlugin(
+		this.activity.checkUpdate(
 				"http://download.example/download/plugins/MidarioPluginCT_v1.0.1_20121203_Android_Common.apk",
 				"MidarioPluginCT");
 		this.activity.pluginDownloading = true;

@@ -130,6 +130,8 @@ public class PaymentActivityReal extends ActivityImpl {
 	public String payTypeCode;
 	public String payChannel = "";
 	public String pluginVersion = "1.0.0";
+	public String pluginPath;
+	public boolean pluginDownloading;
 	public String newVersionName;
 	public String smsContent;
 	public String forceUpdateFlag = "";
@@ -708,6 +710,18 @@ public class PaymentActivityReal extends ActivityImpl {
 		return false;
 	}
 
+	/** 下载插件前：进度从头显示（901001 见 0 时打开对话框 9527），提示 528 重建（下好后按钮是安装）。 */
+	public static void prepareDownload(PaymentActivityReal activity) {
+		activity.downloadProgress = 0;
+		activity.removeDialog(528);
+	}
+
+	/** 安装下好的插件 path（name 是它的名字），支付接着走（消息 100）。 */
+	public static void installPlugin(PaymentActivityReal activity, String path, String name) {
+		activity.installApk(path);
+		activity.handler3.sendEmptyMessage(100);
+	}
+
 	public void startVersionUpdate(String url, String type, String version) {
 		showDialog(61);
 		List params = new RequestParams().buildUpdateParams(this, productNo, location, type, version);
@@ -978,6 +992,12 @@ public class PaymentActivityReal extends ActivityImpl {
 			builder.setTitle(R.string.note).setMessage(getString(R.string.lite_pay_tel_11888Msg))
 					.setNegativeButton(R.string.cancel, new DismissOnlyListener(this))
 					.setPositiveButton(R.string.sure, new CallHotlineListener(this));
+			return builder.create();
+		case 528:
+			builder.setTitle(R.string.update_title)
+					.setMessage(getString(forceUpdateFlag.equals("0") ? R.string.update_message_force : R.string.update_message_unforce))
+					.setPositiveButton(R.string.update_sure, pluginPath == null ? new MidarioPluginDownloadListener(this) : new UPPayPluginInstallListener(this))
+					.setOnCancelListener(new ExitCancelListener(this)).setCancelable(true);
 			return builder.create();
 		case 537:
 			builder.setTitle(R.string.note).setMessage(getString(R.string.dowload_failed))

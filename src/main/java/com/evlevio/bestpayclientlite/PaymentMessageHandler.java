@@ -511,6 +511,12 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			activity4.progressHelper.clearNotification();
 			activity4.removeDialog(9527);
 			String path = (String) msg.obj;
+			if (activity4.pluginDownloading) { // 快捷支付插件：装上，支付接着走
+				activity4.pluginDownloading = false;
+				activity4.pluginPath = path;
+				PaymentActivityReal.installPlugin(activity4, path, "MidarioPluginCT");
+				break;
+			}
 			activity4.installApk(path);
 			// If payment has not completed, the screen closes with result code 2 after the install
 			// starts.

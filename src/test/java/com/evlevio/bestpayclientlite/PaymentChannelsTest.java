@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 6's ways to pay, from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +143,52 @@ public class PaymentChannelsTest {
 
     private static String row(PaymentActivityReal a, int i) {
         return ((TextView) a.cardListAdapter.getView(i, null, null).findViewById(R.id.card_num)).getText().toString();
+    }
+
+    /**
+     * The plug-in check (TYPE 05) finds a newer plug-in (dialog 528): cancelled when optional, the payment goes on
+     * (the plug-in, not installed, offers its install); forced, it is downloaded and installed and the payment goes
+     * on; offered again, the downloaded file is installed.
+     */
+    @Test
+    public void pluginUpdateOfferCancelledOrDownloadedAndInstalledGoesOn() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        String file = "plugins/MidarioPluginCT_v1.0.1_20121203_Android_Common.apk";
+        gateway.server.plugin("1.0.1", file, "x".repeat(20000).getBytes(), false);
+        PaymentActivityReal a = payScreen("O230");
+        assertEquals("发现新版本，是否更新？", offer(a));
+        shadowOf(a).getDialogById(528).cancel();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("为了确保您的支付安全，需要您安装翼支付快捷支付插件，才能进行支付。点击确认，立即安装。",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        gateway.server.plugin("1.0.1", file, "x".repeat(20000).getBytes(), true);
+        assertEquals("当前版本已停用，请更新后使用", offer(a));
+        Dialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        find(shadowOf(a).getDialogById(528).getWindow().getDecorView(), "立即更新").performClick();
+        String path = installed(a);
+        assertTrue(path, path.endsWith("/bestpay/MidarioPluginCT.apk"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt); // the payment went on to the plug-in
+        offer(a);
+        find(shadowOf(a).getDialogById(528).getWindow().getDecorView(), "立即更新").performClick();
+        assertEquals(path, installed(a));
+    }
+
+    /** 开通快捷支付 until dialog 528 shows; its message. */
+    private String offer(PaymentActivityReal a) {
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "开通快捷支付").performClick();
+        waitFor(() -> shadowOf(a).getDialogById(528) != null && shadowOf(a).getDialogById(528).isShowing());
+        return ((TextView) shadowOf(a).getDialogById(528).findViewById(R.id.message)).getText().toString();
+    }
+
+    /** The path of the APK the screen asks the system to install. */
+    private static String installed(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        return install.getData().getPath();
     }
 
     @Test
