@@ -149,6 +149,9 @@ public final class PayGateway {
         offer(plugin, version, name, file, force);
     }
 
+    /** Serves a file at GET /download/NAME. */
+    public synchronized void file(String name, byte[] data) { files.put(name, data); }
+
     private void offer(Offer o, String version, String name, byte[] file, boolean force) {
         o.version = version;
         o.name = name;

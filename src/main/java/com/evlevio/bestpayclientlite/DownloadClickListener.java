@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.evlevio.bestpayclientlite.ui.ProgressDialogBuilder;
 
 final class DownloadClickListener implements DialogInterface.OnClickListener {
-	final PaymentMessageHandler3 handler;
+	final UnionPayHandler handler;
 
-	DownloadClickListener(PaymentMessageHandler3 handler) {
+	DownloadClickListener(UnionPayHandler handler) {
 		this.handler = handler;
 	}
 

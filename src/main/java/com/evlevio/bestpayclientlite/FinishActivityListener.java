@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 final class FinishActivityListener implements DialogInterface.OnClickListener {
-	final PaymentMessageHandler3 handler;
+	final UnionPayHandler handler;
 
-	FinishActivityListener(PaymentMessageHandler3 handler) {
+	FinishActivityListener(UnionPayHandler handler) {
 		this.handler = handler;
 	}
 

@@ -1,8 +1,9 @@
 package com.evlevio.bestpayclientlite;
 
 /**
- * Places the UnionPay order for PaymentActivityReal (method "unionpay"); UnionPayManager's handler
- * launches UnionPay with the answer or shows the error.
+ * UnionPay for PaymentActivityReal's order: UnionPayManager checks for the UnionPay app (missing: offers
+ * its plug-in), places the order (method "unionpay"), and its handler launches UnionPay with the answer
+ * or shows the error.
  */
 final class OrderSubmitTask {
 	final UnionPayManager manager;
@@ -16,6 +17,6 @@ final class OrderSubmitTask {
 	}
 
 	final void execute() {
-		manager.startPayment();
+		manager.startUnionPay();
 	}
 }

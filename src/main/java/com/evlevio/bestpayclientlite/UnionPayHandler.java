@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evlevio.bestpayclientlite.ui.DialogBuilder;
 import com.evlevio.bestpayclientlite.util.Util;
 
 import java.util.Iterator;
@@ -12,22 +13,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * UnionPayManager's messages: 333/444 (app missing/installed) place the order, 725 launches UnionPay
- * with the answer, 726 and 6477-6479 show the error, 901002 installs the downloaded plug-in.
+ * UnionPayManager's messages: 333 (app missing) offers the UnionPay plug-in's download, 444 (installed)
+ * places the order, 725 launches UnionPay with the answer, 726 and 6477-6479 show the error, 901002
+ * installs the downloaded plug-in and places the order.
  */
 final class UnionPayHandler extends Handler {
-	final UnionPayManager manager;
+	final UnionPayManager controller;
 
-	UnionPayHandler(UnionPayManager manager) {
-		this.manager = manager;
+	UnionPayHandler(UnionPayManager controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 333:
+			controller.dialog = new DialogBuilder(controller.context).setTitle(R.string.note_1)
+					.setMessageRes(R.string.uppay_plugin_missing)
+					.setPositiveButton(R.string.lite_pay_dialog_download, new DownloadClickListener(this))
+					.setNegativeButton(R.string.cancel, new FinishActivityListener(this)).create();
+			controller.dialog.show();
+			break;
 		case 444:
-			manager.startPayment();
+			controller.startPayment();
 			break;
 		case 725:
 			Bundle bundle = new Bundle();
@@ -40,27 +48,31 @@ final class UnionPayHandler extends Handler {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			UnionPayManager.access$300(manager, bundle);
+			UnionPayManager.access$300(controller, bundle);
 			break;
 		case 726:
-			UnionPayManager.access$500(manager, msg.obj + "(" + Util.intFormatSix(msg.arg1) + ")");
+			UnionPayManager.access$500(controller, msg.obj + "(" + Util.intFormatSix(msg.arg1) + ")");
 			break;
 		case 6477:
 		case 6479:
-			UnionPayManager.access$500(manager, manager.context.getString(R.string.network_error));
+			UnionPayManager.access$500(controller, controller.context.getString(R.string.network_error));
 			break;
 		case 6478:
-			UnionPayManager.access$500(manager, manager.context.getString(R.string.timeout_note));
+			UnionPayManager.access$500(controller, controller.context.getString(R.string.timeout_note));
 			break;
 		case 901002:
-			UnionPayManager.access$900(manager, (String) msg.obj);
+			controller.statusDialog.dismiss();
+			UnionPayManager.access$900(controller, (String) msg.obj);
+			controller.startPayment();
 			break;
 		case 901003:
-			UnionPayManager.access$500(manager, manager.context.getString(R.string.network_error));
+			controller.statusDialog.dismiss();
+			UnionPayManager.access$500(controller, controller.context.getString(R.string.network_error));
 			break;
 		case 708:
 		case 709:
-			UnionPayManager.access$500(manager, manager.context.getString(R.string.lite_pay_checkupdate_sderror));
+			controller.statusDialog.dismiss();
+			UnionPayManager.access$500(controller, controller.context.getString(R.string.lite_pay_checkupdate_sderror));
 			break;
 		default:
 			break;

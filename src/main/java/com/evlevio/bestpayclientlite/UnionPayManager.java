@@ -71,14 +71,15 @@ public final class UnionPayManager {
     // Starts the payment either through the plugin or through the installed UnionPay app, depending on VERSION
     static void access$300(UnionPayManager manager, Bundle bundle) {
         String version = bundle.getString("VERSION");
+        // the UnionPay app and the plug-in launcher both answer by this broadcast
+        PaymentActivityReal.isReceiverRegistered = true;
+        System.out.println("registerReceiver==true");
+        IntentFilter filter = new IntentFilter("com.unionpay.uppay.payResult");
+        manager.context.registerReceiver(manager.resultReceiver, filter);
         if (!"1.0.7".equals(version) && !"".equals(version)) {
             String authCode = bundle.getString("AUTHCODE");
             PluginPayLauncher.startPay((Activity) manager.context, authCode, "00");
         } else {
-            PaymentActivityReal.isReceiverRegistered = true;
-            System.out.println("registerReceiver==true");
-            IntentFilter filter = new IntentFilter("com.unionpay.uppay.payResult");
-            manager.context.registerReceiver(manager.resultReceiver, filter);
             Intent intent = new Intent();
             intent.putExtras(bundle);
             intent.setClassName("com.unionpay.uppay", "com.unionpay.uppay.PayActivity");

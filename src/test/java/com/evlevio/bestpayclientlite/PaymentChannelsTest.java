@@ -259,6 +259,41 @@ public class PaymentChannelsTest {
         assertEquals(2, unionPay("O401", "cancel"));
     }
 
+    /** UnionPay app missing: its plug-in is offered, downloaded and installed; the order goes to the plug-in launcher, whose result ends the screen. */
+    @Test
+    public void unionPayAppMissingOffersItsPluginThenPaysThroughTheLauncher() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        gateway.server.file("plugin/UPPayPlugin_v1.0.7_20121203_Android_Common.apk", "x".repeat(20000).getBytes());
+        PaymentActivityReal a = unionPayAppMissing("O410");
+        Screen.press("下载");
+        assertTrue(installed(a).endsWith("/wallet/UPPayPlugin.apk"));
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent up = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.unionpay.uppay.PayActivity", up.getComponent().getClassName());
+        assertNotNull(up.getStringExtra("tn"));
+        Intent broadcast = new Intent("com.unionpay.uppay.payResult").putExtra("PayResult", "success");
+        assertTrue(shadowOf(a.getApplication()).hasReceiverForIntent(broadcast));
+        a.unionPayReceiver.onReceive(a, broadcast);
+        assertTrue(a.isFinishing());
+        assertEquals(0, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void unionPayAppMissingCancelEndsTheScreen() {
+        PaymentActivityReal a = unionPayAppMissing("O411");
+        Screen.press("取消");
+        assertTrue(a.isFinishing());
+    }
+
+    private PaymentActivityReal unionPayAppMissing(String orderId) {
+        PaymentActivityReal a = payScreen(orderId);
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "银联支付").performClick();
+        waitFor(() -> Screen.message().equals("银联支付需要先安装银联支付插件，是否下载？"));
+        return a;
+    }
+
     private int unionPay(String orderId, String result) {
         install("com.unionpay.uppay", "1.0.7"); // the UnionPay app
         PaymentActivityReal a = payScreen(orderId);
