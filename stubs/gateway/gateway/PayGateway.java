@@ -186,6 +186,8 @@ public final class PayGateway {
     /** Lets every session lapse (the app then gets 010040 and must log in again). */
     public synchronized void expireSessions() { sessions.clear(); }
 
+    public synchronized long balance(String number) { return accounts.get(number).balance; }
+
     public synchronized boolean isPaid(String orderId) {
         Order o = orders.get(orderId);
         return o != null && o.paid;

@@ -472,7 +472,8 @@ public class PaymentActivityReal extends ActivityImpl {
 		LinearLayout bottom = new LinearLayout(this);
 		layoutBottom = bottom;
 		accountButton = addButton(bottom, "确认支付");
-		accountButton.setOnClickListener(new PayClickListener(this));
+		// 充值页不能用余额付：确认支付是银行卡支付，RechargeOrderTask 下好订单（bankType 2）后也点它
+		accountButton.setOnClickListener(payMode == 2 ? new SubmitPaymentClickListener(this) : new PayClickListener(this));
 		panel.addView(bottom);
 		panel.addView(createChannelPanel());
 		return panel;
@@ -488,7 +489,8 @@ public class PaymentActivityReal extends ActivityImpl {
 		smsNoteLine = labelAmount;
 		addSmsEdit(view);
 		btnGetCode = addButton(view, getString(R.string.shoudong));
-		btnGetCode.setOnClickListener(v -> requestSmsAuthCode());
+		// 充值页先下充值订单，RechargeOrderTask（bankType 6）再要验证码
+		btnGetCode.setOnClickListener(v -> { if (payMode == 2) { bankType = 6; startWapPayment(); } else requestSmsAuthCode(); });
 		addButton(view, "积分支付").setOnClickListener(v -> requestNoPasswordPay());
 		bankCardRadio = new RadioButton(this);
 		bankCardRadio.setText("银行卡支付");
@@ -544,7 +546,9 @@ public class PaymentActivityReal extends ActivityImpl {
 		showView(accountPanel);
 		accountText.setText(productNo);
 		queryBalance();
-		requestOrderCredit();
+		if (payMode != 2) { // 充值页的订单在输入金额后才下
+			requestOrderCredit();
+		}
 	}
 
 	public void queryBalance() {
@@ -624,6 +628,12 @@ public class PaymentActivityReal extends ActivityImpl {
 	}
 
 	public void doPay() {
+		if (payMode == 2 && bankType != 2) { // 充值页：先下充值订单，RechargeOrderTask（bankType 2）再点确认支付
+			bankType = 2;
+			startWapPayment();
+			return;
+		}
+		bankType = 0; // 充值页的下一笔再下新订单
 		showDialog(4);
 		encryptedData = new PasswordEncryptor().encrypt(cardPwdInput.getText().toString(), "00000" + productNo, orderId, publicKey, keyMod);
 		new Thread(new SendPaymentMessageTask(this)).start();

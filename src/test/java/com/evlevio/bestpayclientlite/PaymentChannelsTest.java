@@ -102,9 +102,7 @@ public class PaymentChannelsTest {
     @Test
     public void boundCardIsListedAndPaysTheOrder() {
         PaymentActivityReal a = payScreen("O200");
-        a.bankCardRadio.setChecked(true);
-        waitFor(() -> a.cardList != null);
-        ((android.widget.ListView) ((ViewGroup) a.layoutAmount).getChildAt(((ViewGroup) a.layoutAmount).getChildCount() - 1)).performItemClick(null, 0, 0);
+        pickCard(a);
         a.cardPwdInput.setText("135790");
         a.payButton.performClick();
         waitFor(() -> a.payButton.isEnabled());
@@ -191,6 +189,13 @@ public class PaymentChannelsTest {
         return install.getData().getPath();
     }
 
+    /** The bank card radio lists the bound cards; the first is chosen. */
+    private static void pickCard(PaymentActivityReal a) {
+        a.bankCardRadio.setChecked(true);
+        waitFor(() -> a.cardList != null);
+        ((android.widget.ListView) ((ViewGroup) a.layoutAmount).getChildAt(((ViewGroup) a.layoutAmount).getChildCount() - 1)).performItemClick(null, 0, 0);
+    }
+
     @Test
     public void bindingACardAsksAnUnverifiedUserForTheRealNameCheck() {
         install("com.midario.plugin.tbh.ct", "1.0.0"); // the quick-pay plug-in
@@ -223,6 +228,25 @@ public class PaymentChannelsTest {
         assertTrue(gateway.server.isPaid(a.orderId));
         shadowOf(a).receiveResult(page, 0, null);
         assertNotNull(shadowOf(a).getDialogById(130)); // "支付成功"
+    }
+
+    /** Recharge page: no order error after login; by bank card and by points, each places a recharge order, pays it, the balance goes up. */
+    @Test
+    public void rechargeByBankCardAndByPointsRaisesTheBalance() {
+        PaymentActivityReal a = screen(new Intent().putExtra("PRODUCTNO", "13300000001").putExtra("TYPE", 2), "13300000001");
+        a.amountEdit.setText("20");
+        pickCard(a);
+        a.cardPwdInput.setText("246810");
+        a.payButton.performClick();
+        waitFor(() -> gateway.server.balance("13300000001") == 12000);
+        assertTrue(gateway.server.isPaid(a.orderId));
+        a.amountEdit.setText("10");
+        a.btnGetCode.performClick();
+        waitFor(() -> gateway.sms("13300000001") != null);
+        a.smsEdit.setText(gateway.sms("13300000001"));
+        button(a, "积分支付").performClick();
+        waitFor(() -> gateway.server.balance("13300000001") == 13000);
+        assertNull(a.alertDialog);
     }
 
     /** Points: price, SMS code filled from the SMS, one countdown that gives the button back, pay. */
