@@ -4,14 +4,17 @@
  *   POST .../MEPF_INF2/httppost  form fields, field "method"; answers JSON (ERRORCODE "000000" = ok)
  *   GET  /sms?number=N           the SMS code last sent to N (what the phone would show)
  *   GET  .../MEPF_INF2/bank?ORDERID=X   plays the bank page of wapbankpay: pays order X
- *   GET  /download/NAME          the update file that the update answers point to
+ *   GET  .../MEPF_INF2/bind?ORDERSEQ=N&CARDNO=C[&CARDTYPE=T]   plays the quick-pay plug-in: binds card C
+ *                                (type T, 01 debit or 03 credit) to the account of pre-application N
+ *   GET  /download/NAME          a file it serves: the update files that the update answers point to
  * State: accounts, one RSA key pair (passwords come RSA-encrypted with PUBLICEKEY/KEYMOD; orders
  * are signed with the private half of res/raw/mepf_publickey), sessions, login tokens, SMS codes,
- * orders, bound cards.
+ * orders, bound cards, update offers (the app's; the quick-pay plug-in's, asked with TYPE 05), files.
  * Start: java -cp target/test-classes gateway.PayGateway PORT [accounts-file | account-line ...]
  * Account line: number,password,balance,credit[,flags[,name,idNo[,imsi[,card;card]]]]
  *   amounts in fen; flags: o = opened, a = activated, r = real-name verified (default "oa");
  *   imsi is the account's SIM: the update check without PRODUCTNO answers the number of that SIM.
+ *   a card is its number, or number:type (01 debit, the default, or 03 credit).
  */
 package gateway;
 
@@ -65,6 +68,13 @@ public final class PayGateway {
         int checkFlag = 1, checkCount; // real-name check: 1 none/pending, 2 passed, 3 failed
         String token, lastLogin = "";
         final List<String> cards = new ArrayList<String>();
+        final Map<String, String> cardTypes = new HashMap<String, String>();
+    }
+
+    /** What an update check offers: a version, its file's name under /download/, forced or not. */
+    static final class Offer {
+        String version = "", name = "";
+        boolean force;
     }
 
     static final class Order {
@@ -85,11 +95,11 @@ public final class PayGateway {
     private final Map<String, String> sessions = new HashMap<String, String>(), tokens = new HashMap<String, String>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Map<String, Order> orders = new HashMap<String, Order>();
+    private final Map<String, String> binds = new HashMap<String, String>(); // ORDERSEQ -> number
     private final List<String> logs = new ArrayList<String>();
     private final SecureRandom random = new SecureRandom();
-    private String updateVersion = "", updateName = "";
-    private byte[] updateFile = new byte[0];
-    private boolean forceUpdate;
+    private final Offer app = new Offer(), plugin = new Offer();
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private int seq;
     private HttpServer server;
 
@@ -120,7 +130,8 @@ public final class PayGateway {
         if (flags.contains("r")) { a.checkFlag = 2; a.checkCount = 1; }
         if (v.length > 6) { a.name = v[5]; a.idNo = v[6]; }
         if (v.length > 7) a.imsi = v[7];
-        if (v.length > 8 && !v[8].isEmpty()) a.cards.addAll(Arrays.asList(v[8].split(";")));
+        if (v.length > 8 && !v[8].isEmpty())
+            for (String c : v[8].split(";")) bind(a, c.split(":")[0], c.contains(":") ? c.split(":")[1] : "01");
         accounts.put(a.number, a);
     }
 
@@ -131,10 +142,23 @@ public final class PayGateway {
 
     /** Offers an update: the update answers name this version and point to the file. */
     public synchronized void update(String version, byte[] file, boolean force) {
-        updateVersion = version;
-        updateName = "bestpay_" + version + ".apk";
-        updateFile = file;
-        forceUpdate = force;
+        offer(app, version, "bestpay_" + version + ".apk", file, force);
+    }
+
+    /** Offers a quick-pay plug-in version: the plug-in check (TYPE 05) names it and points to /download/NAME. */
+    public synchronized void plugin(String version, String name, byte[] file, boolean force) {
+        offer(plugin, version, name, file, force);
+    }
+
+    /** Serves a file at GET /download/NAME. */
+    public synchronized void file(String name, byte[] data) { files.put(name, data); }
+
+    private void offer(Offer o, String version, String name, byte[] file, boolean force) {
+        files.remove(o.name); // the file of the offer this one replaces is gone
+        o.version = version;
+        o.name = name;
+        o.force = force;
+        files.put(name, file);
     }
 
     /**
@@ -163,6 +187,8 @@ public final class PayGateway {
 
     /** Lets every session lapse (the app then gets 010040 and must log in again). */
     public synchronized void expireSessions() { sessions.clear(); }
+
+    public synchronized long balance(String number) { return accounts.get(number).balance; }
 
     public synchronized boolean isPaid(String orderId) {
         Order o = orders.get(orderId);
@@ -205,8 +231,11 @@ public final class PayGateway {
             } else if (path.endsWith("/MEPF_INF2/bank") && orders.containsKey(q.get("ORDERID"))) {
                 settle(orders.get(q.get("ORDERID")));
                 body = "paid".getBytes(StandardCharsets.UTF_8);
-            } else if (path.equals("/download/" + updateName) && !updateName.isEmpty()) {
-                body = updateFile;
+            } else if (path.endsWith("/MEPF_INF2/bind") && binds.containsKey(q.get("ORDERSEQ"))) {
+                bind(accounts.get(binds.remove(q.get("ORDERSEQ"))), q.get("CARDNO"), q.getOrDefault("CARDTYPE", "01"));
+                body = "bound".getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/download/") && files.containsKey(path.substring(10))) {
+                body = files.get(path.substring(10));
                 type = "application/vnd.android.package-archive";
             } else {
                 status = 404;
@@ -242,7 +271,7 @@ public final class PayGateway {
             a = accounts.get(tokens.get(p.get("LOGINTOKEN")));
             if (a == null) throw new Fail("010046", "登录令牌已失效");
             loggedIn(a, out);
-            if (method.equals("lnu")) updateInfo(out, base);
+            if (method.equals("lnu")) updateInfo(out, base, app);
             return;
         case "login.pw":
             a = known(p.get("PRODUCTNO"));
@@ -276,10 +305,10 @@ public final class PayGateway {
             a = byImsi(p.get("IMSI"));
             if ((number == null || number.isEmpty()) && a != null) number = a.number; // the network knows the SIM's
             out.put("PRODUCTNO", String.valueOf(number));
-            updateInfo(out, base);
+            updateInfo(out, base, "05".equals(p.get("TYPE")) ? plugin : app);
             return;
         case "clientliteupdate":
-            updateInfo(out, base);
+            updateInfo(out, base, app);
             return;
         case "openaccount.other":
             code(p.get("PRODUCTNO"), p.get("AUTHCODE"));
@@ -373,7 +402,7 @@ public final class PayGateway {
             for (String card : a.cards) {
                 Map<String, String> c = new LinkedHashMap<String, String>();
                 c.put("CARDBINDINGID", "B" + card);
-                c.put("CARDTYPE", "1");
+                c.put("CARDTYPE", a.cardTypes.get(card));
                 c.put("BINDINGNAME", a.name);
                 c.put("CARDNOSUFFIX", card.substring(card.length() - 4));
                 list.add(c);
@@ -383,6 +412,7 @@ public final class PayGateway {
         case "cardNoOpenOrBinding":
             out.put("USERIDENTIFIER", a.number);
             out.put("ORDERSEQ", String.valueOf(++seq));
+            binds.put(String.valueOf(seq), a.number);
             out.put("ORDERREQTIME", now());
             out.put("IDENTITYID", a.idNo);
             out.put("REALNAME", a.name);
@@ -471,15 +501,20 @@ public final class PayGateway {
         out.put("ISENFORCE", "0");
     }
 
-    private void updateInfo(Map<String, Object> out, String base) {
-        out.put("VERSION", updateVersion);
-        out.put("FORCEUPGRADE", forceUpdate ? "1" : "0");
-        out.put("ISOPTIONAL", forceUpdate ? "0" : "1");
-        out.put("URL", updateName.isEmpty() ? "" : base + "/download/" + updateName);
-        out.put("VERDESC", updateVersion.isEmpty() ? "" : "版本 " + updateVersion);
+    private void updateInfo(Map<String, Object> out, String base, Offer o) {
+        out.put("VERSION", o.version);
+        out.put("FORCEUPGRADE", o.force ? "1" : "0");
+        out.put("ISOPTIONAL", o.force ? "0" : "1");
+        out.put("URL", o.name.isEmpty() ? "" : base + "/download/" + o.name);
+        out.put("VERDESC", o.version.isEmpty() ? "" : "版本 " + o.version);
         out.put("TITLE", "");
         out.put("MSG", "");
-        out.put("FILESIZE", String.valueOf(updateFile.length));
+        out.put("FILESIZE", String.valueOf(o.name.isEmpty() ? 0 : files.get(o.name).length));
+    }
+
+    private static void bind(Account a, String card, String type) {
+        a.cards.add(card);
+        a.cardTypes.put(card, type);
     }
 
     private Account known(String number) {

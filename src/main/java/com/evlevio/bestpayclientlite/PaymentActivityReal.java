@@ -52,6 +52,7 @@ import com.evlevio.bestpayclientlite.util.LoginHelper;
 import com.evlevio.bestpayclientlite.util.RequestParams;
 import com.evlevio.bestpayclientlite.util.RequestUtil;
 import com.evlevio.bestpayclientlite.util.SmsCodeObserver;
+import com.midario.Plugin;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,6 +131,8 @@ public class PaymentActivityReal extends ActivityImpl {
 	public String payTypeCode;
 	public String payChannel = "";
 	public String pluginVersion = "1.0.0";
+	public String pluginPath;
+	public boolean pluginDownloading;
 	public String newVersionName;
 	public String smsContent;
 	public String forceUpdateFlag = "";
@@ -487,7 +490,8 @@ public class PaymentActivityReal extends ActivityImpl {
 		LinearLayout bottom = new LinearLayout(this);
 		layoutBottom = bottom;
 		accountButton = addButton(bottom, "确认支付");
-		accountButton.setOnClickListener(new PayClickListener(this));
+		// 充值页不能用余额付：确认支付是银行卡支付，RechargeOrderTask 下好订单（bankType 2）后也点它
+		accountButton.setOnClickListener(payMode == 2 ? new SubmitPaymentClickListener(this) : new PayClickListener(this));
 		panel.addView(bottom);
 		panel.addView(createChannelPanel());
 		return panel;
@@ -503,7 +507,8 @@ public class PaymentActivityReal extends ActivityImpl {
 		smsNoteLine = labelAmount;
 		addSmsEdit(view);
 		btnGetCode = addButton(view, getString(R.string.shoudong));
-		btnGetCode.setOnClickListener(v -> requestSmsAuthCode());
+		// 充值页先下充值订单，RechargeOrderTask（bankType 6）再要验证码
+		btnGetCode.setOnClickListener(v -> { if (payMode == 2) { bankType = 6; startWapPayment(); } else requestSmsAuthCode(); });
 		addButton(view, "积分支付").setOnClickListener(v -> requestNoPasswordPay());
 		bankCardRadio = new RadioButton(this);
 		bankCardRadio.setText("银行卡支付");
@@ -568,7 +573,9 @@ public class PaymentActivityReal extends ActivityImpl {
 		params.add(new BasicNameValuePair("ACCOUNT", "01"));
 		params.add(new BasicNameValuePair("LOCATION", location));
 		new Thread(new AccountBalanceTask(this, appVar, handler3, params)).start();
-		requestOrderCredit();
+		if (payMode != 2) { // 充值页的订单在输入金额后才下
+			requestOrderCredit();
+		}
 	}
 
 	/** 余额支付：提交加密后的支付密码。 */
@@ -640,6 +647,14 @@ public class PaymentActivityReal extends ActivityImpl {
 	}
 
 	public void doPay() {
+		if (payMode == 2) { // 充值页：先下充值订单，RechargeOrderTask（bankType 2）再点确认支付；下一笔再下新订单
+			if (bankType != 2) {
+				bankType = 2;
+				startWapPayment();
+				return;
+			}
+			bankType = 0;
+		}
 		showDialog(4);
 		encryptedData = new PasswordEncryptor().encrypt(cardPwdInput.getText().toString(), "00000" + productNo, orderId, publicKey, keyMod);
 		new Thread(new SendPaymentMessageTask(this)).start();
@@ -732,6 +747,18 @@ public class PaymentActivityReal extends ActivityImpl {
 		}
 		activity.showMessage(activity.getString(R.string.app_index_key_error, info.getName()));
 		return false;
+	}
+
+	/** 下载插件前：进度从头显示（901001 见 0 时打开对话框 9527），提示 528 重建（下好后按钮是安装）。 */
+	public static void prepareDownload(PaymentActivityReal activity) {
+		activity.downloadProgress = 0;
+		activity.removeDialog(528);
+	}
+
+	/** 安装下好的插件 path（name 是它的名字），支付接着走（消息 100）。 */
+	public static void installPlugin(PaymentActivityReal activity, String path, String name) {
+		activity.installApk(path);
+		activity.handler3.sendEmptyMessage(100);
 	}
 
 	public void startVersionUpdate(String url, String type, String version) {
@@ -1004,6 +1031,12 @@ public class PaymentActivityReal extends ActivityImpl {
 					.setNegativeButton(R.string.cancel, new DismissOnlyListener(this))
 					.setPositiveButton(R.string.sure, new CallHotlineListener(this));
 			return builder.create();
+		case 528:
+			builder.setTitle(R.string.update_title)
+					.setMessage(getString(forceUpdateFlag.equals("0") ? R.string.update_message_force : R.string.update_message_unforce))
+					.setPositiveButton(R.string.update_sure, pluginPath == null ? new MidarioPluginDownloadListener(this) : new UPPayPluginInstallListener(this))
+					.setOnCancelListener(new ExitCancelListener(this)).setCancelable(true);
+			return builder.create();
 		case 537:
 			builder.setTitle(R.string.note).setMessage(getString(R.string.dowload_failed))
 					.setPositiveButton(R.string.sure, new FinishDialogListener2(this));
@@ -1092,6 +1125,10 @@ public class PaymentActivityReal extends ActivityImpl {
 			} else if (resultCode != -999 && data != null && data.getExtras() != null) {
 				pendingCount = resultCode;
 				handleBankPayError(data.getExtras());
+			}
+		} else if (requestCode == Plugin.REQUEST_REGISTER || requestCode == Plugin.REQUEST_BINDCARD) {
+			if (resultCode == RESULT_OK) {
+				checkLoginAndLoad(); // 插件开通或绑了卡：重新读取已绑定的卡
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+
+import com.midario.Plugin;
 
 import java.net.URL;
 import java.util.Map;
@@ -25,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 6's ways to pay, from the merchant's Intent to PaymentActivity, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,9 +105,7 @@ public class PaymentChannelsTest {
     @Test
     public void boundCardIsListedAndPaysTheOrder() {
         PaymentActivityReal a = payScreen("O200");
-        a.bankCardRadio.setChecked(true);
-        waitFor(() -> a.cardList != null);
-        ((android.widget.ListView) ((ViewGroup) a.layoutAmount).getChildAt(((ViewGroup) a.layoutAmount).getChildCount() - 1)).performItemClick(null, 0, 0);
+        pickCard(a);
         a.cardPwdInput.setText("24681");
         a.payButton.performClick();
         find(shadowOf(a).getDialogById(69).getWindow().getDecorView(), "确定").performClick(); // "密码长度错误"
@@ -111,6 +117,90 @@ public class PaymentChannelsTest {
         a.cardPwdInput.setText("246810");
         a.payButton.performClick();
         waitFor(() -> gateway.server.isPaid("O200"));
+    }
+
+    /** Quick-pay plug-in installed: both buttons start it; once it comes back OK, the card it bound is listed with its type. */
+    @Test
+    public void quickPayPluginStartsAndTheCardItBindsIsListed() throws Exception {
+        install("com.midario.plugin.tbh.ct", "1.0.0");
+        PaymentActivityReal a = payScreen("O220");
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "绑定新卡").performClick();
+        assertEquals("toVerifyPage", plugin(a, Plugin.REQUEST_REGISTER).intent.getStringExtra("urlaction"));
+        button(a, "开通快捷支付").performClick();
+        ShadowActivity.IntentForResult bind = plugin(a, Plugin.REQUEST_BINDCARD);
+        assertEquals("toBindPage", bind.intent.getStringExtra("urlaction"));
+        new URL(gateway.url() + "/MEPF_INF2/bind?CARDTYPE=03&CARDNO=6222000033334444&ORDERSEQ="
+                + bind.intent.getStringExtra("ORDERSEQ")).openStream().close(); // the user binds a credit card in it
+        shadowOf(a).receiveResult(bind.intent, Activity.RESULT_OK, null);
+        waitFor(() -> a.cardList != null && a.cardList.size() == 2);
+        assertEquals("借记卡:2222", row(a, 0));
+        assertEquals("信用卡:4444", row(a, 1));
+    }
+
+    private static ShadowActivity.IntentForResult plugin(PaymentActivityReal a, int requestCode) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("com.midario.plugin.tbh.ct.MidarioPlugin1", started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+        return started;
+    }
+
+    private static String row(PaymentActivityReal a, int i) {
+        return ((TextView) a.cardListAdapter.getView(i, null, null).findViewById(R.id.card_num)).getText().toString();
+    }
+
+    /**
+     * The plug-in check (TYPE 05) finds a newer plug-in (dialog 528): cancelled when optional, the payment goes on
+     * (the plug-in, not installed, offers its install); forced, it is downloaded and installed and the payment goes
+     * on; offered again, the downloaded file is installed.
+     */
+    @Test
+    public void pluginUpdateOfferCancelledOrDownloadedAndInstalledGoesOn() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        String file = "plugins/MidarioPluginCT_v1.0.1_20121203_Android_Common.apk";
+        gateway.server.plugin("1.0.1", file, "x".repeat(20000).getBytes(), false);
+        PaymentActivityReal a = payScreen("O230");
+        assertEquals("发现新版本，是否更新？", offer(a));
+        shadowOf(a).getDialogById(528).cancel();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("为了确保您的支付安全，需要您安装翼支付快捷支付插件，才能进行支付。点击确认，立即安装。",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        gateway.server.plugin("1.0.1", file, "x".repeat(20000).getBytes(), true);
+        assertEquals("当前版本已停用，请更新后使用", offer(a));
+        Dialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        find(shadowOf(a).getDialogById(528).getWindow().getDecorView(), "立即更新").performClick();
+        String path = installed(a);
+        assertTrue(path, path.endsWith("/bestpay/MidarioPluginCT.apk"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt); // the payment went on to the plug-in
+        offer(a);
+        find(shadowOf(a).getDialogById(528).getWindow().getDecorView(), "立即更新").performClick();
+        assertEquals(path, installed(a));
+    }
+
+    /** 开通快捷支付 until dialog 528 shows; its message. */
+    private String offer(PaymentActivityReal a) {
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "开通快捷支付").performClick();
+        waitFor(() -> shadowOf(a).getDialogById(528) != null && shadowOf(a).getDialogById(528).isShowing());
+        return ((TextView) shadowOf(a).getDialogById(528).findViewById(R.id.message)).getText().toString();
+    }
+
+    /** The path of the APK the screen asks the system to install. */
+    private static String installed(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        return install.getData().getPath();
+    }
+
+    /** The bank card radio lists the bound cards; the first is chosen. */
+    private static void pickCard(PaymentActivityReal a) {
+        a.bankCardRadio.setChecked(true);
+        waitFor(() -> a.cardList != null);
+        ((android.widget.ListView) ((ViewGroup) a.layoutAmount).getChildAt(((ViewGroup) a.layoutAmount).getChildCount() - 1)).performItemClick(null, 0, 0);
     }
 
     /** The real-name screen's lapsed session asks for the login: on another operator's SIM, OthersLogin with the order's number. */
@@ -161,6 +251,25 @@ public class PaymentChannelsTest {
         assertNotNull(shadowOf(a).getDialogById(130)); // "支付成功"
     }
 
+    /** Recharge page: no order error after login; by bank card and by points, each places a recharge order, pays it, the balance goes up. */
+    @Test
+    public void rechargeByBankCardAndByPointsRaisesTheBalance() {
+        PaymentActivityReal a = screen(new Intent().putExtra("PRODUCTNO", "13300000001").putExtra("TYPE", 2), "13300000001");
+        a.amountEdit.setText("20");
+        pickCard(a);
+        a.cardPwdInput.setText("246810");
+        a.payButton.performClick();
+        waitFor(() -> gateway.server.balance("13300000001") == 12000);
+        assertTrue(gateway.server.isPaid(a.orderId));
+        a.amountEdit.setText("10");
+        a.btnGetCode.performClick();
+        waitFor(() -> gateway.sms("13300000001") != null);
+        a.smsEdit.setText(gateway.sms("13300000001"));
+        button(a, "积分支付").performClick();
+        waitFor(() -> gateway.server.balance("13300000001") == 13000);
+        assertNull(a.alertDialog);
+    }
+
     /** Points: price, SMS code filled from the SMS, one countdown that gives the button back, pay. */
     @Test
     public void pointsPayWithTheSmsCode() {
@@ -195,6 +304,41 @@ public class PaymentChannelsTest {
         assertEquals(2, unionPay("O401", "cancel"));
     }
 
+    /** UnionPay app missing: its plug-in is offered, downloaded and installed; the order goes to the plug-in launcher, whose result ends the screen. */
+    @Test
+    public void unionPayAppMissingOffersItsPluginThenPaysThroughTheLauncher() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        gateway.server.file("plugin/UPPayPlugin_v1.0.7_20121203_Android_Common.apk", "x".repeat(20000).getBytes());
+        PaymentActivityReal a = unionPayAppMissing("O410");
+        Screen.press("下载");
+        assertTrue(installed(a).endsWith("/wallet/UPPayPlugin.apk"));
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent up = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.unionpay.uppay.PayActivity", up.getComponent().getClassName());
+        assertNotNull(up.getStringExtra("tn"));
+        Intent broadcast = new Intent("com.unionpay.uppay.payResult").putExtra("PayResult", "success");
+        assertTrue(shadowOf(a.getApplication()).hasReceiverForIntent(broadcast));
+        a.unionPayReceiver.onReceive(a, broadcast);
+        assertTrue(a.isFinishing());
+        assertEquals(0, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void unionPayAppMissingCancelEndsTheScreen() {
+        PaymentActivityReal a = unionPayAppMissing("O411");
+        Screen.press("取消");
+        assertTrue(a.isFinishing());
+    }
+
+    private PaymentActivityReal unionPayAppMissing(String orderId) {
+        PaymentActivityReal a = payScreen(orderId);
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "银联支付").performClick();
+        waitFor(() -> Screen.message().equals("银联支付需要先安装银联支付插件，是否下载？"));
+        return a;
+    }
+
     private int unionPay(String orderId, String result) {
         install("com.unionpay.uppay", "1.0.7"); // the UnionPay app
         PaymentActivityReal a = payScreen(orderId);
@@ -215,6 +359,7 @@ public class PaymentChannelsTest {
         PackageInfo app = new PackageInfo();
         app.packageName = pkg;
         app.versionName = version;
+        app.versionCode = 1;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
