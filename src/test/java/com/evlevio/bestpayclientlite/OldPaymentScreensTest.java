@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
@@ -207,7 +208,7 @@ public class OldPaymentScreensTest {
         TelecomLogin t = (TelecomLogin) LoginTest.page(l);
         assertEquals(NO, t.accountInput.getText().toString());
         t.findViewById(R.id.login_button).performClick();
-        waitFor(() -> gateway.sms(NO) != null);
+        waitFor(() -> gateway.sms(NO) != null && t.currentTask.getStatus() == AsyncTask.Status.FINISHED); // the code is sent
         t.handler.sendMessage(Message.obtain(t.handler, 19900527, gateway.sms(NO))); // as SmsCodeObserver hands it on
         waitFor(t::isFinishing);
         l.finishFromChild(t);
