@@ -30,6 +30,7 @@ import android.widget.TextView;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -205,8 +206,9 @@ public class PaymentJobsTest {
         press("确定");
         s.pay.clearPasswordGIcon.performClick();
         s.keypad(s.pay.bestpayPasswordEdit, "135790");
+        BooleanSupplier answered = () -> s.pay.balanceText.getText().length() > 0 && s.pay.labelFee.getText().length() > 0;
         Screen.click(s.pay.layoutMethod, "登录");
-        until(() -> s.pay.balanceText.getText().length() > 0);
+        until(answered); // the balance and the points price the login asks for
         assertEquals("100.00", s.pay.balanceText.getText().toString());
         String saved = s.pay.prefs.getString("G_Save_Psw", "");
         assertFalse(saved.isEmpty() || saved.contains("135790"));
@@ -215,8 +217,10 @@ public class PaymentJobsTest {
         assertTrue(s.pay.btnPayQr.isShown());
         assertEquals(other, s.pay.accountEdit.getText().toString());
         assertEquals("135790", s.pay.bestpayPasswordEdit.getText().toString());
+        s.pay.balanceText.setText(""); // the next login's queries fill them again
+        s.pay.labelFee.setText("");
         Screen.click(s.pay.layoutMethod, "登录");
-        until(() -> s.pay.passwordEdit.isShown());
+        until(answered); // the session lapses after the login's own queries, not while they run
 
         gateway.server.expireSessions();
         pay(s, "135790");
