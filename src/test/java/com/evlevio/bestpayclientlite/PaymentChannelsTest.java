@@ -312,11 +312,12 @@ public class PaymentChannelsTest {
         gateway.server.file("plugin/UPPayPlugin_v1.0.7_20121203_Android_Common.apk", "x".repeat(20000).getBytes());
         PaymentActivityReal a = unionPayAppMissing("O410");
         Screen.press("下载");
-        assertTrue(installed(a).endsWith("/wallet/UPPayPlugin.apk"));
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        // the installer starts, then the launcher once the order is answered (may be in the same idle): Robolectric hands the latest first
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null && shadowOf(a).peekNextStartedActivity().getComponent() != null);
         Intent up = shadowOf(a).getNextStartedActivity();
         assertEquals("com.unionpay.uppay.PayActivity", up.getComponent().getClassName());
         assertNotNull(up.getStringExtra("tn"));
+        assertTrue(installed(a).endsWith("/wallet/UPPayPlugin.apk"));
         Intent broadcast = new Intent("com.unionpay.uppay.payResult").putExtra("PayResult", "success");
         assertTrue(shadowOf(a.getApplication()).hasReceiverForIntent(broadcast));
         a.unionPayReceiver.onReceive(a, broadcast);
