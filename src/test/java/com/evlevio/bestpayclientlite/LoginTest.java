@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -223,6 +224,7 @@ public class LoginTest {
         app.setProductNo(CT);
         TelecomLogin first = Robolectric.buildActivity(TelecomLogin.class).setup().get();
         click(first, R.id.login_button);
+        until(() -> first.currentTask.getStatus() == AsyncTask.Status.FINISHED); // the code is sent: verifySmsCode ignores one that comes while a task runs
         smsArrives(CT);
         until(first::isFinishing);
         assertEquals(1, app.getLoginType());
