@@ -114,7 +114,7 @@ public class AccountScreensTest {
     public void realnameCommitsAndReturns120918() throws Exception {
         login("13300000013", "111111");
         RealnameVerifyActivity a = Robolectric.buildActivity(RealnameVerifyActivity.class).setup().get();
-        await(() -> a.commitButton.isEnabled());
+        await(() -> a.resultState != null && a.commitButton.isEnabled()); // the status has answered: till then its progress dialog covers the form
         a.nameEdit.setText("王五");
         a.numberEdit.setText(ID);
         a.commitButton.performClick();
