@@ -257,7 +257,7 @@ public class PaymentJobsTest {
         });
         Screen s = new Screen(gateway.order("13300000003", "O9", "1000"));
         s.pay.btnPayQr.performClick();
-        until(() -> s.pay.balanceText.getText().length() > 0);
+        until(() -> s.pay.balanceText.getText().length() > 0 && s.pay.labelFee.getText().length() > 0); // no query left running for the next test
         assertEquals("100.00", s.pay.balanceText.getText().toString());
         assertEquals(null, gateway.sms("13300000003"));
     }

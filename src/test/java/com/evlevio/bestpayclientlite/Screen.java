@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -86,11 +87,14 @@ public final class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The dialog on top, or null. */
+    /**
+     * The dialog on top of this test's screens, or null. A screen of an earlier test runs on the same main
+     * looper and may still put one up when a request it left running answers or fails.
+     */
     public static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && shown.get(i).getContext().getApplicationContext() == RuntimeEnvironment.getApplication()) {
                 return shown.get(i);
             }
         }
