@@ -13,7 +13,8 @@
  * Start: java -cp target/test-classes gateway.PayGateway PORT [accounts-file | account-line ...]
  * Account line: number,password,balance,credit[,flags[,name,idNo[,imsi[,card;card]]]]
  *   amounts in fen; flags: o = opened, a = activated, r = real-name verified (default "oa");
- *   imsi is the account's SIM: the update check without PRODUCTNO answers the number of that SIM.
+ *   imsi is the account's SIM: the update check without PRODUCTNO answers the number of that SIM,
+ *   and lnu with an unknown token logs that SIM's account in.
  *   a card is its number, or number:type (01 debit, the default, or 03 credit).
  */
 package gateway;
@@ -269,6 +270,7 @@ public final class PayGateway {
         case "login.tk":
         case "lnu":
             a = accounts.get(tokens.get(p.get("LOGINTOKEN")));
+            if (a == null && method.equals("lnu")) a = byImsi(p.get("IMSI")); // a new install: the SIM's account
             if (a == null) throw new Fail("010046", "登录令牌已失效");
             loggedIn(a, out);
             if (method.equals("lnu")) updateInfo(out, base, app);

@@ -218,9 +218,11 @@ public class OldPaymentScreensTest {
         assertEquals(PointPayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** V2 whose login token has lapsed: SMS login (request 4), then the balance. */
+    /** V2 whose login token has lapsed, on a SIM the gateway doesn't know: SMS login (request 4), then the balance. */
     @Test
     public void v2LogsInBySmsAndReadsTheBalance() throws Exception {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460039999999999");
         ((ApplicationVar) RuntimeEnvironment.getApplication()).setProductNo(NO);
         ActivityController<PaymentActivityV2> c =
                 Robolectric.buildActivity(PaymentActivityV2.class, order("O9", "300")).setup();
@@ -238,6 +240,27 @@ public class OldPaymentScreensTest {
         shadowOf(a).receiveResult(login.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         waitFor(() -> a.isLogin);
         assertEquals(500, a.appContext.getRetryCount());
+    }
+
+    /** V2 on a new install (no login token) with a known SIM: lnu logs it in, the order is paid by balance. */
+    @Test
+    public void v2NewInstallLogsInBySimAndPaysByBalance() throws Exception {
+        ActivityController<PaymentActivityV2> c =
+                Robolectric.buildActivity(PaymentActivityV2.class, order("O11", "300")).setup();
+        chooser = c;
+        PaymentActivityV2 a = c.get();
+        waitFor(() -> a.isLogin);
+        assertEquals(NO, a.appContext.getProductNo());
+        a.findViewById(R.id.payment_bestpay_btn).performClick();
+        ShadowActivity.IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
+        BestPayActivity s = Robolectric.buildActivity(BestPayActivity.class, pay.intent).setup().get();
+        ((PassInput) s.findViewById(R.id.lite_pass_input)).setText("123456");
+        pay(s);
+        paid(s, "O11");
+        shadowOf(a).receiveResult(pay.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        a.alertDialog.findViewById(R.id.negativeButton).performClick(); // 支付成功: close with its result
+        assertTrue(a.isFinishing());
+        assertEquals(0, shadowOf(a).getResultCode());
     }
 
     @Test
