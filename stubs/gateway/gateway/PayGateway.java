@@ -68,8 +68,7 @@ public final class PayGateway {
         boolean opened, activated;
         int checkFlag = 1, checkCount; // real-name check: 1 none/pending, 2 passed, 3 failed
         String token, lastLogin = "";
-        final List<String> cards = new ArrayList<String>();
-        final Map<String, String> cardTypes = new HashMap<String, String>();
+        final Map<String, String> cards = new LinkedHashMap<String, String>(); // number -> type (01 debit, 03 credit)
     }
 
     /** What an update check offers: a version, its file's name under /download/, forced or not. */
@@ -132,7 +131,7 @@ public final class PayGateway {
         if (v.length > 6) { a.name = v[5]; a.idNo = v[6]; }
         if (v.length > 7) a.imsi = v[7];
         if (v.length > 8 && !v[8].isEmpty())
-            for (String c : v[8].split(";")) bind(a, c.split(":")[0], c.contains(":") ? c.split(":")[1] : "01");
+            for (String c : v[8].split(";")) a.cards.put(c.split(":")[0], c.contains(":") ? c.split(":")[1] : "01");
         accounts.put(a.number, a);
     }
 
@@ -233,7 +232,7 @@ public final class PayGateway {
                 settle(orders.get(q.get("ORDERID")));
                 body = "paid".getBytes(StandardCharsets.UTF_8);
             } else if (path.endsWith("/MEPF_INF2/bind") && binds.containsKey(q.get("ORDERSEQ"))) {
-                bind(accounts.get(binds.remove(q.get("ORDERSEQ"))), q.get("CARDNO"), q.getOrDefault("CARDTYPE", "01"));
+                accounts.get(binds.remove(q.get("ORDERSEQ"))).cards.put(q.get("CARDNO"), q.getOrDefault("CARDTYPE", "01"));
                 body = "bound".getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/download/") && files.containsKey(path.substring(10))) {
                 body = files.get(path.substring(10));
@@ -401,10 +400,10 @@ public final class PayGateway {
             out.put("PRODUCTNO", a.number);
             out.put("USERSTATUS", a.opened ? "1" : "0");
             List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-            for (String card : a.cards) {
+            for (String card : a.cards.keySet()) {
                 Map<String, String> c = new LinkedHashMap<String, String>();
                 c.put("CARDBINDINGID", "B" + card);
-                c.put("CARDTYPE", a.cardTypes.get(card));
+                c.put("CARDTYPE", a.cards.get(card));
                 c.put("BINDINGNAME", a.name);
                 c.put("CARDNOSUFFIX", card.substring(card.length() - 4));
                 list.add(c);
@@ -420,7 +419,7 @@ public final class PayGateway {
             out.put("REALNAME", a.name);
             return;
         case "cardNoRepeal":
-            if (!a.cards.remove(card(a, p.get("CARDBINDINGID")))) throw new Fail("010098", "未绑定该卡");
+            if (a.cards.remove(card(a, p.get("CARDBINDINGID"))) == null) throw new Fail("010098", "未绑定该卡");
             return;
         default:
         }
@@ -459,7 +458,7 @@ public final class PayGateway {
             if ("0".equals(p.get("PAYTYPE"))) {
                 if (a.balance < amount(p.get("TXNAMOUNT"))) throw new Fail("200022", "余额不足");
                 a.balance -= amount(p.get("TXNAMOUNT"));
-            } else if (!a.cards.contains(p.get("CARDNO"))) {
+            } else if (!a.cards.containsKey(p.get("CARDNO"))) {
                 throw new Fail("200022", "卡号错误");
             }
             break;
@@ -514,11 +513,6 @@ public final class PayGateway {
         out.put("FILESIZE", String.valueOf(o.name.isEmpty() ? 0 : files.get(o.name).length));
     }
 
-    private static void bind(Account a, String card, String type) {
-        a.cards.add(card);
-        a.cardTypes.put(card, type);
-    }
-
     private Account known(String number) {
         Account a = accounts.get(number);
         if (a == null) throw new Fail("010001", "未知用户");
@@ -543,7 +537,7 @@ public final class PayGateway {
     }
 
     private static String card(Account a, String bindingId) {
-        for (String c : a.cards) if (("B" + c).equals(bindingId)) return c;
+        for (String c : a.cards.keySet()) if (("B" + c).equals(bindingId)) return c;
         throw new Fail("200022", "未绑定该卡");
     }
 
