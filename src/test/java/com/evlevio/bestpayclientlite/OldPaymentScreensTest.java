@@ -50,8 +50,12 @@ public class OldPaymentScreensTest {
 
     @Before
     public void imsi() {
+        sim(IMSI);
+    }
+
+    private static void sim(String imsi) {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(IMSI);
+                .getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(imsi);
     }
 
     @After
@@ -221,8 +225,7 @@ public class OldPaymentScreensTest {
     /** V2 whose login token has lapsed, on a SIM the gateway doesn't know: SMS login (request 4), then the balance. */
     @Test
     public void v2LogsInBySmsAndReadsTheBalance() throws Exception {
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460039999999999");
+        sim("460039999999999");
         ((ApplicationVar) RuntimeEnvironment.getApplication()).setProductNo(NO);
         ActivityController<PaymentActivityV2> c =
                 Robolectric.buildActivity(PaymentActivityV2.class, order("O9", "300")).setup();
