@@ -40,7 +40,8 @@ public final class Gateway extends ExternalResource {
 
     @Override
     protected void after() {
-        System.clearProperty("bestpay.server");
+        // bestpay.server stays on the stopped stand-in: a request the test's screens still have running fails as
+        // with no network, instead of going to the code's own gateway address (or, mid-clear, to "null/...")
         server.stop();
     }
 

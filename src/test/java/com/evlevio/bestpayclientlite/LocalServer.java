@@ -38,7 +38,6 @@ public final class LocalServer {
     }
 
     public void stop() {
-        System.clearProperty("bestpay.server");
-        server.stop(0);
+        server.stop(0); // bestpay.server stays on it, as the Gateway rule leaves it
     }
 }
