@@ -59,7 +59,7 @@ final class AccountActivationTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         String s = (String) obj;
         activity.removeDialog(1);
-        if (!s.equals(R.string.conntect_time_out)) {
+        if (s != null && !s.equals(activity.getString(R.string.conntect_time_out))) {
             try {
                 JSONObject jsonobject = new JSONObject(s);
                 if ("000000".equals(jsonobject.getString("ERRORCODE"))) {
