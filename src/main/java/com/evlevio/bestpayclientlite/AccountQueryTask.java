@@ -118,8 +118,10 @@ final class AccountQueryTask extends AsyncTask{
 					activity.showDialog(5);
 			    }
 			} catch (JSONException e) {
-			    // An unparsable reply is only logged; the fields keep their previous text.
+			    // An unparsable reply is logged and reported in dialog 5; the fields keep their previous text.
 			    e.printStackTrace();
+			    activity.errorMessage = (activity.getResources().getString(R.string.conntect_time_out));
+			    activity.showDialog(5);
 			}
 		} else{
 			activity.errorMessage = (activity.getResources().getString(R.string.conntect_time_out));
