@@ -162,9 +162,8 @@ public class Account_OpenAccountActivity extends Activity implements
 							.getProductNo();
 					String location = ((ApplicationVar) this.getApplication())
 							.getLocation();
-					// This value is sent untrimmed, even though the check above used the trimmed
-					// text.
-					String postNum = crmPostNum.getText().toString();
+					// This value is sent trimmed, matching the text the check above used.
+					String postNum = crmPostNum.getText().toString().trim();
 
 					asyncTask.execute(new String[] { mobile, location, postNum });
 				}
@@ -214,7 +213,7 @@ public class Account_OpenAccountActivity extends Activity implements
 				String num = notCrmIdNum.getText().toString();
 				String location = ((ApplicationVar) this.getApplication())
 						.getLocation();
-				String postNum = notCrmPostNum.getText().toString();
+				String postNum = notCrmPostNum.getText().toString().trim();
 
 				asyncTask.execute(new String[] { mobile, name, type, num,
 						location, postNum });
