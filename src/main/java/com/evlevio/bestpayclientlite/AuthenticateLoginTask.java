@@ -92,7 +92,7 @@ final class AuthenticateLoginTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         String string;
         this.login.dismissDialog(1);
-        Log.i("info", "result=" + obj.toString());
+        Log.i("info", "result received");
         if (obj.equals(this.login.getResources().getString(R.string.conntect_time_out))) {
             this.login.dialogMessage = this.login.getString(R.string.login_failed2);
             this.login.showDialog(2);

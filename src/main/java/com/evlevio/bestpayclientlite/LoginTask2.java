@@ -87,9 +87,8 @@ final class LoginTask2 extends AsyncTask {
     }
 
     protected final void onPostExecute(Object result) {
-        // result.toString() requires a non-null result. requestLogin returns either the sender's
-        // reply or the timeout string.
-        Log.i("info", result.toString());
+        // requestLogin returns either the sender's reply or the timeout string.
+        Log.i("info", "result received");
         activity.dismissDialog(1);
         if (result.equals(activity.getResources().getString(
                 R.string.conntect_time_out))) {

@@ -97,7 +97,7 @@ final class OthersLoginTask extends AsyncTask {
     /** 请求完成  */
     @Override
     protected void onPostExecute(final Object result) {
-    	System.out.println(" 异网登录 的result = "+result);
+    	System.out.println(" 异网登录 的result received = "+(result != null));
     	activity.dismissDialog(2);
     	// A result that is not a String only dismisses the wait dialog.
     	if(result instanceof String){
