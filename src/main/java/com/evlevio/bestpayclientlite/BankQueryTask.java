@@ -137,9 +137,11 @@ final class BankQueryTask extends AsyncTask {
 				
 				
 			} catch (JSONException e) {
-			    // An unparsable reply is only logged; dialog 2 is already gone and nothing else is
-			    // shown.
+			    // An unparsable reply is logged and shown as a failed query, as for a transport
+			    // failure.
 			    e.printStackTrace();
+			    pay.bankMessage = (pay.getResources().getString(R.string.account_netbank_inquery_failed));
+			    pay.showDialog(5);
 			}
 		} else{
 			pay.bankMessage = (pay.getResources().getString(R.string.account_netbank_inquery_failed));
