@@ -125,6 +125,9 @@ final class BankResultQueryTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.activity.bankUrlMessage = this.activity.getResources()
+						.getString(R.string.account_netbank_inquery_failed);
+				this.activity.showDialog(5);
 			}
 		} else {
 			this.activity.bankUrlMessage = this.activity.getResources()
