@@ -64,11 +64,11 @@ final class CommitVerifyTask extends AsyncTask
         }
         catch (ClientProtocolException e)
         {
-            reString = e.getMessage();
+            reString = String.valueOf(e.getMessage());
         }
         catch (IOException e)
         {
-            reString = e.getMessage();
+            reString = String.valueOf(e.getMessage());
         }
         return reString;
     }
