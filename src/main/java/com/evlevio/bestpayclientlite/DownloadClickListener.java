@@ -20,6 +20,6 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		this.handler.controller.statusDialog = builder.build();
 		this.handler.controller.statusDialog.show();
 		this.handler.controller
-				.startPlugin("http://files.example/download/plugin/UPPayPlugin_v1.0.7_20121203_Android_Common.apk");
+				.startPlugin("https://files.example/download/plugin/UPPayPlugin_v1.0.7_20121203_Android_Common.apk");
 	}
 }
