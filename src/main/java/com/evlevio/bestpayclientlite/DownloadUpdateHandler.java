@@ -142,6 +142,7 @@ final class DownloadUpdateHandler extends Handler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.showDialog(1107);
                 }
                 break;
             case 9052702:
