@@ -42,11 +42,13 @@ final class HttpRequestRunnable implements Runnable {
 			message.what = 6477;
 			this.handler.sendMessage(message);
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			Message message = new Message();
 			message.what = 6478;
 			this.handler.sendMessage(message);
 			e.printStackTrace();
+			return;
 		}
 
 		JSONObject json = null;
