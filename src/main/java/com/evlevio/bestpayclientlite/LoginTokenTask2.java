@@ -72,12 +72,12 @@ final class LoginTokenTask2 extends AsyncTask {
     }
 
     protected final void onPostExecute(Object result) {
-        System.out.println((new StringBuilder("result = ")).append(result)
+        System.out.println((new StringBuilder("result = ")).append(result != null)
                 .toString());
         // Dialog 1 is dismissed before the result is examined, so it closes on every outcome,
         // including non-string results.
         activity.dismissDialog(1);
-        Log.i("info", (new StringBuilder("result:")).append(result).toString());
+        Log.i("info", (new StringBuilder("result:")).append(result != null).toString());
         if (result instanceof String) {
             String resultStr = (String) result;
             if (result.equals(activity.getResources().getString(
