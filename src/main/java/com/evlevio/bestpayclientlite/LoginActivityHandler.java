@@ -76,7 +76,7 @@ final class LoginActivityHandler extends ApkInstallHandler {
                     params.add(new BasicNameValuePair("CURRENTVERSION", verName));
                     params.add(new BasicNameValuePair("SYSTEM", "android"));
                     params.add(new BasicNameValuePair("SYSVERSION", release));
-                    params.add(new BasicNameValuePair("PHONE", "xt800"));
+                    params.add(new BasicNameValuePair("PHONE", phone));
                     params.add(new BasicNameValuePair("PRODUCTNO", this.activity8.appContext.getProductNo()));
                     params.add(new BasicNameValuePair("LOCATION",this.activity8.appContext.getLocation()));
                     PayRequestWorker.enqueue(new ServiceRequest(1002,

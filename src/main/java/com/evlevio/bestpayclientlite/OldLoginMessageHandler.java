@@ -68,7 +68,7 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 					params.add(new BasicNameValuePair("CURRENTVERSION", SOFTVersionId));
 					params.add(new BasicNameValuePair("SYSTEM", "android"));
 					params.add(new BasicNameValuePair("SYSVERSION", androidVerID));
-					params.add(new BasicNameValuePair("PHONE", "xt800"));
+					params.add(new BasicNameValuePair("PHONE", phonePhone));
 					params.add(new BasicNameValuePair("PRODUCTNO", activity7.app.getProductNo()));
 					String location = activity7.app.getLocation();
 					params.add(new BasicNameValuePair("LOCATION", location));
