@@ -63,8 +63,7 @@ final class OpenAccountCheckTask extends AsyncTask {
         String jsonString = (String) result;
         JSONObject jsonObj;
         try {
-            // An empty or malformed reply throws JSONException here, so no dialog or layout change
-            // follows.
+            // An empty or malformed reply throws JSONException here, and dialog 2 is shown instead.
             jsonObj = new JSONObject(jsonString);
 
             String errorcode = jsonObj.getString("ERRORCODE");
@@ -96,6 +95,8 @@ final class OpenAccountCheckTask extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.noticeMessage = "请求失败，请稍后重试";
+            activity.showDialog(2);
         }
         super.onPostExecute(jsonString);
     }

@@ -94,6 +94,8 @@ protected final void onPreExecute() {
          }
       } catch (JSONException e) {
          e.printStackTrace();
+         this.activity.noticeMessage = "请求失败，请稍后重试";
+         this.activity.showDialog(2);
       }
 
       super.onPostExecute(result);

@@ -98,6 +98,14 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void olderOpenScreenReportsACheckThatFails() throws Exception {
+        login("13300000011", "111111");
+        gateway.server.stop();
+        Robolectric.buildActivity(Account_OpenAccountActivity.class).setup();
+        await(() -> !message().isEmpty());
+    }
+
+    @Test
     public void activateShowsMaskedIdAndActivatesAgain() throws Exception {
         login("13300000012", "111111");
         Account_TelecomActivate a = Robolectric.buildActivity(Account_TelecomActivate.class).setup().get();
