@@ -53,6 +53,8 @@ final class OpenAccountConfirmTask extends AsyncTask<Object, Object, Object>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.noticeMessage = e.getMessage();
+			activity.showDialog(2);
 		}
 		super.onPostExecute(resultString);
 	}

@@ -59,6 +59,8 @@ final class OpenAccountNonCrmTask extends AsyncTask<Object, Object, Object>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.noticeMessage = e.getMessage();
+			activity.showDialog(2);
 		}
 		super.onPostExecute(resultString);
 	}
