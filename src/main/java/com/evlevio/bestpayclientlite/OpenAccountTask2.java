@@ -72,8 +72,8 @@ final class OpenAccountTask2 extends AsyncTask<String, Void, String> {
 	pairs.add(new BasicNameValuePair("LOCATION", location));
 	pairs.add(new BasicNameValuePair("REFERENCE", reference));
 
-	// If the send throws, r_body stays an empty string. onPostExecute then fails to parse it, only
-	// logs the error, and opens neither result dialog.
+	// If the send throws, r_body stays an empty string. onPostExecute then fails to parse it, logs
+	// the error, and opens the error dialog.
 	String r_body = "";
 	try {
 	    r_body = BestPayRequest.send(
@@ -120,6 +120,8 @@ final class OpenAccountTask2 extends AsyncTask<String, Void, String> {
 	    }
 	} catch (JSONException e) {
 	    e.printStackTrace();
+	    activity.errorMessage = activity.getString(R.string.conntect_time_out);
+	    activity.showDialog(2);
 	}
 	super.onPostExecute(r_body);
     }
