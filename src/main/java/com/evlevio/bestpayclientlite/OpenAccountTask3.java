@@ -41,8 +41,8 @@ final class OpenAccountTask3 extends AsyncTask {
         String result = (String) param;
         this.activity.removeDialog(1);
         try {
-            // An empty or non-JSON response throws JSONException here; it is only printed, so no
-            // result dialog appears.
+            // An empty or non-JSON response throws JSONException here; the error dialog then says
+            // the connection failed.
             JSONObject localJSONObject = new JSONObject(result);
             if ("000000".equals(localJSONObject.getString("ERRORCODE"))) {
                 this.activity.confirmMessage = this.activity.getResources().getString(R.string.account_open_account_res_succ);
@@ -55,6 +55,8 @@ final class OpenAccountTask3 extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.promptMessage = this.activity.getString(R.string.conntect_time_out);
+            this.activity.showDialog(2);
         }
         super.onPostExecute(param);
     }
