@@ -2,6 +2,7 @@ package com.evlevio.bestpayclientlite;
 
 import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
@@ -76,7 +77,7 @@ final class PayQueryTask extends AsyncTask {
     protected final void onPostExecute(Object o) {
         String result = (String) o;
         // A null result fails the instanceof test. Null and the timeout text both skip parsing,
-        // and nothing is shown.
+        // and a message is shown.
         if (result instanceof String && !result
                 .equals(this.activity.getResources().getString(R.string.conntect_time_out))) {
             try {
@@ -102,10 +103,13 @@ final class PayQueryTask extends AsyncTask {
                             this));
                 }
             } catch (JSONException e) {
-                // A parse error, including a missing ERRORCODE, is only printed and no message is
+                // A parse error, including a missing ERRORCODE, is printed and a message is
                 // shown.
                 e.printStackTrace();
+                Toast.makeText(activity, R.string.conntect_time_out, Toast.LENGTH_SHORT).show();
             }
+        } else {
+            Toast.makeText(activity, R.string.conntect_time_out, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }
