@@ -93,8 +93,8 @@ final class PaymentAcitivityHandler extends
 					bundle_order.putSerializable("order",
 							activity3.appContext
 							.getHelper());
-					intent.putExtras(bundle_order);
 					bundle_order.putString("type", "bank");
+					intent.putExtras(bundle_order);
 					activity3.startActivityForResult(
 							intent, 2);
 				}
