@@ -241,6 +241,14 @@ public class PaymentActivity extends Activity{
 		return dialog;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(dotTimer!=null){
+			dotTimer.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	@SuppressLint("ShowToast")
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -269,6 +269,9 @@ public class RegisterActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+        }
         // Only a running task is cancelled, with interruption, and the field is then cleared. A
         // task that is still pending is left alone.
         if (this.registerTask != null && this.registerTask.getStatus() == AsyncTask.Status.RUNNING) {

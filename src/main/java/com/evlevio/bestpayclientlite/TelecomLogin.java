@@ -275,6 +275,9 @@ public class TelecomLogin extends Activity
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 		if(currentTask != null && currentTask.getStatus() == AsyncTask.Status.RUNNING) {
 			currentTask.cancel(true);
 			currentTask = null;
