@@ -346,10 +346,12 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
         // SupplyOrgCode4 is a flag string in which a '0' in one of the first five characters hides
         // a button. Position 0 is bestpay, 1 is card, 2 is point, 3 is the WAP banks and 4 is
         // Alipay. For example, "10111" hides only the card button. A missing value shows
-        // everything. A non-empty value must have at least five characters.
+        // everything. A shorter value treats the missing positions as '1'.
         String str=payOrder.getSupplyOrgCode4();
         if("".equals(str)||str==null)
         	str="1111111111111111";
+        if(str.length()<5)
+        	str=(str+"11111").substring(0,5);
         
         if(str.charAt(0)=='0'){
             bestpayButton.setVisibility(View.GONE);

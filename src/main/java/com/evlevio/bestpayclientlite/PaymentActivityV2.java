@@ -171,6 +171,9 @@ public class PaymentActivityV2 extends ActivityImpl implements OnClickListener {
 		if("".equals(temp)||temp==null){
 			temp="1111111111111111";
 		}
+		if (temp.length() < 5) {
+			temp = (temp + "11111").substring(0, 5);
+		}
 		
 		if (temp.charAt(0) == '0') {
 			bestPayButton.setVisibility(View.GONE);

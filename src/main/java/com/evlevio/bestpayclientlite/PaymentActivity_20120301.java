@@ -33,6 +33,7 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 	private Button bestPayCardButton;
 	private Button downloadButton;
 	boolean telecomAccountOpen;
+	private boolean networkReceiverRegistered;
 	public SharedPreferences preferences;
 
 	PayRequestWorker paymentSession;
@@ -182,11 +183,14 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 
 		// 前5位依次对应各支付方式按钮，'0' 表示隐藏
 		String payFlags = orderInfo.getSupplyOrgCode4();
-		// A null or empty flag string shows every method. A non-empty one needs at least five
-		// characters, or charAt throws. Flags can only hide: a button already gone from the checks
+		// A null or empty flag string shows every method. A non-empty one shorter than five
+		// characters treats the missing positions as '1'. Flags can only hide: a button already gone from the checks
 		// above stays gone even when its flag is '1'.
 		if ("".equals(payFlags) || payFlags == null) {
 			payFlags = "1111111111111111";
+		}
+		if (payFlags.length() < 5) {
+			payFlags = (payFlags + "11111").substring(0, 5);
 		}
 		if (payFlags.charAt(0) == '0') {
 			bestPayButton.setVisibility(8);
@@ -226,9 +230,9 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 				params.put("order", orderInfo);
 				PayRequestWorker.enqueue(new ServiceRequest(1007, this, params));
 			} else {
-				// While updating, nothing is sent. onDestroy unregisters this receiver only if the
-				// stored network state differs from the login state.
+				// While updating, nothing is sent. onDestroy unregisters this receiver.
 				registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+				networkReceiverRegistered = true;
 			}
 		}
 	}
@@ -240,7 +244,10 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 		}
 		if (updating && NetworkUtils.getPreferredApnId(this) != appContext.getLoginState()) {
 			NetworkUtils.setPreferredApn(this, appContext.getLoginState());
+		}
+		if (networkReceiverRegistered) {
 			unregisterReceiver(this.networkReceiver);
+			networkReceiverRegistered = false;
 		}
 		super.onDestroy();
 	}

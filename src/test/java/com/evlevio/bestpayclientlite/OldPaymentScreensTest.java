@@ -285,6 +285,20 @@ public class OldPaymentScreensTest {
         assertEquals(7, shadowOf(a).getResultCode());
     }
 
+    @Test
+    public void flagsShorterThanFiveHideOnlyWhatTheyName() throws Exception {
+        for (Class<? extends Activity> screen : java.util.List.of(PaymentActivityV2.class, PaymentAcitivity_v1_6_0.class,
+                PaymentActivity_20120301.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen,
+                    order("O12", "300").putExtra("SUPPLYORGCODE4", "10")).setup();
+            chooser = c;
+            assertEquals(View.GONE, c.get().findViewById(R.id.payment_bestpay_card_btn).getVisibility());
+            assertEquals(View.VISIBLE, c.get().findViewById(R.id.payment_point_btn).getVisibility());
+            c.destroy();
+            chooser = null;
+        }
+    }
+
     /** A GSM SMS-DELIVER PDU from 10659858 with a UCS-2 body. */
     static byte[] pdu(String body) {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
