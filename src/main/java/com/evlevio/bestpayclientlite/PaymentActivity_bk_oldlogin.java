@@ -35,6 +35,7 @@ public class PaymentActivity_bk_oldlogin extends ActivityImpl implements View.On
 
 	PayRequestWorker paymentSession;
 	PayOrder orderInfo;
+	private boolean networkReceiverRegistered;
 
 	Handler handler6 = new LoginActivityHandler(this, this);
 
@@ -174,9 +175,9 @@ public class PaymentActivity_bk_oldlogin extends ActivityImpl implements View.On
 				params.put("order", orderInfo);
 				PayRequestWorker.enqueue(new ServiceRequest(1007, this, params));
 			} else {
-				// While updating, nothing is sent. onDestroy unregisters this receiver only if the
-				// stored network state differs from the login state.
+				// While updating, nothing is sent. onDestroy unregisters this receiver.
 				registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+				networkReceiverRegistered = true;
 			}
 		}
 
@@ -188,7 +189,10 @@ public class PaymentActivity_bk_oldlogin extends ActivityImpl implements View.On
 		paymentSession.stop();
 		if (updating && NetworkUtils.getPreferredApnId(this) != appContext.getLoginState()) {
 			NetworkUtils.setPreferredApn(this, appContext.getLoginState());
+		}
+		if (networkReceiverRegistered) {
 			unregisterReceiver(this.networkReceiver);
+			networkReceiverRegistered = false;
 		}
 		super.onDestroy();
 	}
