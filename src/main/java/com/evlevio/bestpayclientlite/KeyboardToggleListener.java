@@ -29,7 +29,8 @@ final class KeyboardToggleListener implements android.view.View.OnClickListener
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm.isActive())
         {
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            View focusedView = activity.getCurrentFocus();
+            imm.hideSoftInputFromWindow((focusedView != null ? focusedView : v).getWindowToken(), 2);
         }
         //打开或关闭数字键盘
         if(activity.popupWindow != null&&activity.popupWindow.isShowing())

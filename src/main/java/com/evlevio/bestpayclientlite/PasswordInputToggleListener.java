@@ -32,7 +32,8 @@ final class PasswordInputToggleListener implements android.view.View.OnClickList
         {
             // Hides from both the focused view and the password field, so the system keyboard
             // closes whichever one opened it.
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            View focusedView = activity.getCurrentFocus();
+            imm.hideSoftInputFromWindow((focusedView != null ? focusedView : v).getWindowToken(), 2);
             imm.hideSoftInputFromWindow(activity.passwordEdit.getWindowToken(), 2);
         }
         //打开或关闭数字键盘

@@ -24,7 +24,8 @@ final class PasswordPopupClickListener implements OnClickListener {
 	InputMethodManager imm = (InputMethodManager) activity
 		.getSystemService(Context.INPUT_METHOD_SERVICE);
 	if (imm.isActive()) {
-	    imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+	    View focusedView = activity.getCurrentFocus();
+	    imm.hideSoftInputFromWindow((focusedView != null ? focusedView : v)
 		    .getWindowToken(),
 		    InputMethodManager.HIDE_NOT_ALWAYS);
 	}

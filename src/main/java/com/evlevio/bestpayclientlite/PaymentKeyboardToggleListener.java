@@ -19,7 +19,8 @@ final class PaymentKeyboardToggleListener implements View.OnClickListener {
       InputMethodManager inputMethodManager = (InputMethodManager)this.paymentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
       if(inputMethodManager.isActive()) {
          // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-         inputMethodManager.hideSoftInputFromWindow(this.paymentActivity.getCurrentFocus().getWindowToken(), 2);
+         View focusedView = this.paymentActivity.getCurrentFocus();
+         inputMethodManager.hideSoftInputFromWindow((focusedView != null ? focusedView : view).getWindowToken(), 2);
       }
 
       if(this.paymentActivity.popupWindow != null && this.paymentActivity.popupWindow.isShowing()) {

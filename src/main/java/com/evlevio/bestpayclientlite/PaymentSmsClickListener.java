@@ -23,7 +23,8 @@ final class PaymentSmsClickListener implements OnClickListener {
 		.getSystemService(Context.INPUT_METHOD_SERVICE);
 	// The system keyboard is hidden before either branch runs.
 	if (imm.isActive()) {
-	    imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+	    View focusedView = activity.getCurrentFocus();
+	    imm.hideSoftInputFromWindow((focusedView != null ? focusedView : v)
 		    .getWindowToken(),
 		    InputMethodManager.HIDE_NOT_ALWAYS);
 	}

@@ -21,7 +21,8 @@ final class PswClickListener implements View.OnClickListener {
 		// Hides the soft keyboard first so it does not cover the popup. Flag 2 hides it only if
 		// the user did not open it explicitly.
 		if (localInputMethodManager.isActive()) {
-			localInputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+			View focusedView = this.activity.getCurrentFocus();
+			localInputMethodManager.hideSoftInputFromWindow((focusedView != null ? focusedView : paramView).getWindowToken(), 2);
 		}
 		// A tap while the popup is open closes it; otherwise it is prepared and shown.
 		if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {

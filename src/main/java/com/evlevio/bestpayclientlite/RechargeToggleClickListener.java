@@ -18,7 +18,8 @@ final class RechargeToggleClickListener implements View.OnClickListener {
 		InputMethodManager inputMgr = (InputMethodManager) activity
 				.getSystemService("input_method");
 		if (inputMgr.isActive()) {
-			inputMgr.hideSoftInputFromWindow(activity.getCurrentFocus()
+			View focusedView = activity.getCurrentFocus();
+			inputMgr.hideSoftInputFromWindow((focusedView != null ? focusedView : view)
 					.getWindowToken(), 2);
 		}
 		// A popup that is showing closes; otherwise it is rebuilt before each show.
