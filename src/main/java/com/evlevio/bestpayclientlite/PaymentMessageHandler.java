@@ -376,8 +376,8 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 					Intent confirmIntent = new Intent(activity4, WapPayConfirmActivity.class);
 					Bundle bankBundle = new Bundle(msg.getData());
 					bankBundle.putSerializable("order", activity4.appContext.getHelper());
-					confirmIntent.putExtras(bankBundle);
 					bankBundle.putString("type", "bank");
+					confirmIntent.putExtras(bankBundle);
 					activity4.startActivityForResult(confirmIntent, 2);
 				}
 			} else if (msg.getData().getString("ERRORCODE").equals("010040")) {// session失效
@@ -751,7 +751,7 @@ final class PaymentMessageHandler extends ApkInstallHandler {
 			activity4.removeDialog(21);
 			// The button is re-enabled before the login or error path so the user can request a
 			// code again.
-			if (RequestUtil.sequentialNumber(activity4.pendingCount).equals("010040")) {// session失效
+			if (RequestUtil.sequentialNumber(msg.arg1).equals("010040")) {// session失效
 				ApplicationVar appVar = (ApplicationVar) activity4.getApplication();
 				// 接口需要登录
 				LoginHelper loginHelper = new LoginHelper(activity4, appVar);

@@ -36,8 +36,8 @@ final class WapBankHandler extends ApkInstallHandler {
                         // "order"; its result returns with request code 1.
                         final Bundle bd = new Bundle(paramMessage.getData());
                         bd.putSerializable("order", activity11.orderInfo);
-                        i.putExtras(bd);
                         bd.putString("type", "bank");
+                        i.putExtras(bd);
                         activity11.startActivityForResult(i, 1);
 
                     }
