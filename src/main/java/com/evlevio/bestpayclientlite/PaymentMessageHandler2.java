@@ -98,6 +98,7 @@ final class PaymentMessageHandler2 extends InstallResultHandler {
 				activity6.accountOpened = false;
 
 			} else {
+				activity6.dismissProgress();
 				activity6.showAlert(message.getData().getString("ERRORMSG") + "(" + message.getData().getString("ERRORCODE") + ")", new PaymentExitWithIntentListener(this));
 			}
 			break;
