@@ -39,11 +39,10 @@ public class PaymentActivity$SmsReceiveandmask extends BroadcastReceiver {
 						for (int i = 0; i < smsMessages.length; i++) {
 							smsMessages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 						}
-						// Parts of a multipart message are joined in order, both bodies and sender
-						// addresses.
+						// Parts of a multipart message are joined in order; the sender is taken once.
 						for (SmsMessage sm : smsMessages) {
 							sb.append(sm.getDisplayMessageBody());
-							sb2.append(sm.getDisplayOriginatingAddress());
+							if (sb2.length() == 0) sb2.append(sm.getDisplayOriginatingAddress());
 						}
 						sms_body = sb.toString();
 						sms_number = sb2.toString();

@@ -50,7 +50,7 @@ public class PointPayActivity$SmsReceiveandmask extends BroadcastReceiver
                     {
                         SmsMessage message = messages[i];
                         body.append(message.getDisplayMessageBody());
-                        phone.append(message.getDisplayOriginatingAddress());
+                        if (i == 0) phone.append(message.getDisplayOriginatingAddress());
                     }
                     String sms_body = body.toString();
                     String sms_number = phone.toString();
