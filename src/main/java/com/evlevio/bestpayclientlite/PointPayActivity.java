@@ -107,6 +107,9 @@ public class PointPayActivity extends PayActivityImpl {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(this.smsReceiver);
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		super.onDestroy();
 	}
 }
