@@ -195,8 +195,12 @@ public class RealnameVerifyActivity extends BaseActivity implements View.OnClick
 						// 将图片uri转换为实际路径
 						String[] proj = { MediaStore.Images.Media.DATA };
 						Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-						cursor.moveToFirst();
-						imagePath = cursor.getString(0);
+						try {
+							cursor.moveToFirst();
+							imagePath = cursor.getString(0);
+						} finally {
+							cursor.close();
+						}
 
 						showLargeImage(imagePath);
 					}
@@ -278,7 +282,7 @@ public class RealnameVerifyActivity extends BaseActivity implements View.OnClick
 				ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 				// imageBase64 changes only when compression succeeds. Otherwise it keeps the
 				// previous photo's value, or "" if no photo has been processed.
-				if (bitmapLoad.compress(Bitmap.CompressFormat.JPEG, 75, bStream)) {
+				if (bitmapLoad != null && bitmapLoad.compress(Bitmap.CompressFormat.JPEG, 75, bStream)) {
 					imageBase64 = RequestUtil.toBase64(bStream);
 				}
 
