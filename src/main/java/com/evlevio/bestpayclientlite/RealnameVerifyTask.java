@@ -81,7 +81,7 @@ final class RealnameVerifyTask extends AsyncTask {
 		Log.i("info", "result received");
 
 		// A result equal to the timeout string is not parsed as JSON.
-		if (jsString.equals(activity.getResources().getString(
+		if (jsString == null || jsString.equals(activity.getResources().getString(
 				R.string.conntect_time_out))) {
 			activity.message = activity
 					.getString(R.string.verify_failed2);
