@@ -95,7 +95,7 @@ final class RealnameVerifyTask2 extends AsyncTask<String, Void, String> {
 	protected final void onPostExecute(String result) {
 		// 取消提示框
 		activity.removeDialog(6);
-		if (!result.equals(R.string.conntect_time_out)) {
+		if (result != null && !result.equals(activity.getString(R.string.conntect_time_out))) {
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(result);
