@@ -90,6 +90,8 @@ final class RechargeCheckTask extends AsyncTask<String, Void, String>
         catch (JSONException e1)
         {
             e1.printStackTrace();
+            activity.dialogMessage = activity.getString(R.string.check_118888_result_failed);
+            activity.showDialog(57);
         }
         super.onPostExecute(result);
     }
