@@ -42,8 +42,8 @@ final class RechargeOrderTask extends AsyncTask<String, Void, String>
 
     /**
      * Runs on the UI thread. A result equal to the timeout string means the transport failed;
-     * anything else is parsed as JSON. A JSONException is only printed, so a malformed reply
-     * removes the dialog and shows nothing else.
+     * anything else is parsed as JSON. A JSONException is printed and a malformed reply shows the
+     * same error dialog as a transport failure.
      */
     @Override
     protected void onPostExecute( String result)
@@ -162,6 +162,8 @@ final class RechargeOrderTask extends AsyncTask<String, Void, String>
         catch (JSONException e1)
         {
             e1.printStackTrace();
+            activity.dialogMessage = activity.getString(R.string.account_net_bank_dialog_note7);
+            activity.showDialog(54);
         }
         super.onPostExecute(result);
 
