@@ -49,12 +49,14 @@ final class ServerRequestRunnable implements Runnable  {
 	    handler.sendMessage(msg);
 
 	    e1.printStackTrace();
+	    return;
 	} catch (IOException e1) {
 	    Message msg = new Message();
 	    msg.what = 6478;
 	    handler.sendMessage(msg);
 
 	    e1.printStackTrace();
+	    return;
 	}
 
 	final Message msgObj = new Message();
