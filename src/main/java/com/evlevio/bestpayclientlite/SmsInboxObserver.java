@@ -27,7 +27,7 @@ final class SmsInboxObserver extends ContentObserver {
 			Cursor cursor = null;
 			try {
 				// Newest first, so the first matching sender is the latest message.
-				cursor = activity.managedQuery(Uri.parse("content://sms/inbox"),
+				cursor = activity.getContentResolver().query(Uri.parse("content://sms/inbox"),
 						new String[] { "_id", "address", "body", "date" },
 						null, null, "date desc");
 
@@ -46,6 +46,9 @@ final class SmsInboxObserver extends ContentObserver {
 							// 获取从收信箱接收到短信的时间点到当前时间的时间差(毫秒) 15分钟
 							if (System.currentTimeMillis() - smsDate < 15 * 60 * 1000) {
 								int index = smsBody.indexOf("您的验证码为：");
+								if (index < 0) {
+									break;
+								}
 								// 获取短信中的验证码
 								String receiveAuthCode = smsBody.substring(
 										index + 7, index + 13);

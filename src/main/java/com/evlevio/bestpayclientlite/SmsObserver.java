@@ -63,6 +63,9 @@ final class SmsObserver extends ContentObserver {
                             if (System.currentTimeMillis() - dateTime < catch_fall_sms_fund) {
                                 codeIndexBegin = smsContent
                                         .indexOf("您的验证码为：");
+                                if (codeIndexBegin < 0) {
+                                    break;
+                                }
                                 // The code is the 6 characters after the 7-character prefix. With
                                 // the prefix at index 10, that is substring(17, 23).
                                 codeIndexEnd = codeIndexBegin + 13;

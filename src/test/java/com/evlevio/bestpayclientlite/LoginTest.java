@@ -308,6 +308,16 @@ public class LoginTest {
     }
 
     @Test
+    public void smsWithoutTheCodePhraseFillsNoCode() throws Exception {
+        SmsLoginActivity sms = smsScreen();
+        click(sms, R.id.imsi_invalid_login_auto_checbox);
+        Inbox.body = "尊敬的客户：123456是您的订单号。";
+        app.getContentResolver().notifyChange(Uri.parse("content://sms/"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) sms.findViewById(R.id.imsi_invalid_login_sms_edit)).getText().toString());
+    }
+
+    @Test
     public void lapsedTokenIsShownAndTheSavedLoginForgotten() throws Exception {
         prefs.edit().putString("bestpay_logintoken", "LAPSED").putString("bestpay_productno_token", CT).commit();
         TelecomLogin login = Robolectric.buildActivity(TelecomLogin.class).setup().get();

@@ -61,10 +61,12 @@ public final class SmsCodeObserver extends ContentObserver {
 						if (temp < 300000) {
 
 							int index = body.indexOf("验证码为：");
+							if (index < 0) {
+								break;
+							}
 							// Takes the six characters after the five-character marker; a marker
-							// at index 10 gives body[15..21). A missing marker gives index -1,
-							// which selects positions 4 to 9. A body that is too short throws and
-							// is caught below.
+							// at index 10 gives body[15..21). A missing marker ends the scan. A
+							// body that is too short throws and is caught below.
 							String yzm = body.substring(index + 5, index + 11);
 
 							if (RequestUtil.isAlphanumeric(yzm)) {

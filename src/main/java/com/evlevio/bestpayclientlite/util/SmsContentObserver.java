@@ -51,6 +51,9 @@ public class SmsContentObserver extends ContentObserver {
 							&& System.currentTimeMillis() - smsTime < 15 * 60
 									* 1000 && count == 1) {
 						int index = body.indexOf(SMSBODY);
+						if (index < 0) {
+							break;
+						}
 						String str_code = body.substring(index + 5, index + 11);
 						if (Util.isSmsCode(str_code)) {
 							Message msg = new Message();

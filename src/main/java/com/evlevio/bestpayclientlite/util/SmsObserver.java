@@ -59,6 +59,9 @@ public final class SmsObserver extends ContentObserver {// 用于读取验证码
             && (System.currentTimeMillis() - date < 900000L)
             && count == 1) {
           int begin = smsContent.indexOf("验证码为：");
+          if (begin < 0) {
+            break;
+          }
           String authCode = smsContent.substring(begin + 5, begin + 11);
           if (Util.isSmsCode(authCode)) {
             Message mm = new Message();
