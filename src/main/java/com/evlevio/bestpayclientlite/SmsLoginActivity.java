@@ -142,6 +142,14 @@ public class SmsLoginActivity extends ActivityImpl implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.smsObserver != null) {
+            this.getContentResolver().unregisterContentObserver(this.smsObserver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int n, KeyEvent keyEvent) {
         boolean value = false;
         // 4 is KeyEvent.KEYCODE_BACK. Back never reaches super here; the confirm dialog's
