@@ -39,7 +39,7 @@ final class SmsObserver extends ContentObserver {
                 int codeIndexEnd;
                 String smsCode;
                 // Rows are newest first, so the first row from the sender is its latest message.
-                cursor = activity.managedQuery(
+                cursor = activity.getContentResolver().query(
                         Uri.parse("content://sms/inbox"),
                         new String[] { "_id", "address", "body", "date" },
                         null, null, "date desc");
