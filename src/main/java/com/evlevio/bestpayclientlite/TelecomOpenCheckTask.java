@@ -49,9 +49,9 @@ final class TelecomOpenCheckTask extends AsyncTask {
 		} catch (ClientProtocolException e) {
 			// On a protocol or IO failure the exception message is returned in place of a reply,
 			// so onPostExecute receives text that is not JSON.
-			result = e.getMessage();
+			result = e.toString();
 		} catch (IOException e) {
-			result = e.getMessage();
+			result = e.toString();
 		}
 		return result;
 	}
@@ -119,9 +119,10 @@ final class TelecomOpenCheckTask extends AsyncTask {
 				activity.showDialog(2);
 			}
 		} catch (JSONException e) {
-			// A reply that is not JSON is only logged; the wait dialog is already gone, so nothing
-			// is shown.
+			// A reply that is not JSON is logged and the timeout text is shown in dialog 2.
 			e.printStackTrace();
+			activity.confirmMessage = activity.getString(R.string.conntect_time_out);
+			activity.showDialog(2);
 		}
 		
 		
