@@ -71,7 +71,7 @@ final class TelecomOpenConfirmTask extends AsyncTask {
     protected void onPostExecute(final Object result) {
     	String data = (String) result;
     	activity.removeDialog(1);
-		if (!data.equals(R.string.conntect_time_out)) {
+		if (data != null && !data.equals(activity.getString(R.string.conntect_time_out))) {
 			// 平台返回消息处理
 			JSONObject jsonObject;
 			try {
