@@ -31,7 +31,7 @@ final class TelecomOpenQueryTask extends AsyncTask {
 	}
 
 	/**
-	 * Network exceptions yield their message instead of JSON.
+	 * Network exceptions yield their description instead of JSON.
 	 */
 	private String postQueryRequest(String[] params) {
 		
@@ -50,10 +50,10 @@ final class TelecomOpenQueryTask extends AsyncTask {
 			return resultJson;
 		} catch (ClientProtocolException e) {
 			
-			return e.getMessage();
+			return e.toString();
 		} catch (IOException e) {
 			
-			return e.getMessage();
+			return e.toString();
 		}
 	}
 	
@@ -121,9 +121,11 @@ final class TelecomOpenQueryTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			
-			// A reply that is not JSON, or that lacks one of these keys, is only logged. Fields
-			// filled before the failing key keep their new text.
+			// A reply that is not JSON, or that lacks one of these keys, is logged and shown to
+			// the user. Fields filled before the failing key keep their new text.
 			e.printStackTrace();
+			openActivity.pendingMessage = openActivity.getString(R.string.conntect_time_out);
+			openActivity.showDialog(2);
 		}
 
 		super.onPostExecute(obj);
