@@ -44,9 +44,9 @@ final class TelecomOpenTask extends AsyncTask {
 		try {
 			result = RequestSender.sendRequest(requestPath, paramList, activity);
 		} catch (ClientProtocolException e) {
-			result = e.getMessage();
+			result = e.toString();
 		} catch (IOException e) {
-			result = e.getMessage();
+			result = e.toString();
 		}
 		return result;
 	}
@@ -113,8 +113,10 @@ final class TelecomOpenTask extends AsyncTask {
 				activity.showDialog(2);
 			}
 		} catch (JSONException e) {
-			// A reply that is not JSON is only logged and no dialog is shown.
+			// A reply that is not JSON is logged and reported in dialog 2.
 			e.printStackTrace();
+			activity.confirmMessage = activity.getString(R.string.conntect_time_out);
+			activity.showDialog(2);
 		}
 		
 		super.onPostExecute(result);
