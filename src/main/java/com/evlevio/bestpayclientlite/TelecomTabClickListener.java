@@ -47,8 +47,8 @@ final class TelecomTabClickListener implements Button.OnClickListener
                 -1, -1));
         tabContainer.addView(localView);
         telecomTabButton.setBackgroundResource(
-            R.drawable.title_top_normal);
+            R.drawable.title_top_pressed);
         othersTabButton
-            .setBackgroundResource(R.drawable.title_top_pressed);
+            .setBackgroundResource(R.drawable.title_top_normal);
     }
 }
