@@ -67,7 +67,7 @@ final class VerifyStatusTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object obj)
     {
-        String result = (String)obj;
+        String result = obj == null ? "" : (String)obj;
         super.onPostExecute(result);
         // Dialog 3 is the progress dialog shown in onPreExecute. removeDialog discards it so the
         // next showDialog(3) builds a fresh one.
