@@ -50,7 +50,7 @@ final class WapPayOrderTask extends AsyncTask<String, Void, String>
 
     /**
      * Runs on the UI thread. The timeout string leads to the note8 message; any other reply is
-     * parsed as JSON, and a JSONException is only printed.
+     * parsed as JSON, and a JSONException is printed and also leads to the note8 message.
      */
     @Override
     protected void onPostExecute( String result)
@@ -119,6 +119,8 @@ final class WapPayOrderTask extends AsyncTask<String, Void, String>
         catch (JSONException e)
         {
             e.printStackTrace();
+            activity.dialogMessage = context.getResources().getString(R.string.account_net_bank_dialog_note8);
+            activity.showDialog(54);
         }
         super.onPostExecute(result);
     }
