@@ -115,9 +115,13 @@ public class TelecomLoginBean {
 	 * @param result
 	 */
 	protected void LoginToken(String result){
-		// With no network connection, no task starts and mLoginResult gets no callback at all.
-		if(NetworkUtils.isApnAvailable(mContext))
+		// With no network connection, no task starts and the login fails with the timeout message.
+		if(NetworkUtils.isApnAvailable(mContext)) {
 		mTask = new LoginToken().execute();
+		} else {
+			((PaymentActivity)mContext).setPayMsg(mContext.getResources().getString(R.string.conntect_time_out));
+			mLoginResult.LoginFailed("");
+		}
 	}
 	/**
 	 * 获取短信
@@ -544,6 +548,10 @@ public class TelecomLoginBean {
 									if (jsonObject.has("ERRORMSG")) {
 										errorMsg = jsonObject.getString("ERRORMSG");
 									}
+								}
+								if ("010046".equals(Util.intFormatSix(showErrorCode))) {
+									mEditor.remove("bestpay_logintoken");
+									mEditor.commit();
 								}
 								((PaymentActivity)mContext).setPayMsg(errorMsg+"("+ Util.intFormatSix(showErrorCode)+")");
 								mLoginResult.LoginFailed(Util.intFormatSix(showErrorCode));

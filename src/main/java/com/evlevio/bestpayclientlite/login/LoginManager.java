@@ -74,9 +74,13 @@ public final class LoginManager {
 				&& TOKEN_PRODUCTNO.equals(productNo)) {
 			Util.getUrl(appState);
 
-			// Without an available APN, no task starts and no callback is called.
+			// Without an available APN, no task starts and the login fails with the timeout message.
 			if (NetworkUtils.isApnAvailable(context)) {
 				loginTask = new LoginTask(this).execute(new Void[0]);
+			} else {
+				((PaymentActivityReal) context).setPayInfo(context.getResources()
+						.getString(R.string.conntect_time_out));
+				callback.onLoginFailed("");
 			}
 
 		} else {
