@@ -91,6 +91,9 @@ public final class NetworkClient {
 			e.printStackTrace();
 			// Any I/O failure, not only a timeout, is reported with code 090002.
 			resultStr = "{\"ERRORCODE\":\"090002\",\"ERRORMSG\":\"连接超时！\"}";
+		} finally {
+			//关闭连接
+			httpclient.getConnectionManager().shutdown();
 		}
 		return resultStr;
 	}
