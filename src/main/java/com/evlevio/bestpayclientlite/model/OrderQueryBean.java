@@ -100,7 +100,7 @@ public class OrderQueryBean {
 			if (TextUtils.isEmpty(this.txnamount))
 				this.txnamount = "0.00";
 			if (TextUtils.isEmpty(this.pointAmount))
-				this.txntype = "未知";
+				this.pointAmount = "未知";
 			if (TextUtils.isEmpty(this.txntype))
 				this.txntype = "未知";
 			if (TextUtils.isEmpty(this.txnchannel))
