@@ -84,6 +84,7 @@ public class HttpRequest {
 		HttpResponse httpResponse = null;
 
 
+		try {
 		HttpHost proxy = getProxy(ctx);
 		// The proxy is set as the default route and is also passed as the host argument to
 		// execute.
@@ -127,6 +128,9 @@ public class HttpRequest {
 			}
 
 			response = res;
+		}
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return response;
