@@ -68,6 +68,7 @@ public class HttpRequest707 {
 
 		HttpPost httpost = new HttpPost(NetworkUtils.resolveUrl(url));
 		DefaultHttpClient httpclient = new PaymentHttpClient(ctx);
+		try {
 
 		httpclient.getParams().setParameter(
 				CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(60000));
@@ -113,6 +114,9 @@ public class HttpRequest707 {
 						+ "\",\"ERRORMSG\":\"返回的数据位空，请重试。\"}";
 			}
 			response = res;
+		}
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return response;
