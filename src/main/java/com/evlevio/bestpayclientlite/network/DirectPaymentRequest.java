@@ -88,6 +88,8 @@ public final class DirectPaymentRequest {
 			} catch (IOException e2) {
 				e2 .printStackTrace();
 				respStr = "{\"ERRORCODE\":\"" + ERROR_CODE_RESPONSE + "\",\"ERRORMSG\":\"" + e2 .getMessage() + "\"}";
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} else {
 			respStr = "{\"ERRORCODE\":\"" + ERROR_CODE_NO_NETWORK + "\",\"ERRORMSG\":\"无网路连接，请设置网络。\"}";
