@@ -45,6 +45,7 @@ public final class ProxyRequestSender {
 
         HttpResponse response = null;
         HttpHost proxy = null;
+        try {
         response = httpClient.execute(httpPost);
 
         HttpEntity entity = response.getEntity();
@@ -68,6 +69,9 @@ public final class ProxyRequestSender {
             }
         } else {
             resultString = "{\"ERRORCODE\":\"" + response.getStatusLine().getStatusCode() + "\",\"ERRORMSG\":\"返回的数据位空，请重试。\"}";
+        }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return resultString;
     }
