@@ -46,6 +46,7 @@ public final class RequestSender {
 
         HttpResponse response = null;
         HttpHost proxy = getProxyHost(context);
+        try {
 
         if (proxy != null) {
             httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
@@ -70,6 +71,9 @@ public final class RequestSender {
             resultString = "{\"ERRORCODE\":\"" + response.getStatusLine().getStatusCode() + "\",\"ERRORMSG\":\"返回的数据位空，请重试。\"}";
         }
         return resultString;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     // 按接入点类型选择网关代理
