@@ -65,13 +65,13 @@ public final class AccountBalanceTask implements Runnable {
 							acstate.setRealNameStatus(Util.getTxnAmount(jsonr.getString("BALANCE")));
 						}					
 						
-						Log.i("life","钱包账户余额："+jsonr.getString("BALANCE"));
+						Log.i("life","钱包账户余额："+jsonr.optString("BALANCE"));
 						
 						if(jsonr.has("CREDIT")){
 							acstate.setUserStatus(Util.getTxnAmount(jsonr.getString("CREDIT")));
 						}
 						
-						Log.i("life","钱包积分余额："+jsonr.getString("CREDIT"));
+						Log.i("life","钱包积分余额："+jsonr.optString("CREDIT"));
 						
 						if(jsonr.has("USERNAME")){
 							acstate.setTips(jsonr.getString("USERNAME"));
@@ -125,10 +125,10 @@ public final class AccountBalanceTask implements Runnable {
 				else if("010040".equals(errorcode)){
 					message.what = 12090507;
 				}
-				else{
+				else if(message.what != 12090506){
 					message.what = 12090502;
 					message.arg1 = Util.StringToInt(errorcode);
-					message.obj = errormsg+"("+errormsg+")";
+					message.obj = errormsg+"("+errorcode+")";
 				}
 			}
 		} catch (ClientProtocolException e) {
