@@ -64,10 +64,11 @@ public final class ApkDownloadTask implements Runnable {
 				urlConn = (HttpURLConnection) url.openConnection(proxy);
 			}
 
-			urlConn.connect();
 			urlConn.setReadTimeout(60000);
 			urlConn.setConnectTimeout(60000);
+			urlConn.connect();
 			InputStream stream = urlConn.getInputStream();
+			try {
 			totalSizeKb = urlConn.getContentLength();
 			totalSizeKb = totalSizeKb / 1024;
 			
@@ -101,6 +102,7 @@ public final class ApkDownloadTask implements Runnable {
 				filePath = myTempFile.getAbsolutePath();
 				Logger.debug("wallet","XYZ_login_currentTempFilePath:"+totalSizeKb+"|"+filePath);
 				FileOutputStream output = new FileOutputStream(myTempFile);
+				try {
 
 				byte[] buffer = new byte[4 * 1024];
 				while (true) {
@@ -122,7 +124,9 @@ public final class ApkDownloadTask implements Runnable {
 					
 					output.write(buffer, 0, offset);
 				}
-				output.close();
+				} finally {
+					output.close();
+				}
 				System.out.println("全部下载完毕！");
 				Message message = new Message();
 				message.obj = filePath;
@@ -130,7 +134,10 @@ public final class ApkDownloadTask implements Runnable {
 				this.handler.sendMessage(message);
 			}
 			
-			stream.close();
+			} finally {
+				stream.close();
+				urlConn.disconnect();
+			}
 		} catch (Exception e) {
 			Message message = new Message();
 			message.what = 901003;
