@@ -51,6 +51,7 @@ public class ApkDownloader implements Runnable {
     }
 
     public void run() {
+        HttpURLConnection con = null;
         try {
         	
         	URL my_url = new URL(NetworkUtils.resolveUrl(url));
@@ -67,16 +68,15 @@ public class ApkDownloader implements Runnable {
                     }
                 }
             }
-            HttpURLConnection con = null;
             if (proxy == null) {
             	con = (HttpURLConnection)my_url.openConnection();
             } else {
             	con = (HttpURLConnection)my_url.openConnection(proxy);
             }
             
-            con.connect();
             con.setReadTimeout(60000);
             con.setConnectTimeout(60000);
+            con.connect();
             InputStream is = con.getInputStream();
             // 文件总大小
             allfileLen = con.getContentLength();
@@ -114,6 +114,7 @@ public class ApkDownloader implements Runnable {
                     Logger.debug("bestpay", "XYZ_login_currentTempFilePath:" + allfileLen + "|" + currentTempFilePath);
 
                     FileOutputStream os = new FileOutputStream(f1);
+                    try {
                     while (true) {
 
 
@@ -134,7 +135,9 @@ public class ApkDownloader implements Runnable {
                             os.write(buf, 0, len);
                         }
                     }
-                    os.close();
+                    } finally {
+                        os.close();
+                    }
                     System.out.println("全部下载完毕！");
                     Message message = new Message();
                     message.obj = currentTempFilePath;
@@ -150,6 +153,10 @@ public class ApkDownloader implements Runnable {
             message.what = 901003;
             this.handler.sendMessage(message);
             Logger.logError("DOWNLOADAPK", "error: " + e.getMessage(), e);
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 
