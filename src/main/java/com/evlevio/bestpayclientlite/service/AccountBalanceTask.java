@@ -42,7 +42,7 @@ public final class AccountBalanceTask implements Runnable {
 			String path = "https://client.wallet.example:8091/MEPF_INF2/httppost";
 			String reponse = BestPayRequest.send(path,params,context);
 			
-			Log.i("life","调用查询余额和个人信息接口返回的response:"+reponse);
+			Log.i("life","调用查询余额和个人信息接口返回的response是否为空:"+(reponse==null));
 			
 			if (reponse == null) {
 				message.what = 12090505;

@@ -38,7 +38,7 @@ public class BalanceQueryRunnable implements Runnable {
             JSONObject jo = null;
             String response = RequestSender.sendRequest("https://client.payment.example/MEPF_INF2/httppost", params, context);
             
-            Log.i("life", "调用查询余额和个人信息接口返回的response:" + response);
+            Log.i("life", "调用查询余额和个人信息接口返回的response是否为空:" + (response == null));
 
             if (response == null) {
                 msg.what = 12090505;
@@ -61,10 +61,10 @@ public class BalanceQueryRunnable implements Runnable {
 					try {
 						if(jo.has("BALANCE"))
 							user.setBalance(RequestUtil.centsToYuan(jo.getString("BALANCE")));
-						Log.i("life", "翼支付账户余额：" + jo.getString("BALANCE"));
+						Log.i("life", "翼支付账户余额：" + jo.optString("BALANCE"));
 						if(jo.has("CREDIT"))
 							user.setCredit(jo.getString("CREDIT"));
-						Log.i("life", "天翼积分余额：" + jo.getString("CREDIT"));
+						Log.i("life", "天翼积分余额：" + jo.optString("CREDIT"));
 						if(jo.has("USERNAME"))
 							user.setUserName(jo.getString("USERNAME"));
 						if(jo.has("IDTYPE"))
@@ -95,10 +95,10 @@ public class BalanceQueryRunnable implements Runnable {
 
                 } else if ("010040".equals(ERRORCODE)) {
                     msg.what = 12090507;
-                } else {
+                } else if (msg.what != 12090506) {
                     msg.what = 12090502;
                     msg.arg1 = RequestUtil.toIntOrZero(ERRORCODE);
-                    msg.obj = ERRORMSG + "(" + ERRORMSG + ")";
+                    msg.obj = ERRORMSG + "(" + ERRORCODE + ")";
                 }
 
             }

@@ -53,7 +53,7 @@ public class QueryAccountInfoThread implements Runnable {
 			// the handler already sees it false.
 			appVar.setInited(true);
 			String response = HttpRequest.httpRequest("https://203.0.113.10:7091/MEPF_INF2/httppost", mParams, mContext);
-			Log.i("life", "调用查询余额和个人信息接口返回的response:"+response);
+			Log.i("life", "调用查询余额和个人信息接口返回的response是否为空:"+(response==null));
 			if(response==null){
 				msg.what = QUERY_ACCOUNT_INFO_MSG_RESPONSE_NULL;
 			}else{
@@ -65,9 +65,8 @@ public class QueryAccountInfoThread implements Runnable {
 					errorcode = jsonObject.getString("ERRORCODE");
 					errormsg = jsonObject.getString("ERRORMSG");
 				} catch (JSONException e) {
-					// The branch below always sets what again. A parse failure leaves errorcode
-					// null and ends as FAILED, and a reply with ERRORCODE but no ERRORMSG can
-					// still end as OK.
+					// A parse failure leaves errorcode null and stays JSON_ERROR, and a reply
+					// with ERRORCODE but no ERRORMSG can still end as OK.
 					msg.what = QUERY_ACCOUNT_INFO_MSG_JSON_ERROR;
 				}
 				if("000000".equals(errorcode)){
@@ -113,7 +112,7 @@ public class QueryAccountInfoThread implements Runnable {
 					}
 				}else if("010040".equals(errorcode)){
 					msg.what = SESSIONKEY_FAIL;
-				}else{
+				}else if(msg.what != QUERY_ACCOUNT_INFO_MSG_JSON_ERROR){
 					msg.what = QUERY_ACCOUNT_INFO_MSG_FAILED;
 					msg.arg1 = Util.getErrorCode(errorcode);
 					msg.obj = errormsg+"("+errormsg+")";
