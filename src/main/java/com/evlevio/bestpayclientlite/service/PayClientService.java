@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -27,13 +28,13 @@ public class PayClientService implements Runnable
 {
 
     //任务存储
-    static public ArrayList<Task> allTask = new ArrayList<Task>();
+    static public List<Task> allTask = new CopyOnWriteArrayList<Task>();
     
     /**
      * Loop flag for the worker thread. startService sets it and stopService clears it; run()
      * checks it before each pass.
      */
-    public boolean isrun = false;
+    public volatile boolean isrun = false;
     
     public ApplicationVar av = null;
     
