@@ -12,6 +12,7 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -30,14 +31,14 @@ public final class PayRequestWorker implements Runnable {
     /**
      * Shared by all instances. run holds this list's lock while it handles a request.
      */
-    public static ArrayList queue;
+    public static List queue;
     public ApplicationVar app;
-    public boolean running;
+    public volatile boolean running;
     Thread thread;
 
     static {
         PayRequestWorker.api = null;
-        PayRequestWorker.queue = new ArrayList();
+        PayRequestWorker.queue = new CopyOnWriteArrayList();
     }
 
     public PayRequestWorker(ApplicationVar applicationVar) {
