@@ -73,15 +73,14 @@ public class QueryAccountInfoThread implements Runnable {
 					AccountInfo info = new AccountInfo();
 					try {
 						// Only keys that are present are copied, and BALANCE and CREDIT go through
-						// Util.getTxnAmount. The two log lines read BALANCE and CREDIT without a
-						// has() check, so a reply lacking either ends as JSON_ERROR and the
-						// account info is not replaced.
+						// Util.getTxnAmount. The two log lines read BALANCE and CREDIT with
+						// optString, so a reply lacking either is still stored.
 						if(jsonObject.has("BALANCE"))
 							info.setBalance(Util.getTxnAmount(jsonObject.getString("BALANCE")));
-						Log.i("life", "翼支付账户余额："+jsonObject.getString("BALANCE"));
+						Log.i("life", "翼支付账户余额："+jsonObject.optString("BALANCE"));
 						if(jsonObject.has("CREDIT"))
 							info.setCredit(Util.getTxnAmount(jsonObject.getString("CREDIT")));
-						Log.i("life", "天翼积分余额："+jsonObject.getString("CREDIT"));
+						Log.i("life", "天翼积分余额："+jsonObject.optString("CREDIT"));
 						if(jsonObject.has("USERNAME"))
 							info.setUserName(jsonObject.getString("USERNAME"));
 						if(jsonObject.has("IDTYPE"))
@@ -115,7 +114,7 @@ public class QueryAccountInfoThread implements Runnable {
 				}else if(msg.what != QUERY_ACCOUNT_INFO_MSG_JSON_ERROR){
 					msg.what = QUERY_ACCOUNT_INFO_MSG_FAILED;
 					msg.arg1 = Util.getErrorCode(errorcode);
-					msg.obj = errormsg+"("+errormsg+")";
+					msg.obj = errormsg+"("+errorcode+")";
 				}
 			}
 		} catch (ClientProtocolException e) {
