@@ -13,6 +13,7 @@ import com.evlevio.bestpayclientlite.util.ApplicationVar;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -30,7 +31,7 @@ public final class RequestDispatcher implements Runnable {
      * Static, so every dispatcher instance and enqueue share one queue. It also serves as the lock
      * that run holds.
      */
-    public static ArrayList pendingRequests = new ArrayList();
+    public static List pendingRequests = new CopyOnWriteArrayList();
 
     /**
      * Static and replaced by each new dispatcher, so LnuPollTask and all instances use the client
@@ -42,7 +43,7 @@ public final class RequestDispatcher implements Runnable {
      * Checked once per loop pass, so stop() takes effect only after the current request has
      * finished.
      */
-    public boolean running = false;
+    public volatile boolean running = false;
 
     Thread worker;
 
