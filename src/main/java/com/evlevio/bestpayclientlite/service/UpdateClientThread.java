@@ -77,6 +77,9 @@ public class UpdateClientThread implements Runnable {
 
 	@Override
 	public void run() {
+		URLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			
 			URL myURL = new URL(NetworkUtils.resolveUrl(url));
@@ -94,19 +97,17 @@ public class UpdateClientThread implements Runnable {
 		        }
 		    }
 			
-			URLConnection conn;
-			
 			if (proxy == null) {
 				conn = (HttpURLConnection) myURL.openConnection();
 			} else {
 				conn = (HttpURLConnection) myURL.openConnection(proxy);
 			}
 			
-			conn.connect();
 			conn.setReadTimeout(60000); // 超时设置
 			conn.setConnectTimeout(60000);
+			conn.connect();
 
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			fileSize = conn.getContentLength();// 根据响应获取文件大小
 			fileSize = fileSize / 1024;
@@ -134,7 +135,7 @@ public class UpdateClientThread implements Runnable {
 				
 				currentTempFilePath = myTempFile1.getAbsolutePath();
 				Logger.debug("bestpay","XYZ_login_currentTempFilePath:"+fileSize+"|"+currentTempFilePath);
-				FileOutputStream fos = new FileOutputStream(myTempFile1);
+				fos = new FileOutputStream(myTempFile1);
 
 				// 把数据存入路径+文件名
 				int count = 0;
@@ -176,6 +177,15 @@ public class UpdateClientThread implements Runnable {
 			msg.what = MSG_UPDATE_FAIL;
 			handler.sendMessage(msg);
         	Logger.logError(TAG, "error: " + ex.getMessage(), ex);
+			if (fos != null) {
+				try { fos.close(); } catch (Exception e) { }
+			}
+			if (is != null) {
+				try { is.close(); } catch (Exception e) { }
+			}
+			if (conn != null) {
+				((HttpURLConnection) conn).disconnect();
+			}
 			
 		}
 	}
