@@ -61,6 +61,23 @@ public final class CustomDialogBuilder
     return null;
   }
 
+  private static EditText findEditText(View paramView)
+  {
+    if (paramView instanceof EditText)
+      return (EditText)paramView;
+    if (paramView instanceof ViewGroup)
+    {
+      ViewGroup localViewGroup = (ViewGroup)paramView;
+      for (int i = 0; i < localViewGroup.getChildCount(); i++)
+      {
+        EditText localEditText = findEditText(localViewGroup.getChildAt(i));
+        if (localEditText != null)
+          return localEditText;
+      }
+    }
+    return null;
+  }
+
   public final CustomDialogBuilder setMessage(int paramInt)
   {
     // This is the precondition for every int-resource setter: the resource text must have no
@@ -468,6 +485,7 @@ public final class CustomDialogBuilder
       ((LinearLayout)localView.findViewById(R.id.dialog_body)).removeAllViews();
       ((LinearLayout)localView.findViewById(R.id.dialog_body)).addView(this.bodyView, new ViewGroup.LayoutParams(-1, -2));
     }
+    this.editText = findEditText(localView);
     localAppDialog.setContentView(localView);
     return localAppDialog;
   }
