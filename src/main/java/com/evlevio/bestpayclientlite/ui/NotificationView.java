@@ -55,6 +55,7 @@ public class NotificationView {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				synchronized(NotificationView.this){
 				if(!isFinish){
 					// Cycles through the six animation frames, one every 500 ms after a 500 ms
 					// delay, so the icon and the image view show the same frame.
@@ -63,6 +64,7 @@ public class NotificationView {
 			        mCount ++;
 			        showNotification();
 				}
+				}
 			}
 		},500,500);
 	}
@@ -70,8 +72,11 @@ public class NotificationView {
 	public void downLoadOver(){
 		// Set before cancelling so later timer ticks stop re-posting the notification once it has
 		// been removed.
-		isFinish = true;
-		cancel();
+		synchronized(this){
+			isFinish = true;
+			timer.cancel();
+			cancel();
+		}
 	}
 	
 	public void showNotification(){
@@ -87,11 +92,13 @@ public class NotificationView {
 		// Progress is drawn only while current is below max, so the bar never shows 100%; for
 		// example, max 2048 and current 512 give "25%".
 		if(current< max){
+			synchronized(this){
 	        // Both values are truncated to int for the bar, while the percentage text uses the
 	        // unrounded doubles.
 	        mNotification.contentView.setProgressBar(R.id.notification_pbar, (int) max, (int)current , false);
 	        mNotification.contentView.setTextViewText(R.id.notification_progress_text,nf.format(current/max * 100)+"%");
 			showNotification();
+			}
 		}
 	}
 
