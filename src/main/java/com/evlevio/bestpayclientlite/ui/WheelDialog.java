@@ -166,6 +166,7 @@ public class WheelDialog {
         DialogBuilder customBuilder = new DialogBuilder(mContext);//CustomDialog生成器
         //设置生成器属性
         mCountryView.setCurrentItem(provicePosition);
+        updateCities(mCityView, citiesV2, provicePosition);
         mCityView.setCurrentItem(cityPosition);
         customBuilder.setTitle("请选择所在地")
             .setDialogView(viewCity)
