@@ -191,7 +191,7 @@ public class AutoLogin {
 			reqParams.add(new BasicNameValuePair("WIFIMAC", Util
 					.getWifiMac(mContext)));
 
-			String Str = null;
+			String Str = "";
 			try {
 				Str = HttpRequest.httpRequest(BestPayStatic.URL, reqParams,
 						mContext);
