@@ -213,7 +213,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} catch (IOException e1) {
 			response = e1.getMessage();
 		}
-		if (response.equals("timeout"))
+		if (response == null || response.equals("timeout"))
 			response = null;
 		else if (response.equals("ioexception"))
 			response = null;
@@ -221,6 +221,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			response = null;
 		else if (response.equals(""))
 			response = null;
+
+		if (response == null)
+			return "-1";
 
 		Logger.info("result", response);
 		// ERRORCODE is stored before ERRORMSG is read, but a missing ERRORMSG still ends in the
