@@ -74,7 +74,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} catch (Throwable e) {
 			// 获取版本号时出现其他异常：仍上报错误日志，然后继续抛出
 			Date date = new Date();
-			SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 			JSONArray array = new JSONArray();
 
 			// Runs exactly once, so LOGLIST is a one-element JSON array; a JSONException leaves
@@ -159,7 +159,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// Normal path: the same request as above, but with the real version name, or "" when the
 		// package is not found.
 		Date date = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 		JSONArray array = new JSONArray();
 
 		for (int i = 0; i <= 0; i++) {

@@ -61,8 +61,8 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 			// 当前系统时间
 			Date DateTime = new Date();
 
-			// "hh" is a 12-hour field with no AM/PM marker, so 14:05:09 is sent as "02:05:09".
-			SimpleDateFormat DateFormat = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+			// "HH" is a 24-hour field, so 14:05:09 is sent as "14:05:09".
+			SimpleDateFormat DateFormat = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 			JSONArray LOGLIST = new JSONArray();
 
 			// The loop body runs once. A JSONException breaks out with LOGLIST empty, which is
@@ -108,7 +108,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 				response = e.getMessage();
 			}
 			// These sentinel replies and an empty reply are all treated as no answer.
-			if(response.equals("timeout")) {
+			if(response == null || response.equals("timeout")) {
 				response = null;
 			} else if(response.equals("ioexception")) {
 				response = null;
@@ -123,7 +123,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 			// If either key is missing, errorCode is reset to "-1", even when ERRORCODE was
 			// already read.
 			try {
-				responseJson = new JSONObject(response);
+				responseJson = new JSONObject(response == null ? "" : response);
 				errorCode = responseJson.getString("ERRORCODE");
 				String errorMsg = responseJson.getString("ERRORMSG");
 				Logger.info("提交错误log，errorMsg(errorCode)",errorMsg+"("+errorCode+")");

@@ -187,9 +187,8 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
         {
 
             Date date = new Date();
-            // hh is a 12-hour clock with no AM/PM field, so 02:05 and 14:05 both format as
-            // "02:05".
-            SimpleDateFormat f = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+            // HH is a 24-hour clock, so 14:05 formats as "14:05".
+            SimpleDateFormat f = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
             // 日志列表
             JSONArray logArray = new JSONArray();
 
@@ -280,7 +279,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
         }
 
         Date date = new Date();
-        SimpleDateFormat f = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+        SimpleDateFormat f = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
         // 日志列表
         JSONArray logArray = new JSONArray();
 

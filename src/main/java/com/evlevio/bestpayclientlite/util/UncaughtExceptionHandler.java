@@ -112,7 +112,7 @@ public class	UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
 		} finally {
 			//获取版本失败时也上报日志
 			Date date = new Date();
-			SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 			JSONArray jArray = new JSONArray();
 			for (int i = 0; i < 1; i++) {
 				try {

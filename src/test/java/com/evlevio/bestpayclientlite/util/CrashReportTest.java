@@ -111,4 +111,10 @@ public class CrashReportTest {
         server.body = "<html>busy</html>";
         assertEquals("-1", new CrashHandler2(screen, app).sendErrorLog("trace"));
     }
+    @Test
+    public void anEmptyReplyGivesMinusOne() {
+        server.body = "";
+        assertEquals("-1", CrashHandler.getInstance().sendErrorLog("trace"));
+        assertEquals("-1", new CrashHandler2(screen, app).sendErrorLog("trace"));
+    }
 }
