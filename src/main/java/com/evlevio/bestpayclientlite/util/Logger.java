@@ -4,7 +4,7 @@ import android.util.Log;
 
 public final class Logger {
 
-	private static int logLevel = Log.ERROR;
+	private static int logLevel = 1;
 
 	public static void enableVerbose() {
 		logLevel = 5;
