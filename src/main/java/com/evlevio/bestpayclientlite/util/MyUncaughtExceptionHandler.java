@@ -82,8 +82,8 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
     public void uncaughtException(Thread thread, Throwable ex)
     {
         // handleException returns true on every path, so this condition is always false and the
-        // process is always killed here. The saved default handler is reached only if
-        // handleException can return false.
+        // process is killed here if the upload thread has not already done so. The saved default
+        // handler is reached only if handleException can return false.
         if (!handleException(ex) && mDefaultHandler != null)
             mDefaultHandler.uncaughtException(thread, ex);
         else
@@ -143,7 +143,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
         Logger.info("info", "length=" + errorLog.length());
         // The upload runs on a new thread. restartApp runs after it whatever code the server
         // returns.
-        new Thread(new Runnable()
+        Thread uploadThread = new Thread(new Runnable()
         {
             @Override
             public void run()
@@ -163,7 +163,15 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
                 // Restarts even when eCode is null or "-1".
                 restartApp();
             }
-        }).start();
+        });
+        uploadThread.start();
+        try
+        {
+            uploadThread.join();
+        } catch (InterruptedException ie)
+        {
+            ie.printStackTrace();
+        }
 
         return;
 
@@ -240,7 +248,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
                 result = e1.getMessage();
             }
 
-            if (result.equals("timeout"))
+            if (result == null || result.equals("timeout"))
             {
 
                 result = null;
@@ -260,9 +268,11 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
                 result = null;
 
             }
-            Logger.info("result", result);
+            Logger.info("result", result + "");
             String errorMsg = "";
             String errorCode = "";
+            if (result == null)
+                return "-1";
             try
             {
                 JSONObject jsonObj = new JSONObject(result);
@@ -275,7 +285,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
                 e1.printStackTrace();
             }
 
-            throw e;
+            return errorCode;
         }
 
         Date date = new Date();
@@ -331,7 +341,7 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
 
         // These result strings are mapped to null before parsing. A caught ClientProtocolException
         // or IOException stores its message in result instead.
-        if (result.equals("timeout"))
+        if (result == null || result.equals("timeout"))
         {
 
             result = null;
@@ -351,9 +361,11 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
             result = null;
 
         }
-        Logger.info("result", result);
+        Logger.info("result", result + "");
         String errorMsg = "";
         String errorCode = "";
+        if (result == null)
+            return "-1";
         try
         {
             JSONObject jsonObj = new JSONObject(result);
