@@ -105,8 +105,10 @@ public final class RequestUtil {
 	public static int parseNumberSuffix(String s){
 		int result = 0;
 		for (int idx = s.length() - 1; idx >= 0; idx--) {
-			if (!s.substring(idx, idx + 1).equals("0") || !s.substring(idx, idx + 1).equals("-")) {
+			if (isDigits(s.substring(idx, idx + 1))) {
 				result = Integer.parseInt(s.substring(idx));
+			} else {
+				break;
 			}
 		}
 		return result;
