@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import com.evlevio.bestpayclientlite.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -49,8 +50,18 @@ public final class RsaUtil {
     Resources res = context.getResources();
 
     InputStream is = res.openRawResource(R.raw.mepf_publickey);
-    byte[] key = new byte[is.available()];
-    is.read(key);
+    byte[] key;
+    try {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buf = new byte[1024];
+      int n;
+      while ((n = is.read(buf)) != -1) {
+        out.write(buf, 0, n);
+      }
+      key = out.toByteArray();
+    } finally {
+      is.close();
+    }
 
     RsaUtil.publicKey = key;
   }
