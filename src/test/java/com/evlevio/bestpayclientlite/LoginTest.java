@@ -354,6 +354,21 @@ public class LoginTest {
     }
 
     @Test
+    public void silentReLoginWithTheGatewayDownReportsAnError() throws Exception {
+        prefs.edit().putString("bestpay_logintoken", "T1").putString("bestpay_productno_token", CT).commit();
+        gateway.server.stop();
+        String[] got = new String[1];
+        app.setLoginType(1);
+        new LoginHelper(app, app).login(new LoginCallback() {
+            public void onSuccess() { got[0] = "success"; }
+            public void onError() { got[0] = "error"; }
+            public void onLoginRequired() { got[0] = "required"; }
+        });
+        until(() -> got[0] != null);
+        assertEquals("error", got[0]);
+    }
+
+    @Test
     public void notLoggedInDialogOpensTheLoginScreen() {
         Caller caller = Robolectric.setupActivity(Caller.class);
         caller.showDialog(caller.notLoginDialogId);

@@ -196,6 +196,8 @@ import org.json.JSONObject;
 				}
 			}
 
+		} else {
+			this.owner.callback.onError();
 		}
 		super.onPostExecute(result);
 	}
