@@ -150,7 +150,7 @@ public class	UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
 			} catch (IOException e) {
 				result = e.getMessage();
 			}
-			if (result.equals("timeout")) {
+			if (result == null || result.equals("timeout")) {
 				result = null;
 			} else if (result.equals("ioexception")) {
 				result = null;
@@ -158,6 +158,9 @@ public class	UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
 				result = null;
 			} else if (result.equals("")) {
 				result = null;
+			}
+			if (result == null) {
+				return errorcode;
 			}
 			Logger.info("result", result);
 			try {
