@@ -291,6 +291,13 @@ public class Util {
 		}
 		// 生成Drawable
 		Drawable drawable = Drawable.createFromStream(input, "src");
+		if (input != null) {
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return drawable;
 	}
 
@@ -799,7 +806,7 @@ public class Util {
 					resultStr = String.valueOf(yuan);
 					return resultStr;
 				}
-				fen = (int) (yuan*100);
+				fen = (int) BigDecimal.valueOf(yuan).movePointRight(2).doubleValue();
 				resultStr = String.valueOf(fen);
 				if(resultStr.contains(".")){
 					resultStr = (String) resultStr.subSequence(0, resultStr.indexOf(".")-1);
@@ -958,9 +965,10 @@ public class Util {
 			// Reading in 1 KB chunks keeps memory at one buffer whatever the file size. The result
 			// is uppercase hex, or null on any failure, including a missing file.
 			byte[] buffer =new byte[1024];
+			InputStream fis = null;
 			try{
 		
-			InputStream fis = new FileInputStream(filename);
+			fis = new FileInputStream(filename);
 			MessageDigest md5 = MessageDigest.getInstance("MD5");//获取加密器
 			
 			int numRead =0;
@@ -971,6 +979,12 @@ public class Util {
 			return toHexString(md5.digest());
 			} catch (Exception e) {
 				System.out.println("error");
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e1) {
+					}
+				}
 				return null;
 			}
 		
@@ -1034,6 +1048,7 @@ public class Util {
 				fOut = new FileOutputStream(f);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			try {
@@ -1060,8 +1075,11 @@ public class Util {
 				// MODE_PRIVATE replaces any existing file. I/O errors are swallowed, so the caller
 				// gets no sign of failure.
 				FileOutputStream outStream = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
-				outStream.write(Bitmap2Bytes(bitmap));
-				outStream.close();
+				try {
+					outStream.write(Bitmap2Bytes(bitmap));
+				} finally {
+					outStream.close();
+				}
 			} catch (FileNotFoundException e) {
 
 			} catch (IOException e) {
@@ -1084,11 +1102,14 @@ public class Util {
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int length = -1;
-				while((length = inStream.read(buffer)) != -1 ){
-					stream.write(buffer, 0, length);
+				try {
+					while((length = inStream.read(buffer)) != -1 ){
+						stream.write(buffer, 0, length);
+					}
+				} finally {
+					inStream.close();
 				}
 				stream.close();
-				inStream.close();
 				return Bytes2Bimap(stream.toByteArray());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -1165,8 +1186,11 @@ public class Util {
 		    FileOutputStream fos = null;
 		    try {
 		        fos = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
-		        fos.write(content);
-		        fos.close();
+		        try {
+		            fos.write(content);
+		        } finally {
+		            fos.close();
+		        }
 		    } catch (FileNotFoundException e) {
 		        e.printStackTrace();
 		    } catch (IOException ioe) {
@@ -1182,6 +1206,7 @@ public class Util {
 			// Failures propagate as IOException. The backup file is overwritten on each call, and
 			// the copy stops when read returns 0 or -1.
 			myInput = new FileInputStream(predatabasename);
+			try {
 			
 			File directory = new File(databasename);
 
@@ -1189,6 +1214,7 @@ public class Util {
 				directory.mkdirs();
 			}
 			OutputStream myOutput = new FileOutputStream(directory.getPath()+"/bestpay_database.backup");
+			try {
 			
 			byte[] buffer = new byte[1024];
 			int length;
@@ -1196,8 +1222,12 @@ public class Util {
 				myOutput.write(buffer, 0, length);
 			}
 			myOutput.flush();
+			} finally {
 			myOutput.close();
+			}
+			} finally {
 			myInput.close();
+			}
 			
 		}
 		
@@ -1212,6 +1242,7 @@ public class Util {
 			     if(dbf.exists())
 				 {
 					InputStream myInput = new FileInputStream("/data/data/com.evlevio.bestpayclient/dbbackup/bestpay_database.backup");
+					try {
 					String predatabasename = "/data/data/com.evlevio.bestpayclient/databases";
 					File directory = new File(predatabasename);
 					if (!directory.exists()) {
@@ -1221,6 +1252,7 @@ public class Util {
 					String outFileName = directory.getPath() + "/com.evlevio.bestpayclient.db";
 					// Open the db as the output stream
 					OutputStream myOutput = new FileOutputStream(outFileName);
+					try {
 					// transfer bytes from the inputfile to the outputfile
 					byte[] buffer = new byte[1024];
 					int length;
@@ -1229,8 +1261,12 @@ public class Util {
 					}
 					// Close the streams
 					myOutput.flush();
+					} finally {
 					myOutput.close();
+					}
+					} finally {
 					myInput.close();
+					}
 				 }
 			 }catch(IOException e1){
 					e1.printStackTrace();
