@@ -20,7 +20,16 @@ public final class Rsa
 
         if (argString.length() <= 1024)
         {
-            bigEncBigInteger = bigDecBigInteger.modPow(new BigInteger(e),new BigInteger(n));
+            BigInteger bigModBigInteger = new BigInteger(n);
+            if (bigDecBigInteger.compareTo(bigModBigInteger) >= 0)
+            {
+                throw new IllegalArgumentException("message value must be smaller than the modulus");
+            }
+            bigEncBigInteger = bigDecBigInteger.modPow(new BigInteger(e),bigModBigInteger);
+        }
+        else
+        {
+            throw new IllegalArgumentException("message longer than 1024 characters");
         }
 
         StringBuffer sbString = new StringBuffer();
