@@ -37,7 +37,7 @@ public final class TripleDes
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return btContent;
     }
