@@ -202,8 +202,14 @@ public class MailSender
 			Transport transport = mailSession.getTransport("smtp");
 			// Credentials default to empty strings unless setNamePass was called.
 			transport.connect((String) props.get("mail.smtp.host"), username, password);
-			transport.sendMessage(mimeMsg, mimeMsg.getAllRecipients());
-			transport.close();
+			try
+			{
+				transport.sendMessage(mimeMsg, mimeMsg.getAllRecipients());
+			}
+			finally
+			{
+				transport.close();
+			}
 			result = true;
 		}
 		catch (Exception e)
