@@ -149,7 +149,7 @@ public class RuntimeUtil
     }
     // This is the used share across all counted filesystems; for example, 10G size with 4G used
     // gives 40.0.
-    return new Object[] { Double.valueOf(round(used / all * 100.0D, 2)), sb.toString() };
+    return new Object[] { Double.valueOf(all == 0.0D ? 0.0D : round(used / all * 100.0D, 2)), sb.toString() };
   }
 
   public double round(double v, int scale) {
