@@ -109,9 +109,9 @@ public class Plugin {
 		if (checkBrowser(activityFrom, PackageName)){//安装了插件
 			bVerify = true;
 			if (retrieveApkFromAssets(activityFrom, ApkName, apkPath+ApkName)){
-				int verNew = getVersionCode(activityFrom, true, apkPath+ApkName);
-				int verOld = getVersionCode(activityFrom, false, PackageName);
-				if (verNew > verOld){
+				Integer verNew = getVersionCode(activityFrom, true, apkPath+ApkName);
+				Integer verOld = getVersionCode(activityFrom, false, PackageName);
+				if (verNew != null && verOld != null && verNew > verOld){
 					bVerify = false;
 					installApk("翼支付快捷支付插件发现新版本，是否更新？", apkPath+ApkName);
 				}
@@ -223,8 +223,17 @@ public class Plugin {
 		try {
 		    String command = "chmod " + permission + " " + path;
 		    Runtime runtime = Runtime.getRuntime();
-		    runtime.exec(command);
+		    Process process = runtime.exec(command);
+		    try {
+		        process.waitFor();
+		    } finally {
+		        process.getOutputStream().close();
+		        process.getInputStream().close();
+		        process.getErrorStream().close();
+		    }
 		} catch (IOException e) {
+		} catch (InterruptedException e) {
+		    Thread.currentThread().interrupt();
 		}
 
 	}
