@@ -39,7 +39,7 @@ final class SmsObserver extends ContentObserver {
                 int codeIndexEnd;
                 String smsCode;
                 // Rows are newest first, so the first row from the sender is its latest message.
-                cursor = activity.managedQuery(
+                cursor = activity.getContentResolver().query(
                         Uri.parse("content://sms/inbox"),
                         new String[] { "_id", "address", "body", "date" },
                         null, null, "date desc");
@@ -63,6 +63,9 @@ final class SmsObserver extends ContentObserver {
                             if (System.currentTimeMillis() - dateTime < catch_fall_sms_fund) {
                                 codeIndexBegin = smsContent
                                         .indexOf("您的验证码为：");
+                                if (codeIndexBegin < 0) {
+                                    break;
+                                }
                                 // The code is the 6 characters after the 7-character prefix. With
                                 // the prefix at index 10, that is substring(17, 23).
                                 codeIndexEnd = codeIndexBegin + 13;

@@ -308,6 +308,16 @@ public class LoginTest {
     }
 
     @Test
+    public void smsWithoutTheCodePhraseFillsNoCode() throws Exception {
+        SmsLoginActivity sms = smsScreen();
+        click(sms, R.id.imsi_invalid_login_auto_checbox);
+        Inbox.body = "尊敬的客户：123456是您的订单号。";
+        app.getContentResolver().notifyChange(Uri.parse("content://sms/"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) sms.findViewById(R.id.imsi_invalid_login_sms_edit)).getText().toString());
+    }
+
+    @Test
     public void lapsedTokenIsShownAndTheSavedLoginForgotten() throws Exception {
         prefs.edit().putString("bestpay_logintoken", "LAPSED").putString("bestpay_productno_token", CT).commit();
         TelecomLogin login = Robolectric.buildActivity(TelecomLogin.class).setup().get();
@@ -341,6 +351,21 @@ public class LoginTest {
         app.setLoginType(2);
         new LoginHelper(app, app).login(callback);
         assertEquals("required", got[0]);
+    }
+
+    @Test
+    public void silentReLoginWithTheGatewayDownReportsAnError() throws Exception {
+        prefs.edit().putString("bestpay_logintoken", "T1").putString("bestpay_productno_token", CT).commit();
+        gateway.server.stop();
+        String[] got = new String[1];
+        app.setLoginType(1);
+        new LoginHelper(app, app).login(new LoginCallback() {
+            public void onSuccess() { got[0] = "success"; }
+            public void onError() { got[0] = "error"; }
+            public void onLoginRequired() { got[0] = "required"; }
+        });
+        until(() -> got[0] != null);
+        assertEquals("error", got[0]);
     }
 
     @Test

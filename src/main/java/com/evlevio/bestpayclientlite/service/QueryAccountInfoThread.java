@@ -53,7 +53,7 @@ public class QueryAccountInfoThread implements Runnable {
 			// the handler already sees it false.
 			appVar.setInited(true);
 			String response = HttpRequest.httpRequest("https://203.0.113.10:7091/MEPF_INF2/httppost", mParams, mContext);
-			Log.i("life", "调用查询余额和个人信息接口返回的response:"+response);
+			Log.i("life", "调用查询余额和个人信息接口返回的response是否为空:"+(response==null));
 			if(response==null){
 				msg.what = QUERY_ACCOUNT_INFO_MSG_RESPONSE_NULL;
 			}else{
@@ -65,24 +65,22 @@ public class QueryAccountInfoThread implements Runnable {
 					errorcode = jsonObject.getString("ERRORCODE");
 					errormsg = jsonObject.getString("ERRORMSG");
 				} catch (JSONException e) {
-					// The branch below always sets what again. A parse failure leaves errorcode
-					// null and ends as FAILED, and a reply with ERRORCODE but no ERRORMSG can
-					// still end as OK.
+					// A parse failure leaves errorcode null and stays JSON_ERROR, and a reply
+					// with ERRORCODE but no ERRORMSG can still end as OK.
 					msg.what = QUERY_ACCOUNT_INFO_MSG_JSON_ERROR;
 				}
 				if("000000".equals(errorcode)){
 					AccountInfo info = new AccountInfo();
 					try {
 						// Only keys that are present are copied, and BALANCE and CREDIT go through
-						// Util.getTxnAmount. The two log lines read BALANCE and CREDIT without a
-						// has() check, so a reply lacking either ends as JSON_ERROR and the
-						// account info is not replaced.
+						// Util.getTxnAmount. The two log lines read BALANCE and CREDIT with
+						// optString, so a reply lacking either is still stored.
 						if(jsonObject.has("BALANCE"))
 							info.setBalance(Util.getTxnAmount(jsonObject.getString("BALANCE")));
-						Log.i("life", "翼支付账户余额："+jsonObject.getString("BALANCE"));
+						Log.i("life", "翼支付账户余额："+jsonObject.optString("BALANCE"));
 						if(jsonObject.has("CREDIT"))
 							info.setCredit(Util.getTxnAmount(jsonObject.getString("CREDIT")));
-						Log.i("life", "天翼积分余额："+jsonObject.getString("CREDIT"));
+						Log.i("life", "天翼积分余额："+jsonObject.optString("CREDIT"));
 						if(jsonObject.has("USERNAME"))
 							info.setUserName(jsonObject.getString("USERNAME"));
 						if(jsonObject.has("IDTYPE"))
@@ -113,10 +111,10 @@ public class QueryAccountInfoThread implements Runnable {
 					}
 				}else if("010040".equals(errorcode)){
 					msg.what = SESSIONKEY_FAIL;
-				}else{
+				}else if(msg.what != QUERY_ACCOUNT_INFO_MSG_JSON_ERROR){
 					msg.what = QUERY_ACCOUNT_INFO_MSG_FAILED;
 					msg.arg1 = Util.getErrorCode(errorcode);
-					msg.obj = errormsg+"("+errormsg+")";
+					msg.obj = errormsg+"("+errorcode+")";
 				}
 			}
 		} catch (ClientProtocolException e) {

@@ -112,7 +112,7 @@ public class	UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
 		} finally {
 			//获取版本失败时也上报日志
 			Date date = new Date();
-			SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 			JSONArray jArray = new JSONArray();
 			for (int i = 0; i < 1; i++) {
 				try {
@@ -150,7 +150,7 @@ public class	UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
 			} catch (IOException e) {
 				result = e.getMessage();
 			}
-			if (result.equals("timeout")) {
+			if (result == null || result.equals("timeout")) {
 				result = null;
 			} else if (result.equals("ioexception")) {
 				result = null;
@@ -158,6 +158,9 @@ public class	UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
 				result = null;
 			} else if (result.equals("")) {
 				result = null;
+			}
+			if (result == null) {
+				return errorcode;
 			}
 			Logger.info("result", result);
 			try {
