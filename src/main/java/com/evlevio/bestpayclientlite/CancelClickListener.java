@@ -18,7 +18,7 @@ final class CancelClickListener implements OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Closes the popup only if it is showing, then always calls access$6800.
+        // Closes the popup only if it is showing, then always calls closeKeypad.
         if (activity.popupWindow != null && activity.popupWindow.isShowing())
             activity.popupWindow.dismiss();
         activity.closeKeypad();

@@ -29,7 +29,7 @@ final class PaymentMessageHandler3 extends Handler
         if (activity.payButton != null)
             activity.payButton.setEnabled(true);
         int what = message.what;
-        // These three codes share one path: access$13900 with 5, and no message is shown.
+        // These three codes share one path: handleUserInfoResult with 5, and no message is shown.
         if (what == 201 || what == 301 || what == 401)
         {
             activity.handleUserInfoResult(5);
@@ -54,7 +54,7 @@ final class PaymentMessageHandler3 extends Handler
             Map map = (Map)message.obj;
             switch (what)
             {
-            // Card query. "1" stores the status and card list, then calls access$13900 with 1.
+            // Card query. "1" stores the status and card list, then calls handleUserInfoResult with 1.
             // "2", "3", any other result and a null map pass 2, 3, 4 and 5.
             case 101:
                 if (map != null)
@@ -70,7 +70,7 @@ final class PaymentMessageHandler3 extends Handler
                     if (s1.equals("2"))
                     {
                         String s5 = (String)map.get("error");
-                        // An error containing "010040" calls access$8900 instead of access$13900.
+                        // An error containing "010040" calls reLogin instead of handleUserInfoResult.
                         // The error text is shown in both cases.
                         if (s5.contains("010040"))
                             activity.reLogin();
@@ -94,7 +94,7 @@ final class PaymentMessageHandler3 extends Handler
                 }
                 break;
             // On "1" the fields take the values of these response keys exactly as paired here.
-            // Afterwards access$9000 runs and the launch happens.
+            // Afterwards onPreApplySuccess runs and the launch happens.
             case 102:
                 if (map != null)
                 {
@@ -109,8 +109,8 @@ final class PaymentMessageHandler3 extends Handler
                         activity.certNumber = (String)map.get("IDENTITYID");
                         activity.orderId2 = (String)map.get("REALNAME");
                         activity.onPreApplySuccess();
-                        // Mode 0 calls startPay and mode 1 calls startQuickPay. Any other mode
-                        // launches nothing.
+                        // Mode 0 opens the plug-in's verify page (register) and mode 1 its bind
+                        // page (bindCard). Any other mode launches nothing.
                         if (activity.mode == 0)
                             Plugin.register(activity, activity.requestParams);
                         else
@@ -120,7 +120,7 @@ final class PaymentMessageHandler3 extends Handler
                     if (((String)map.get("result")).equals("2"))
                     {
                         String s6 = (String)map.get("error");
-                        // Unlike case 101, "010040" only adds a call to access$8900. The error
+                        // Unlike case 101, "010040" only adds a call to reLogin. The error
                         // text is shown either way.
                         if (s6.contains("010040"))
                             activity.reLogin();
@@ -156,7 +156,7 @@ final class PaymentMessageHandler3 extends Handler
                             activity.showDialog(68);
                         else
                         {
-                            // Other server errors call access$8900 on "010040" and otherwise
+                            // Other server errors call reLogin on "010040" and otherwise
                             // requery the card list. Then the error is shown and the bank card
                             // radio is selected.
                             String s7 = (String)map.get("error");
@@ -189,7 +189,7 @@ final class PaymentMessageHandler3 extends Handler
                 }
                 break;
             // A successful unbind shows its message, selects the bank card radio and requeries the
-            // cards. A failure only shows a message, plus access$8900 on "010040".
+            // cards. A failure only shows a message, plus reLogin on "010040".
             case 104:
                 if (map != null)
                 {
