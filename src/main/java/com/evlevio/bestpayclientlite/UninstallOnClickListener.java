@@ -13,7 +13,7 @@ final class UninstallOnClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        UnionPayManager.access$1200(this.manager, this.packageName);
+        UnionPayManager.uninstall(this.manager, this.packageName);
         dialog.dismiss();
     }
 }

@@ -48,31 +48,31 @@ final class UnionPayHandler extends Handler {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			UnionPayManager.access$300(controller, bundle);
+			UnionPayManager.launchPayment(controller, bundle);
 			break;
 		case 726:
-			UnionPayManager.access$500(controller, msg.obj + "(" + Util.intFormatSix(msg.arg1) + ")");
+			UnionPayManager.showMessage(controller, msg.obj + "(" + Util.intFormatSix(msg.arg1) + ")");
 			break;
 		case 6477:
 		case 6479:
-			UnionPayManager.access$500(controller, controller.context.getString(R.string.network_error));
+			UnionPayManager.showMessage(controller, controller.context.getString(R.string.network_error));
 			break;
 		case 6478:
-			UnionPayManager.access$500(controller, controller.context.getString(R.string.timeout_note));
+			UnionPayManager.showMessage(controller, controller.context.getString(R.string.timeout_note));
 			break;
 		case 901002:
 			controller.statusDialog.dismiss();
-			UnionPayManager.access$900(controller, (String) msg.obj);
+			UnionPayManager.openInstaller(controller, (String) msg.obj);
 			controller.startPayment();
 			break;
 		case 901003:
 			controller.statusDialog.dismiss();
-			UnionPayManager.access$500(controller, controller.context.getString(R.string.network_error));
+			UnionPayManager.showMessage(controller, controller.context.getString(R.string.network_error));
 			break;
 		case 708:
 		case 709:
 			controller.statusDialog.dismiss();
-			UnionPayManager.access$500(controller, controller.context.getString(R.string.lite_pay_checkupdate_sderror));
+			UnionPayManager.showMessage(controller, controller.context.getString(R.string.lite_pay_checkupdate_sderror));
 			break;
 		default:
 			break;

@@ -69,7 +69,7 @@ public final class UnionPayManager {
     }
 
     // Starts the payment either through the plugin or through the installed UnionPay app, depending on VERSION
-    static void access$300(UnionPayManager manager, Bundle bundle) {
+    static void launchPayment(UnionPayManager manager, Bundle bundle) {
         String version = bundle.getString("VERSION");
         // the UnionPay app and the plug-in launcher both answer by this broadcast
         PaymentActivityReal.isReceiverRegistered = true;
@@ -87,17 +87,17 @@ public final class UnionPayManager {
         }
     }
 
-    static void access$500(UnionPayManager manager, String message) {
+    static void showMessage(UnionPayManager manager, String message) {
         System.out.println("dialog_pay_msg====" + message);
         ((PaymentActivityReal) manager.context).setDialogMessage(message);
         ((PaymentActivityReal) manager.context).showDialog(3);
     }
 
-    static boolean access$600(UnionPayManager manager, ValueHolder valueHolder) {
+    static boolean isSignatureValid(UnionPayManager manager, ValueHolder valueHolder) {
         return manager.verifySignature(valueHolder);
     }
 
-    static void access$800(UnionPayManager manager, ValueHolder valueHolder) {
+    static void showKeyErrorDialog(UnionPayManager manager, ValueHolder valueHolder) {
         String packageName = valueHolder.getFirstValue();
         DialogBuilder builder = new DialogBuilder(manager.context);
         builder.setTitle(R.string.note_1)
@@ -110,7 +110,7 @@ public final class UnionPayManager {
         builder.create().show();
     }
 
-    static void access$900(UnionPayManager manager, String path) {
+    static void openInstaller(UnionPayManager manager, String path) {
         File file = new File(path);
         Intent intent = new Intent();
         intent.addFlags(268435456);
@@ -119,14 +119,14 @@ public final class UnionPayManager {
         manager.context.startActivity(intent);
     }
 
-    static void access$1200(UnionPayManager manager, String packageName) {
+    static void uninstall(UnionPayManager manager, String packageName) {
         Uri uri = Uri.parse("package:" + packageName);
         Intent intent = new Intent("android.intent.action.DELETE", uri);
         manager.context.startActivity(intent);
     }
 
     // 3 when the UnionPay app is missing, 4 when it is installed
-    static int access$1700(UnionPayManager manager) {
+    static int getUnionPayState(UnionPayManager manager) {
         return !AppInstallChecker.isPackageInstalled(manager.context, "com.unionpay.uppay") ? 3 : 4;
     }
 

@@ -13,7 +13,7 @@ final class UnionPayStatusCheck implements Runnable {
     @Override
     public final void run() {
         Looper.prepare();
-        int status = UnionPayManager.access$1700(manager);
+        int status = UnionPayManager.getUnionPayState(manager);
         Message msg = new Message();
         if (status == 0) {
             msg.what = 0;
