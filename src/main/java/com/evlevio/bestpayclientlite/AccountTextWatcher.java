@@ -31,7 +31,7 @@ final class AccountTextWatcher implements TextWatcher
             activity.prefEditor.putString("G_Save_Psw", "");
             activity.prefEditor.commit();
             // 8 is View.GONE, so the hidden icon takes no layout space.
-            activity.clearAccountGIcon.setVisibility(8);
+            activity.clearAccountGIcon.setVisibility(View.GONE);
             return;
         }
     }

@@ -2,6 +2,7 @@ package com.evlevio.bestpayclientlite;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows btnNext only while the payment password field holds text.
@@ -20,9 +21,9 @@ final class ClearButtonTextWatcher2 implements TextWatcher {
 		// Visibility 0 is VISIBLE and 8 is GONE, so when the field is empty the button also gives
 		// up its layout space.
 		if (this.activity.passwordEdit.getText().length() > 0) {
-			this.activity.btnNext.setVisibility(0);
+			this.activity.btnNext.setVisibility(View.VISIBLE);
 		} else {
-			this.activity.btnNext.setVisibility(8);
+			this.activity.btnNext.setVisibility(View.GONE);
 		}
 	}
 

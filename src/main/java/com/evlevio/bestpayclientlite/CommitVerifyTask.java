@@ -2,6 +2,7 @@ package com.evlevio.bestpayclientlite;
 
 import android.os.AsyncTask;
 import android.text.Html;
+import android.view.View;
 
 import com.evlevio.bestpayclientlite.network.RequestSender;
 import com.evlevio.bestpayclientlite.util.ApplicationVar;
@@ -96,8 +97,8 @@ final class CommitVerifyTask extends AsyncTask
                 {
                     activity.getApplication();
                     activity.statusButton.setText(R.string.verify_status2);
-                    activity.commandLayout.setVisibility(0);
-                    activity.commitButton.setVisibility(8);
+                    activity.commandLayout.setVisibility(View.VISIBLE);
+                    activity.commitButton.setVisibility(View.GONE);
                     activity.commitButton.setEnabled(false);
                     activity.descriptionView.setText(Html.fromHtml((new StringBuilder(String.valueOf(activity.getString(R.string.verify_commit_message2)))).append("<font color=#C75555>").append(activity.estimatedDate).append("</font>").append(activity.getString(R.string.verify_commit_message4)).toString()));
                     // State 1 with attemptCount 0 shows 1, and state 3 with attemptCount 1 shows

@@ -34,7 +34,7 @@ final class LogoutClickListener implements OnClickListener
         activity.appVar.setLoginToken(s);
         activity.appVar.setLoginType(0);
         activity.accountLoginLayout.setVisibility(View.VISIBLE);
-        activity.layoutMethod.setVisibility(8);
+        activity.layoutMethod.setVisibility(View.GONE);
         activity.btnPayQr.setTag("login");
         activity.btnPayQr.setVisibility(View.VISIBLE);
         activity.btnPayQr.setText(activity.getString(R.string.imsi_invalid_login_sure));

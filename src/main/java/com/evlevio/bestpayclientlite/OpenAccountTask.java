@@ -2,6 +2,7 @@ package com.evlevio.bestpayclientlite;
 
 import com.evlevio.bestpayclientlite.util.Util;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evlevio.bestpayclientlite.network.BestPayRequest;
@@ -72,8 +73,8 @@ protected final void onPreExecute() {
          if("000000".equals(errorCode)) {
             // Hides the waiting view (GONE) and shows crmBody (VISIBLE) before the fields are
             // filled.
-            this.activity.waitingLayout.setVisibility(8);
-            this.activity.crmBody.setVisibility(0);
+            this.activity.waitingLayout.setVisibility(View.GONE);
+            this.activity.crmBody.setVisibility(View.VISIBLE);
             TextView textView = (TextView)this.activity.findViewById(R.id.account_open_account_username);
             String text = response.getString("USERNAME");
             textView.setText(text);

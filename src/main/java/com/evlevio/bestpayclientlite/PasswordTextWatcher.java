@@ -30,7 +30,7 @@ final class PasswordTextWatcher implements TextWatcher
             activity.prefEditor.putString("G_Save_Acc", "");
             activity.prefEditor.putString("G_Save_Psw", "");
             activity.prefEditor.commit();
-            activity.clearPasswordGIcon.setVisibility(8);
+            activity.clearPasswordGIcon.setVisibility(View.GONE);
             return;
         }
     }

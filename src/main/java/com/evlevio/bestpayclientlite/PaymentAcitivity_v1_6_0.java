@@ -93,7 +93,7 @@ public class PaymentAcitivity_v1_6_0 extends ActivityImpl implements View.OnClic
     static void installApk(PaymentAcitivity_v1_6_0 activity, String path){
         File file=new File(path);
         Intent intent=new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         activity.startActivity(intent);

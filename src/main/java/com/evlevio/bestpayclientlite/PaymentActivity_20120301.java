@@ -168,17 +168,17 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 		}
 		if ("".equals(orderInfo.getSupplyOrgCode1()) || orderInfo.getSupplyOrgCode1() == null) {
 			// 8 is View.GONE, so the hidden button takes no space.
-			bestPayButton.setVisibility(8);
+			bestPayButton.setVisibility(View.GONE);
 		}
 
 		if ("".equals(orderInfo.getSupplyOrgCode2()) || orderInfo.getSupplyOrgCode2() == null) {
-			pointButton.setVisibility(8);
+			pointButton.setVisibility(View.GONE);
 		}
 
 		// An empty third code hides both the bank and the Alipay button.
 		if ("".equals(orderInfo.getSupplyOrgCode3()) || orderInfo.getSupplyOrgCode3() == null) {
-			wapBankButton.setVisibility(8);
-			alipayButton.setVisibility(8);
+			wapBankButton.setVisibility(View.GONE);
+			alipayButton.setVisibility(View.GONE);
 		}
 
 		// 前5位依次对应各支付方式按钮，'0' 表示隐藏
@@ -193,22 +193,22 @@ public class PaymentActivity_20120301 extends ActivityImpl implements View.OnCli
 			payFlags = (payFlags + "11111").substring(0, 5);
 		}
 		if (payFlags.charAt(0) == '0') {
-			bestPayButton.setVisibility(8);
+			bestPayButton.setVisibility(View.GONE);
 		}
 
 		// Flag order differs from the field checks: index 1 is the card button, index 2 the point
 		// button. The card button is gated by this flag alone.
 		if (payFlags.charAt(1) == '0') {
-			bestPayCardButton.setVisibility(8);
+			bestPayCardButton.setVisibility(View.GONE);
 		}
 		if (payFlags.charAt(2) == '0') {
-			pointButton.setVisibility(8);
+			pointButton.setVisibility(View.GONE);
 		}
 		if (payFlags.charAt(3) == '0') {
-			wapBankButton.setVisibility(8);
+			wapBankButton.setVisibility(View.GONE);
 		}
 		if (payFlags.charAt(4) == '0') {
-			alipayButton.setVisibility(8);
+			alipayButton.setVisibility(View.GONE);
 		}
 		// Stored before the checks, so it is set even when an error dialog follows.
 		appContext.setHelper(orderInfo);

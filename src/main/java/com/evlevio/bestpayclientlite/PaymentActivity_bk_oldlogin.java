@@ -152,17 +152,17 @@ public class PaymentActivity_bk_oldlogin extends ActivityImpl implements View.On
 			orderInfo.setSignType(extras.getInt("TYPE"));
 		}
 		if ("".equals(orderInfo.getSupplyOrgCode1()) || orderInfo.getSupplyOrgCode1() == null) {
-			bestPayButton.setVisibility(8);
+			bestPayButton.setVisibility(View.GONE);
 		}
 
 		if ("".equals(orderInfo.getSupplyOrgCode2()) || orderInfo.getSupplyOrgCode2() == null) {
-			pointButton.setVisibility(8);
+			pointButton.setVisibility(View.GONE);
 		}
 
 		// An empty third code hides both the bank and the Alipay button.
 		if ("".equals(orderInfo.getSupplyOrgCode3()) || orderInfo.getSupplyOrgCode3() == null) {
-			wapBankButton.setVisibility(8);
-			alipayButton.setVisibility(8);
+			wapBankButton.setVisibility(View.GONE);
+			alipayButton.setVisibility(View.GONE);
 		}
 		// Stored before the request is queued.
 		appContext.setHelper(orderInfo);

@@ -2,6 +2,7 @@ package com.evlevio.bestpayclientlite;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evlevio.bestpayclientlite.pay.ApproveInfo;
@@ -49,19 +50,19 @@ final class RealnameVerifyHandler extends Handler
                 activity.computeDeadline(activity.commitTime);
             // 8 is View.GONE and 0 is View.VISIBLE. These two views are set the same way for every
             // state.
-            activity.alreadyAddView.setVisibility(8);
-            activity.addPhotoLayout.setVisibility(0);
+            activity.alreadyAddView.setVisibility(View.GONE);
+            activity.addPhotoLayout.setVisibility(View.VISIBLE);
             // State 1 with no attempts yet shows an editable form. State 1 with any other count
             // shows it read-only, without the photo area or commit button.
             if (activity.resultState.intValue() == 1)
             {
                 if (activity.attemptCount.intValue() == 0)
                 {
-                    activity.itemLayout.setVisibility(0);
-                    activity.successLayout.setVisibility(8);
-                    activity.commandLayout.setVisibility(8);
-                    activity.photoLayout.setVisibility(0);
-                    activity.commitButton.setVisibility(0);
+                    activity.itemLayout.setVisibility(View.VISIBLE);
+                    activity.successLayout.setVisibility(View.GONE);
+                    activity.commandLayout.setVisibility(View.GONE);
+                    activity.photoLayout.setVisibility(View.VISIBLE);
+                    activity.commitButton.setVisibility(View.VISIBLE);
                     activity.commitButton.setEnabled(true);
                     activity.nameEdit.setEditable(true, 1);
                     activity.nameEdit.setClearable(true);
@@ -69,11 +70,11 @@ final class RealnameVerifyHandler extends Handler
                     activity.numberEdit.setClearable(true);
                 } else
                 {
-                    activity.itemLayout.setVisibility(0);
-                    activity.successLayout.setVisibility(8);
-                    activity.commandLayout.setVisibility(0);
-                    activity.photoLayout.setVisibility(8);
-                    activity.commitButton.setVisibility(8);
+                    activity.itemLayout.setVisibility(View.VISIBLE);
+                    activity.successLayout.setVisibility(View.GONE);
+                    activity.commandLayout.setVisibility(View.VISIBLE);
+                    activity.photoLayout.setVisibility(View.GONE);
+                    activity.commitButton.setVisibility(View.GONE);
                     activity.commitButton.setEnabled(false);
                     activity.nameEdit.setEditable(false, 0);
                     activity.nameEdit.setClearable(false);
@@ -89,13 +90,13 @@ final class RealnameVerifyHandler extends Handler
             else
             if (activity.resultState.intValue() != 2 && activity.resultState.intValue() == 3)
             {
-                activity.itemLayout.setVisibility(0);
-                activity.successLayout.setVisibility(8);
-                activity.commandLayout.setVisibility(0);
+                activity.itemLayout.setVisibility(View.VISIBLE);
+                activity.successLayout.setVisibility(View.GONE);
+                activity.commandLayout.setVisibility(View.VISIBLE);
                 if (activity.attemptCount.intValue() == 1)
                 {
-                    activity.commitButton.setVisibility(0);
-                    activity.photoLayout.setVisibility(0);
+                    activity.commitButton.setVisibility(View.VISIBLE);
+                    activity.photoLayout.setVisibility(View.VISIBLE);
                     activity.commitButton.setEnabled(true);
                     activity.nameEdit.setEditable(true, 1);
                     activity.nameEdit.setClearable(true);
@@ -104,8 +105,8 @@ final class RealnameVerifyHandler extends Handler
                 } else
                 if (activity.attemptCount.intValue() == 2)
                 {
-                    activity.commitButton.setVisibility(8);
-                    activity.photoLayout.setVisibility(8);
+                    activity.commitButton.setVisibility(View.GONE);
+                    activity.photoLayout.setVisibility(View.GONE);
                     activity.commitButton.setEnabled(false);
                     activity.nameEdit.setEditable(false, 0);
                     activity.nameEdit.setClearable(false);
@@ -120,11 +121,11 @@ final class RealnameVerifyHandler extends Handler
             {
                 // Any other state, including 2, hides the form items and shows the success layout,
                 // read-only.
-                activity.itemLayout.setVisibility(8);
-                activity.successLayout.setVisibility(0);
-                activity.commandLayout.setVisibility(0);
-                activity.photoLayout.setVisibility(8);
-                activity.commitButton.setVisibility(8);
+                activity.itemLayout.setVisibility(View.GONE);
+                activity.successLayout.setVisibility(View.VISIBLE);
+                activity.commandLayout.setVisibility(View.VISIBLE);
+                activity.photoLayout.setVisibility(View.GONE);
+                activity.commitButton.setVisibility(View.GONE);
                 activity.commitButton.setEnabled(false);
                 activity.nameEdit.setEditable(false, 0);
                 activity.nameEdit.setClearable(false);

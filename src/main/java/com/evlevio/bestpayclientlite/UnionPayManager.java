@@ -113,7 +113,7 @@ public final class UnionPayManager {
     static void openInstaller(UnionPayManager manager, String path) {
         File file = new File(path);
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         manager.context.startActivity(intent);

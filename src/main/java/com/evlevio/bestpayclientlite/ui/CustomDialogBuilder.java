@@ -218,7 +218,7 @@ public final class CustomDialogBuilder
     }
     else
     {
-      localView.findViewById(R.id.positiveButton).setVisibility(8);
+      localView.findViewById(R.id.positiveButton).setVisibility(View.GONE);
     }
     if (this.negativeText != null)
     {
@@ -233,7 +233,7 @@ public final class CustomDialogBuilder
     }
     else
     {
-      localView.findViewById(R.id.negativeButton).setVisibility(8);
+      localView.findViewById(R.id.negativeButton).setVisibility(View.GONE);
     }
     // message takes precedence over spannedMessage. contentView replaces the content area only
     // when neither is set; otherwise it is ignored.
@@ -337,7 +337,7 @@ public final class CustomDialogBuilder
     TextView localTextView1 = (TextView)localView.findViewById(R.id.title);
     localTextView1.setText(this.title);
     if ((this.title == null) || ("".equals(this.title))) {
-      ((LinearLayout)localView.findViewById(R.id.dialog_title)).setVisibility(8);
+      ((LinearLayout)localView.findViewById(R.id.dialog_title)).setVisibility(View.GONE);
     }
     localAppDialog.setCancelable(this.cancelable);
     localAppDialog.setOnCancelListener(this.cancelListener);
@@ -369,7 +369,7 @@ public final class CustomDialogBuilder
     }
     else
     {
-      localView.findViewById(R.id.positiveButton).setVisibility(8);
+      localView.findViewById(R.id.positiveButton).setVisibility(View.GONE);
     }
     if (this.negativeText != null)
     {
@@ -384,7 +384,7 @@ public final class CustomDialogBuilder
     }
     else
     {
-     localView.findViewById(R.id.negativeButton).setVisibility(8);
+     localView.findViewById(R.id.negativeButton).setVisibility(View.GONE);
     }
     if ((this.message == null) && (this.spannedMessage == null))
     {
@@ -450,7 +450,7 @@ public final class CustomDialogBuilder
     }
     else
     {
-      localView.findViewById(R.id.positiveButton).setVisibility(8);
+      localView.findViewById(R.id.positiveButton).setVisibility(View.GONE);
     }
     if (this.negativeText != null)
     {
@@ -465,7 +465,7 @@ public final class CustomDialogBuilder
     }
     else
     {
-      localView.findViewById(R.id.negativeButton).setVisibility(8);
+      localView.findViewById(R.id.negativeButton).setVisibility(View.GONE);
     }
     if ((this.message == null) && (this.spannedMessage == null))
     {

@@ -144,7 +144,7 @@ public final class UpdateDialogBuilder
             }
         } else
         {
-            view.findViewById(R.id.positiveButton).setVisibility(8);
+            view.findViewById(R.id.positiveButton).setVisibility(View.GONE);
         }
         if(negativeText != null)
         {
@@ -160,7 +160,7 @@ public final class UpdateDialogBuilder
             }
         } else
         {
-            view.findViewById(R.id.negativeButton).setVisibility(8);
+            view.findViewById(R.id.negativeButton).setVisibility(View.GONE);
         }
         return localBackKeyDialog;
     }
