@@ -20,7 +20,7 @@ final class AccountChargeHandler extends ApkInstallHandler {
 	 */
 	AccountChargeHandler(final AccountChargeActivity activity, final ActivityImpl activityImpl) {
 		super(activityImpl);
-		activity2 = activity;
+		this.activity = activity;
 	}
 
 	/** 处理消息 */
@@ -33,29 +33,29 @@ final class AccountChargeHandler extends ApkInstallHandler {
 		// 支付请求的返回
 		case 1006:
 			// The progress is closed whether the pay request succeeded or failed.
-			activity2.dismissProgress();
+			activity.dismissProgress();
 			// 如果成功跳转到支付确认页面,如果失败弹出提示框
 			if ("000000".equals(msg.getData().getString("ERRORCODE")))// 请求成功
 			{
 				// A success with a null or empty BANKURL opens no page, although the progress is
 				// already closed.
 				if (msg.getData().getString("BANKURL") != null && !"".equals(msg.getData().get("BANKURL"))){
-					Intent intent = new Intent(activity2,WapPayConfirmActivity.class);
+					Intent intent = new Intent(activity,WapPayConfirmActivity.class);
 					// Copies every reply field into the extras, then adds the order and the pay
 					// type label.
 					Bundle bundle = new Bundle(msg.getData());
-					bundle.putSerializable("order", activity2.order);
+					bundle.putSerializable("order", activity.order);
 					// Any pay type other than "alipay" is labelled "bank".
-					if(activity2.payType.equals("alipay")){
+					if(activity.payType.equals("alipay")){
 						bundle.putString("type","alipay");
 					}else{
 						bundle.putString("type","bank");
 					}
 					intent.putExtras(bundle);
-					activity2.startActivityForResult(intent, 1);
+					activity.startActivityForResult(intent, 1);
 				}
 			} else {
-				activity2.showErrorDialog(msg.getData());
+				activity.showErrorDialog(msg.getData());
 			}
 			break;
 		// 从充值交易接口下到的订单信息
@@ -65,59 +65,59 @@ final class AccountChargeHandler extends ApkInstallHandler {
 			if ("000000".equals(msg.getData().getString("ERRORCODE")))
 			{
 				// 订单内容
-				activity2.order = new PayOrder();
-				activity2.order.setSignType(1);
-				activity2.order.setProductNo(msg.getData().getString("PRODUCTNO"));
-				activity2.order.setPartnerId(msg.getData().getString("PARTNERID"));
-				activity2.order.setPartnerName(msg.getData().getString("PARTNERNAME"));
-				activity2.order.setPartnerOrderId(msg.getData().getString("PARTNERORDERID"));
-				activity2.order.setOrderId(msg.getData().getString("ORDERID"));
-				activity2.order.setTxnAmount(msg.getData().getString("TXNAMOUNT"));
-				activity2.order.setRating(msg.getData().getString("RATING"));
-				activity2.order.setGoodsName(msg.getData().getString("GOODSNAME"));
-				activity2.order.setGoodsCount(msg.getData().getString("GOODSCOUNT"));
+				activity.order = new PayOrder();
+				activity.order.setSignType(1);
+				activity.order.setProductNo(msg.getData().getString("PRODUCTNO"));
+				activity.order.setPartnerId(msg.getData().getString("PARTNERID"));
+				activity.order.setPartnerName(msg.getData().getString("PARTNERNAME"));
+				activity.order.setPartnerOrderId(msg.getData().getString("PARTNERORDERID"));
+				activity.order.setOrderId(msg.getData().getString("ORDERID"));
+				activity.order.setTxnAmount(msg.getData().getString("TXNAMOUNT"));
+				activity.order.setRating(msg.getData().getString("RATING"));
+				activity.order.setGoodsName(msg.getData().getString("GOODSNAME"));
+				activity.order.setGoodsCount(msg.getData().getString("GOODSCOUNT"));
 
 				// 判断选择的是哪个充值方式
-				if (activity2.payType.equals("bank"))
+				if (activity.payType.equals("bank"))
 				{
 					// Bank and alipay differ only in the action class. Product number and location
 					// come from the app context; amount, partner and order ID come from the new
 					// order.
-					activity2.payAction = new BankPayAction();
-					activity2.payAction.context = activity2;
-					activity2.payAction.account = activity2.appContext.getProductNo();
-					activity2.payAction.orderId = activity2.order.getTxnAmount();
-					activity2.payAction.orderAmount = activity2.order.getPartnerName();
-					activity2.payAction.orderTime = activity2.order.getOrderId();
-					activity2.payAction.balance = activity2.appContext.getLocation();
-					activity2.payAction.submit();
-				} else if (activity2.payType.equals("bestpaycard"))
+					activity.payAction = new BankPayAction();
+					activity.payAction.context = activity;
+					activity.payAction.account = activity.appContext.getProductNo();
+					activity.payAction.orderId = activity.order.getTxnAmount();
+					activity.payAction.orderAmount = activity.order.getPartnerName();
+					activity.payAction.orderTime = activity.order.getOrderId();
+					activity.payAction.balance = activity.appContext.getLocation();
+					activity.payAction.submit();
+				} else if (activity.payType.equals("bestpaycard"))
 				{
 					// The card path opens its own page instead of a pay action, so the progress is
 					// closed here.
-					activity2.dismissProgress();
-					Intent intent = new Intent(activity2, BestCardPayActivity.class);
+					activity.dismissProgress();
+					Intent intent = new Intent(activity, BestCardPayActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("order", activity2.order);
+					bundle.putSerializable("order", activity.order);
 					intent.putExtras(bundle);
-					activity2.startActivityForResult(intent, 1);
-				} else if (activity2.payType.equals("alipay"))
+					activity.startActivityForResult(intent, 1);
+				} else if (activity.payType.equals("alipay"))
 				{
-					activity2.payAction = new PageIdPayAction();
-					activity2.payAction.context = activity2;
-					activity2.payAction.account = activity2.appContext.getProductNo();
-					activity2.payAction.orderId = activity2.order.getTxnAmount();
-					activity2.payAction.orderAmount = activity2.order.getPartnerName();
-					activity2.payAction.orderTime = activity2.order.getOrderId();
-					activity2.payAction.balance = activity2.appContext.getLocation();
-					activity2.payAction.submit();
+					activity.payAction = new PageIdPayAction();
+					activity.payAction.context = activity;
+					activity.payAction.account = activity.appContext.getProductNo();
+					activity.payAction.orderId = activity.order.getTxnAmount();
+					activity.payAction.orderAmount = activity.order.getPartnerName();
+					activity.payAction.orderTime = activity.order.getOrderId();
+					activity.payAction.balance = activity.appContext.getLocation();
+					activity.payAction.submit();
 				}
 			} else {
-				activity2.showErrorDialog(msg.getData());
+				activity.showErrorDialog(msg.getData());
 			}
 			break;
 		}
 	}
 
-	final AccountChargeActivity activity2;
+	final AccountChargeActivity activity;
 }

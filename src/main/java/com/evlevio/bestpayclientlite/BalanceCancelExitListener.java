@@ -12,7 +12,7 @@ final class BalanceCancelExitListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        handler.activity7.setResult(2);
-        handler.activity7.finish();
+        handler.activity.setResult(2);
+        handler.activity.finish();
     }
 }

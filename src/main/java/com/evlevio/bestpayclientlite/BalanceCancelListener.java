@@ -15,7 +15,7 @@ final class BalanceCancelListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.activity3.setResult(2);
-		owner.activity3.finish();
+		owner.activity.setResult(2);
+		owner.activity.finish();
 	}
 }

@@ -21,7 +21,7 @@ final class BalanceCancelListener2 implements
     public final void onClick(DialogInterface dialog, int whichButton) {
 
         dialog.dismiss();
-        owner.activity6.setResult(2);
-        owner.activity6.finish();
+        owner.activity.setResult(2);
+        owner.activity.finish();
     }
 }

@@ -20,34 +20,34 @@ final class BalanceQueryCallback implements LoginCallback {
 	@Override
 	public final void onError()
 	{
-		messageHandler.activity4.balanceText.setText("登录失效，暂时查不到");
-		messageHandler.activity4.handleLoginFailure(1);
+		messageHandler.activity.balanceText.setText("登录失效，暂时查不到");
+		messageHandler.activity.handleLoginFailure(1);
 	}
 	
 	@Override
 	public final void onSuccess()
 	{
-		String sessionKey = ((ApplicationVar) messageHandler.activity4.getApplication())
+		String sessionKey = ((ApplicationVar) messageHandler.activity.getApplication())
 				.getSessionKey();
-		messageHandler.activity4.isLoggedIn = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity.isLoggedIn = ((ApplicationVar) messageHandler.activity.getApplication())
 				.isAccountOpen();
-		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity.productNo = ((ApplicationVar) messageHandler.activity.getApplication())
 				.getProductNo();
 		System.out.println(new StringBuilder("productno===").append(
-				messageHandler.activity4.productNo).toString());
-		List params = Util.getJsonHttpParams(messageHandler.activity4, "querybalance",
+				messageHandler.activity.productNo).toString());
+		List params = Util.getJsonHttpParams(messageHandler.activity, "querybalance",
 				"", sessionKey);
-		params.add(new BasicNameValuePair("PRODUCTNO", messageHandler.activity4.productNo));
+		params.add(new BasicNameValuePair("PRODUCTNO", messageHandler.activity.productNo));
 		params.add(new BasicNameValuePair("ACCOUNT", "01"));
-		params.add(new BasicNameValuePair("LOCATION", messageHandler.activity4.location));
-		new Thread(new AccountBalanceTask(messageHandler.activity4, messageHandler.activity4.appVar,
-				messageHandler.activity4.handler, params)).start();
+		params.add(new BasicNameValuePair("LOCATION", messageHandler.activity.location));
+		new Thread(new AccountBalanceTask(messageHandler.activity, messageHandler.activity.appVar,
+				messageHandler.activity.handler, params)).start();
 	}
 	
 	@Override
 	public final void onLoginRequired()
 	{
-		messageHandler.activity4.balanceText.setText("登录失效，暂时查不到");
-		messageHandler.activity4.handleLoginFailure(1);
+		messageHandler.activity.balanceText.setText("登录失效，暂时查不到");
+		messageHandler.activity.handleLoginFailure(1);
 	}
 }

@@ -17,9 +17,9 @@ final class BalanceRetryListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.activity3.showProgress(owner.activity3
+		owner.activity.showProgress(owner.activity
 				.getString(R.string.lite_pay_querybalance_waiting));
-		RequestBuilder.sendBalanceQuery(owner.activity3);
+		RequestBuilder.sendBalanceQuery(owner.activity);
 
 	}
 }

@@ -14,7 +14,7 @@ final class BalanceRetryListener2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        handler.activity7.showProgress(handler.activity7.getString(R.string.lite_pay_querybalance_waiting));
-        RequestBuilder.sendBalanceQuery(handler.activity7);
+        handler.activity.showProgress(handler.activity.getString(R.string.lite_pay_querybalance_waiting));
+        RequestBuilder.sendBalanceQuery(handler.activity);
     }
 }

@@ -17,7 +17,7 @@ final class CancelExitClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        handler.activity5.setResult(2);
-        handler.activity5.finish();
+        handler.activity.setResult(2);
+        handler.activity.finish();
     }
 }

@@ -21,7 +21,7 @@ final class ErrorCloseListener implements
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.activity6.setResult(2, new Intent());
-        owner.activity6.finish();
+        owner.activity.setResult(2, new Intent());
+        owner.activity.finish();
     }
 }

@@ -16,7 +16,7 @@ final class ErrorDismissListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.activity3.setResult(2, new Intent());
-		owner.activity3.finish();
+		owner.activity.setResult(2, new Intent());
+		owner.activity.finish();
 	}
 }

@@ -14,8 +14,8 @@ final class ErrorExitListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent data = new Intent();
-        handler.activity7.setResult(2, data);
-        handler.activity7.finish();
+        handler.activity.setResult(2, data);
+        handler.activity.finish();
 
     }
 }

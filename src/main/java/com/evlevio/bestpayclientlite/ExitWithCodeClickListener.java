@@ -21,7 +21,7 @@ final class ExitWithCodeClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        handler.activity5.setResult(resultCode, new Intent());
-        handler.activity5.finish();
+        handler.activity.setResult(resultCode, new Intent());
+        handler.activity.finish();
     }
 }

@@ -18,7 +18,7 @@ final class ExitWithMessageClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        handler.activity5.setResult(2, new Intent());
-        handler.activity5.finish();
+        handler.activity.setResult(2, new Intent());
+        handler.activity.finish();
     }
 }

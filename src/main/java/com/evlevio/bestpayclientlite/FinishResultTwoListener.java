@@ -16,7 +16,7 @@ final class FinishResultTwoListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        holder.activity4.setResult(2, new Intent());
-        holder.activity4.finish();
+        holder.activity.setResult(2, new Intent());
+        holder.activity.finish();
     }
 }

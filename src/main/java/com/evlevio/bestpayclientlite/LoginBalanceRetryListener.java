@@ -21,13 +21,13 @@ final class LoginBalanceRetryListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        handler.activity8.showProgress(handler.activity8.getString(R.string.lite_pay_querybalance_waiting));
+        handler.activity.showProgress(handler.activity.getString(R.string.lite_pay_querybalance_waiting));
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("PRODUCTNO", handler.activity8.appContext.getProductNo()));
+        params.add(new BasicNameValuePair("PRODUCTNO", handler.activity.appContext.getProductNo()));
         params.add(new BasicNameValuePair("ACCOUNT", "00"));
-        params.add(new BasicNameValuePair("LOCATION", handler.activity8.appContext.getLocation()));
+        params.add(new BasicNameValuePair("LOCATION", handler.activity.appContext.getLocation()));
         PayRequestWorker.enqueue(
-                new ServiceRequest(1008, handler.activity8, params));
+                new ServiceRequest(1008, handler.activity, params));
     }
 }

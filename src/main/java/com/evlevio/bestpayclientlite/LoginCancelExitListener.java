@@ -12,8 +12,8 @@ final class LoginCancelExitListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        handler.activity8.setResult(2);
-        handler.activity8.finish();
+        handler.activity.setResult(2);
+        handler.activity.finish();
 
     }
 }

@@ -17,30 +17,30 @@ final class LoginExpiredCallback implements LoginCallback {
 
     @Override
     public final void onSuccess() {
-        holder.activity4.queryBalance();
+        holder.activity.queryBalance();
     }
 
     @Override
     public final void onError() {
         // Shows the balance as unavailable because the login has expired.
-        holder.activity4.balanceText.setText("登录失效，暂时查不到");
-        holder.activity4.cTabSelected = false;
+        holder.activity.balanceText.setText("登录失效，暂时查不到");
+        holder.activity.cTabSelected = false;
         // Only the default layout switches to the login view. In payMode 2 just the balance text
         // changes.
-        if (holder.activity4.payMode != 2) {
-            holder.activity4.container.removeAllViews();
-            holder.activity4.container.addView(holder.activity4.buildLoginView(), 
+        if (holder.activity.payMode != 2) {
+            holder.activity.container.removeAllViews();
+            holder.activity.container.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         }
     }
 
     @Override
     public final void onLoginRequired() {
-        holder.activity4.balanceText.setText("登录失效，暂时查不到");
-        holder.activity4.cTabSelected = false;
-        if (holder.activity4.payMode != 2) {
-            holder.activity4.container.removeAllViews();
-            holder.activity4.container.addView(holder.activity4.buildLoginView(), 
+        holder.activity.balanceText.setText("登录失效，暂时查不到");
+        holder.activity.cTabSelected = false;
+        if (holder.activity.payMode != 2) {
+            holder.activity.container.removeAllViews();
+            holder.activity.container.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         }
     }

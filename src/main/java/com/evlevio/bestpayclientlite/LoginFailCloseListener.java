@@ -20,7 +20,7 @@ final class LoginFailCloseListener implements
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.activity6.setResult(2);
-        owner.activity6.finish();
+        owner.activity.setResult(2);
+        owner.activity.finish();
     }
 }

@@ -12,8 +12,8 @@ final class LoginProductErrorListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        handler.activity8.setResult(5);
-        handler.activity8.finish();
+        handler.activity.setResult(5);
+        handler.activity.finish();
 
     }
 }

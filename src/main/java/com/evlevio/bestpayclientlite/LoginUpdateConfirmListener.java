@@ -14,6 +14,6 @@ final class LoginUpdateConfirmListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        handler.activity8.checkUpdate(url, "wallet");
+        handler.activity.checkUpdate(url, "wallet");
     }
 }

@@ -15,8 +15,8 @@ final class LoginUpdateOptionalListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
     	if("0".equals(isOptional)) {
             dialog.dismiss();
-            handler.activity8.setResult(2);
-            handler.activity8.finish();
+            handler.activity.setResult(2);
+            handler.activity.finish();
     	} else {
 	    	dialog.dismiss();
     	}

@@ -21,12 +21,12 @@ final class OldLoginBalanceRetryListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		handler.activity7.showProgress(handler.activity7.getString(R.string.lite_pay_querybalance_waiting));
+		handler.activity.showProgress(handler.activity.getString(R.string.lite_pay_querybalance_waiting));
 		List list = new ArrayList();
-		list.add(new BasicNameValuePair("PRODUCTNO", handler.activity7.app.getProductNo()));
+		list.add(new BasicNameValuePair("PRODUCTNO", handler.activity.app.getProductNo()));
 		list.add(new BasicNameValuePair("ACCOUNT", "00"));
-		String s = handler.activity7.app.getLocation();
+		String s = handler.activity.app.getLocation();
 		list.add(new BasicNameValuePair("LOCATION", s));
-		RequestDispatcher.enqueue(new RequestContext(1008, handler.activity7, list));
+		RequestDispatcher.enqueue(new RequestContext(1008, handler.activity, list));
 	}
 }

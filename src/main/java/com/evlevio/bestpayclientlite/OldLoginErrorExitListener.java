@@ -13,7 +13,7 @@ final class OldLoginErrorExitListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		handler.activity7.setResult(5);
-		handler.activity7.finish();
+		handler.activity.setResult(5);
+		handler.activity.finish();
 	}
 }

@@ -20,11 +20,11 @@ import org.apache.http.message.BasicNameValuePair;
 
 final class OldLoginMessageHandler extends InstallResultHandler {
 
-	final PaymentActivity_bk_oldlogin activity7;
+	final PaymentActivity_bk_oldlogin activity;
 
 	OldLoginMessageHandler(PaymentActivity_bk_oldlogin activity, ActivityImpl impl) {
 		super(impl);
-		activity7 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -38,13 +38,13 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 			Bundle data = message.getData();
 			final String errorCode = data.getString("ERRORCODE");
 			if ("000000".equals(errorCode)) {
-				if (data.getString("PRODUCTNO").equals(activity7.orderInfo.getProductNo())) {
-					activity7.app.setProductNo(data.getString("PRODUCTNO"));
-					activity7.app.setLocation(data.getString("LOCATION"));
-					activity7.app.setKeyMod(data.getString("KEYMOD"));
-					activity7.app.setKid(data.getString("KID"));
-					activity7.app.setPublicKey(data.getString("PUBLICEKEY"));
-					activity7.app.setSessionKey(data.getString("SESSIONKEY"));
+				if (data.getString("PRODUCTNO").equals(activity.orderInfo.getProductNo())) {
+					activity.app.setProductNo(data.getString("PRODUCTNO"));
+					activity.app.setLocation(data.getString("LOCATION"));
+					activity.app.setKeyMod(data.getString("KEYMOD"));
+					activity.app.setKid(data.getString("KID"));
+					activity.app.setPublicKey(data.getString("PUBLICEKEY"));
+					activity.app.setSessionKey(data.getString("SESSIONKEY"));
 
 					final List params = new ArrayList();
 					final String SDKVersion = android.os.Build.VERSION.SDK;
@@ -52,8 +52,8 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 					String SOFTVersionId = "1.0.0";
 
 					try {
-						final PackageManager packageManager = activity7.getPackageManager();
-						final PackageInfo packageInfo = packageManager.getPackageInfo(activity7.getPackageName(), 16384);
+						final PackageManager packageManager = activity.getPackageManager();
+						final PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 16384);
 						SOFTVersionId = packageInfo.versionName.toString();
 
 					} catch (final PackageManager.NameNotFoundException e) {
@@ -63,71 +63,71 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 					final String phonePhone = android.os.Build.MODEL;
 
 					
-					final String imsi =  Util.getImsi(activity7);
+					final String imsi =  Util.getImsi(activity);
 					params.add(new BasicNameValuePair("IMSI", imsi));
 					params.add(new BasicNameValuePair("CURRENTVERSION", SOFTVersionId));
 					params.add(new BasicNameValuePair("SYSTEM", "android"));
 					params.add(new BasicNameValuePair("SYSVERSION", androidVerID));
 					params.add(new BasicNameValuePair("PHONE", phonePhone));
-					params.add(new BasicNameValuePair("PRODUCTNO", activity7.app.getProductNo()));
-					String location = activity7.app.getLocation();
+					params.add(new BasicNameValuePair("PRODUCTNO", activity.app.getProductNo()));
+					String location = activity.app.getLocation();
 					params.add(new BasicNameValuePair("LOCATION", location));
 
-					RequestDispatcher.enqueue(new RequestContext(1002, activity7, params));
+					RequestDispatcher.enqueue(new RequestContext(1002, activity, params));
 				} else {
-					activity7.dismissProgress();
-					activity7.showAlert(activity7.getString(R.string.lite_pay_product_error), new OldLoginProductErrorListener(this));
+					activity.dismissProgress();
+					activity.showAlert(activity.getString(R.string.lite_pay_product_error), new OldLoginProductErrorListener(this));
 				}
 			} else {
-				activity7.showAlert(data.getString("ERRORMSG"), new OldLoginErrorExitListener(this));
+				activity.showAlert(data.getString("ERRORMSG"), new OldLoginErrorExitListener(this));
 			}
 			break;
 		}
 
 		case 1020: {
-			if (activity7.loginFlag) {
+			if (activity.loginFlag) {
 
 				final HashMap map = new HashMap();
-				final String imsi = Util.getImsi(activity7);
+				final String imsi = Util.getImsi(activity);
 				map.put("imsi", imsi);
-				RequestDispatcher.enqueue(new RequestContext(1019, activity7, map));
+				RequestDispatcher.enqueue(new RequestContext(1019, activity, map));
 			}
 			break;
 		}
 
 		case 1022: {
-			if (!activity7.exitFlag) {
+			if (!activity.exitFlag) {
 
 				final HashMap map = new HashMap();
-				map.put("order", activity7.orderInfo);
-				RequestDispatcher.enqueue(new RequestContext(1007, activity7, map));
+				map.put("order", activity.orderInfo);
+				RequestDispatcher.enqueue(new RequestContext(1007, activity, map));
 
-				activity7.exitFlag = true;
+				activity.exitFlag = true;
 			}
 			break;
 		}
 
 		case 1002/* 返回话费余额 */: {
 			Bundle bundle = message.getData();
-			activity7.dismissProgress();
+			activity.dismissProgress();
 			final String errorCode = bundle.getString("ERRORCODE");
 			if ("000000".equals(errorCode)) {
-				activity7.app.setStatus(Integer.parseInt(bundle.getString("BALANCE")));
-				activity7.app.setRetryCount(Integer.parseInt(bundle.getString("CREDIT")));
-				activity7.accountOpened = true;
+				activity.app.setStatus(Integer.parseInt(bundle.getString("BALANCE")));
+				activity.app.setRetryCount(Integer.parseInt(bundle.getString("CREDIT")));
+				activity.accountOpened = true;
 
 			} else if (BestPayRequest.ERROR_CODE_REQUEST.equals(errorCode)
 					|| BestPayRequest.ERROR_CODE_NO_NETWORK.equals(errorCode)
 					|| BestPayRequest.ERROR_CODE_RESPONSE.equals(errorCode)
 					|| "090004".equals(errorCode)) {
-				activity7.showConfirm(activity7.getString(R.string.lite_pay_querybalance_error) + message.getData().getString("ERRORMSG"), 
-						activity7.getString(R.string.lite_pay_dialog_note), activity7.getString(R.string.lite_pay_dialog_retry), activity7.getString(R.string.lite_pay_dialog_cancel), 
+				activity.showConfirm(activity.getString(R.string.lite_pay_querybalance_error) + message.getData().getString("ERRORMSG"), 
+						activity.getString(R.string.lite_pay_dialog_note), activity.getString(R.string.lite_pay_dialog_retry), activity.getString(R.string.lite_pay_dialog_cancel), 
 						new OldLoginBalanceRetryListener(this), new DismissAndFinishListener(this));
-				activity7.accountOpened = false;
+				activity.accountOpened = false;
 
 			} else {
-				activity7.showErrorMessage(message.getData());
-				activity7.accountOpened = false;
+				activity.showErrorMessage(message.getData());
+				activity.accountOpened = false;
 			}
 			break;
 		}
@@ -136,14 +136,14 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 			final int errorCode = message.arg1;
 			if (message.arg1 == 8) {
 				final HashMap map = new HashMap();
-				final String imsi = Util.getImsi(activity7);
+				final String imsi = Util.getImsi(activity);
 				map.put("imsi", imsi);
-				RequestDispatcher.enqueue(new RequestContext(1001, activity7, map));
+				RequestDispatcher.enqueue(new RequestContext(1001, activity, map));
 			} else {
-				activity7.dismissProgress();
+				activity.dismissProgress();
 				String errorMessage = message.getData().getString("message");
 				errorMessage = "" + message.arg1 + errorMessage;
-				activity7.showAlert(errorMessage, new DismissAndFinishWithCodeListener(this, errorCode));
+				activity.showAlert(errorMessage, new DismissAndFinishWithCodeListener(this, errorCode));
 			}
 			break;
 		}
@@ -153,28 +153,28 @@ final class OldLoginMessageHandler extends InstallResultHandler {
 			final String errorCode = message.getData().getString("ERRORCODE");
 			if ("000000".equals(errorCode)) {
 				if (!"".equals(bundle.getString("VERSION"))) {
-					boolean isPromote = Util.compareVersion(activity7, bundle.getString("VERSION"));
+					boolean isPromote = Util.compareVersion(activity, bundle.getString("VERSION"));
 					if (("1").equals(bundle.getString("FORCEUPGRADE"))) {
 						bundle.putString("ISOPTIONAL", "0");
 						isPromote = true;
 					}
 					if (isPromote) {
-						activity7.dismissProgress();
+						activity.dismissProgress();
 						final String optional = bundle.getString("ISOPTIONAL");
 						final String url = bundle.getString("URL");
-						activity7.showConfirm(activity7.getString(R.string.lite_pay_checkupdate), "提示", activity7.getString(R.string.lite_pay_checkupdate_confirm), 
-								activity7.getString(R.string.lite_pay_dialog_cancel), new OldLoginUpdateDownloadListener(this, url), new OldLoginOptionalUpdateListener(this, optional));
+						activity.showConfirm(activity.getString(R.string.lite_pay_checkupdate), "提示", activity.getString(R.string.lite_pay_checkupdate_confirm), 
+								activity.getString(R.string.lite_pay_dialog_cancel), new OldLoginUpdateDownloadListener(this, url), new OldLoginOptionalUpdateListener(this, optional));
 					}
 				}
 			} else {
-				activity7.showErrorMessage(message.getData());
+				activity.showErrorMessage(message.getData());
 			}
 			final List params = new ArrayList();
-			params.add(new BasicNameValuePair("PRODUCTNO", activity7.app.getProductNo()));
+			params.add(new BasicNameValuePair("PRODUCTNO", activity.app.getProductNo()));
 			params.add(new BasicNameValuePair("ACCOUNT", "00"));
-			String location = activity7.app.getLocation();
+			String location = activity.app.getLocation();
 			params.add(new BasicNameValuePair("LOCATION", location));
-			RequestDispatcher.enqueue(new RequestContext(1008, activity7, params));
+			RequestDispatcher.enqueue(new RequestContext(1008, activity, params));
 			break;
 		}
 		}

@@ -17,8 +17,8 @@ final class OldLoginOptionalUpdateListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int which) {
 		if ("0".equals(optional)) {
 			dialog.dismiss();
-			handler.activity7.setResult(2);
-			handler.activity7.finish();
+			handler.activity.setResult(2);
+			handler.activity.finish();
 		} else {
 			dialog.dismiss();
 		}

@@ -13,7 +13,7 @@ final class OldLoginProductErrorListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		handler.activity7.setResult(5);
-		handler.activity7.finish();
+		handler.activity.setResult(5);
+		handler.activity.finish();
 	}
 }

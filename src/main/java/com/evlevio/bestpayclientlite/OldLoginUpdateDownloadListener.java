@@ -17,6 +17,6 @@ final class OldLoginUpdateDownloadListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		String fileName = "bestpay";
-		handler.activity7.downloadUpdate(url, fileName);
+		handler.activity.downloadUpdate(url, fileName);
 	}
 }

@@ -14,47 +14,47 @@ final class PayStepCallback implements LoginCallback {
 	@Override
 	public final void onError()
 	{
-		messageHandler.activity4.removeDialog(17);
-		messageHandler.activity4.handleLoginFailure(1);
+		messageHandler.activity.removeDialog(17);
+		messageHandler.activity.handleLoginFailure(1);
 	}
 	
 	@Override
 	public final void onSuccess()
 	{
-		messageHandler.activity4.removeDialog(17);
-		messageHandler.activity4.loginState = messageHandler.activity4.appVar.getLoginState();
-		messageHandler.activity4.isLoggedIn = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity.removeDialog(17);
+		messageHandler.activity.loginState = messageHandler.activity.appVar.getLoginState();
+		messageHandler.activity.isLoggedIn = ((ApplicationVar) messageHandler.activity.getApplication())
 				.isAccountOpen();
-		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity.productNo = ((ApplicationVar) messageHandler.activity.getApplication())
 				.getProductNo();
 		System.out.println(new StringBuilder("productno===").append(
-				messageHandler.activity4.productNo).toString());
-		if (messageHandler.activity4.bankType == 3)
+				messageHandler.activity.productNo).toString());
+		if (messageHandler.activity.bankType == 3)
 		{
-			messageHandler.activity4.requestPayPage(2);
-			messageHandler.activity4.showDialog(17);
+			messageHandler.activity.requestPayPage(2);
+			messageHandler.activity.showDialog(17);
 		}
-		else if (messageHandler.activity4.bankType == 4)
+		else if (messageHandler.activity.bankType == 4)
 		{
-			messageHandler.activity4.requestPayPage(3);
-			messageHandler.activity4.showDialog(17);
+			messageHandler.activity.requestPayPage(3);
+			messageHandler.activity.showDialog(17);
 		}
-		else if (messageHandler.activity4.bankType == 6)
+		else if (messageHandler.activity.bankType == 6)
 		{
-			messageHandler.activity4.requestPayPage(6);
-			messageHandler.activity4.showDialog(17);
+			messageHandler.activity.requestPayPage(6);
+			messageHandler.activity.showDialog(17);
 		}
-		else if (messageHandler.activity4.bankType == 7)
+		else if (messageHandler.activity.bankType == 7)
 		{
-			messageHandler.activity4.requestPayPage(4);
-			messageHandler.activity4.showDialog(17);
+			messageHandler.activity.requestPayPage(4);
+			messageHandler.activity.showDialog(17);
 		}
 	}
 	
 	@Override
 	public final void onLoginRequired()
 	{
-		messageHandler.activity4.removeDialog(17);
-		messageHandler.activity4.handleLoginFailure(1);
+		messageHandler.activity.removeDialog(17);
+		messageHandler.activity.handleLoginFailure(1);
 	}
 }

@@ -19,27 +19,27 @@ final class PayTypeCallback implements LoginCallback {
     public final void onSuccess() {
         // Dialog 17 is removed first and shown again after the page request, so the dialog is
         // freshly built.
-        holder.activity4.removeDialog(17);
-        holder.activity4.userId = holder.activity4.appVar.getSessionKey();
-        holder.activity4.isLoggedIn = ((ApplicationVar) holder.activity4.getApplication()).isAccountOpen();
-        holder.activity4.productNo = ((ApplicationVar) holder.activity4.getApplication()).getProductNo();
-        holder.activity4.location = ((ApplicationVar) holder.activity4.getApplication()).getLocation();
-        System.out.println("productno===" + holder.activity4.productNo);
+        holder.activity.removeDialog(17);
+        holder.activity.userId = holder.activity.appVar.getSessionKey();
+        holder.activity.isLoggedIn = ((ApplicationVar) holder.activity.getApplication()).isAccountOpen();
+        holder.activity.productNo = ((ApplicationVar) holder.activity.getApplication()).getProductNo();
+        holder.activity.location = ((ApplicationVar) holder.activity.getApplication()).getLocation();
+        System.out.println("productno===" + holder.activity.productNo);
 
         // bankType 3 maps to page 2, 4 to 3, 6 to 6 and 7 to 4. Any other bankType requests
         // nothing and leaves dialog 17 closed.
-        if (holder.activity4.bankType == 3) {
-            holder.activity4.requestPayPage(2);
-            holder.activity4.showDialog(17);
-        } else if (holder.activity4.bankType == 4) {
-            holder.activity4.requestPayPage(3);
-            holder.activity4.showDialog(17);
-        } else if (holder.activity4.bankType == 6) {
-            holder.activity4.requestPayPage(6);
-            holder.activity4.showDialog(17);
-        } else if (holder.activity4.bankType == 7) {
-            holder.activity4.requestPayPage(4);
-            holder.activity4.showDialog(17);
+        if (holder.activity.bankType == 3) {
+            holder.activity.requestPayPage(2);
+            holder.activity.showDialog(17);
+        } else if (holder.activity.bankType == 4) {
+            holder.activity.requestPayPage(3);
+            holder.activity.showDialog(17);
+        } else if (holder.activity.bankType == 6) {
+            holder.activity.requestPayPage(6);
+            holder.activity.showDialog(17);
+        } else if (holder.activity.bankType == 7) {
+            holder.activity.requestPayPage(4);
+            holder.activity.showDialog(17);
         }
     }
 
@@ -49,15 +49,15 @@ final class PayTypeCallback implements LoginCallback {
      */
     @Override
     public final void onError() {
-        holder.activity4.removeDialog(17);
-        holder.activity4.cTabSelected = false;
-        if (holder.activity4.payMode != 2) {
-            holder.activity4.container.removeAllViews();
-            holder.activity4.container.addView(holder.activity4.buildLoginView(), 
+        holder.activity.removeDialog(17);
+        holder.activity.cTabSelected = false;
+        if (holder.activity.payMode != 2) {
+            holder.activity.container.removeAllViews();
+            holder.activity.container.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         } else {
-            holder.activity4.altContainer.removeAllViews();
-            holder.activity4.altContainer.addView(holder.activity4.buildLoginView(), 
+            holder.activity.altContainer.removeAllViews();
+            holder.activity.altContainer.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         }
     }
@@ -67,15 +67,15 @@ final class PayTypeCallback implements LoginCallback {
      */
     @Override
     public final void onLoginRequired() {
-        holder.activity4.removeDialog(17);
-        holder.activity4.cTabSelected = false;
-        if (holder.activity4.payMode != 2) {
-            holder.activity4.container.removeAllViews();
-            holder.activity4.container.addView(holder.activity4.buildLoginView(), 
+        holder.activity.removeDialog(17);
+        holder.activity.cTabSelected = false;
+        if (holder.activity.payMode != 2) {
+            holder.activity.container.removeAllViews();
+            holder.activity.container.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         } else {
-            holder.activity4.altContainer.removeAllViews();
-            holder.activity4.altContainer.addView(holder.activity4.buildLoginView(), 
+            holder.activity.altContainer.removeAllViews();
+            holder.activity.altContainer.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         }
     }

@@ -13,13 +13,13 @@ import com.evlevio.bestpayclientlite.util.RequestUtil;
 final class PaymentAcitivityHandler extends
 		ApkInstallHandler {
 
-	final PaymentAcitivity_v1_6_0 activity3;
+	final PaymentAcitivity_v1_6_0 activity;
 
 	PaymentAcitivityHandler(
 			PaymentAcitivity_v1_6_0 activity32,
 			ActivityImpl appContext2) {
 		super(appContext2);
-		activity3 = activity32;
+		activity = activity32;
 	}
 
 	@Override
@@ -28,20 +28,20 @@ final class PaymentAcitivityHandler extends
 		switch (msg.what) {
 		case 1002: {
 			Bundle bundle = msg.getData();
-			activity3.dismissProgress();
+			activity.dismissProgress();
 			String errorCode = bundle.getString("ERRORCODE");
 			if ("000000".equals(errorCode)) {
 				// 成功
-				activity3.appContext
+				activity.appContext
 						.setStatus(RequestUtil.toIntOrZero(bundle
 								.getString("BALANCE")));
-				activity3.appContext
+				activity.appContext
 						.setRetryCount(RequestUtil.toIntOrZero(bundle
 								.getString("CREDIT")));
-				activity3.accountOpened = true;
-				if (activity3.clickedViewId != -1) {
-					activity3
-							.handlePaymentClick(activity3.clickedViewId);
+				activity.accountOpened = true;
+				if (activity.clickedViewId != -1) {
+					activity
+							.handlePaymentClick(activity.clickedViewId);
 				}
 			} else if ("008102".equals(errorCode)
 					|| RequestSender.CODE_SERVER_ERROR.equals(errorCode)
@@ -49,31 +49,31 @@ final class PaymentAcitivityHandler extends
 					|| RequestSender.CODE_NO_NETWORK.equals(errorCode)
 					|| "090004".equals(errorCode)) {
 				// 查询用户信息接口
-				activity3.showConfirmDialog(
+				activity.showConfirmDialog(
 						new StringBuilder(
-								activity3.getString(R.string.lite_pay_querybalance_error))
+								activity.getString(R.string.lite_pay_querybalance_error))
 								.append(msg.getData().getString(
 										"ERRORMSG"))
 								.toString(),
-						activity3
+						activity
 								.getString(R.string.lite_pay_dialog_note),
-						activity3
+						activity
 								.getString(R.string.lite_pay_dialog_retry),
-								activity3
+								activity
 								.getString(R.string.lite_pay_dialog_cancel),
 						new BalanceRetryListener(
 								this),
 						new BalanceCancelListener(
 								this));
-				activity3.accountOpened = false;
+				activity.accountOpened = false;
 			} else if (errorCode.equals("010040")) {
-				activity3.appContext.setLoginType(0);
-				PaymentAcitivity_v1_6_0.requestLogin(activity3);
-				activity3.accountOpened = false;
+				activity.appContext.setLoginType(0);
+				PaymentAcitivity_v1_6_0.requestLogin(activity);
+				activity.accountOpened = false;
 			} else {
-				activity3.showErrorDialog(msg
+				activity.showErrorDialog(msg
 						.getData());
-				activity3.accountOpened = false;
+				activity.accountOpened = false;
 			}
 			break;
 		}
@@ -87,24 +87,24 @@ final class PaymentAcitivityHandler extends
 				if (result.getString("BANKURL") != null
 						&& !"".equals(result.get("BANKURL"))) {
 					Intent intent = new Intent(
-							activity3,
+							activity,
 							WapPayConfirmActivity.class);
 					Bundle bundle_order = new Bundle(msg.getData());
 					bundle_order.putSerializable("order",
-							activity3.appContext
+							activity.appContext
 							.getHelper());
 					bundle_order.putString("type", "bank");
 					intent.putExtras(bundle_order);
-					activity3.startActivityForResult(
+					activity.startActivityForResult(
 							intent, 2);
 				}
 			} else {
 				if (msg.getData().getString("ERRORCODE")
 						.equals("010040")) {
-					activity3.appContext.setLoginType(0);
-					PaymentAcitivity_v1_6_0.requestLogin(activity3);
+					activity.appContext.setLoginType(0);
+					PaymentAcitivity_v1_6_0.requestLogin(activity);
 				} else {
-					activity3.showErrorDialog(msg
+					activity.showErrorDialog(msg
 							.getData());
 				}
 			}
@@ -113,12 +113,12 @@ final class PaymentAcitivityHandler extends
 		case 1009: {
 			int resultCode = msg.arg1;
 			if (msg.arg1 == 8) {
-				RequestBuilder.sendVersionCheck(activity3);
+				RequestBuilder.sendVersionCheck(activity);
 			} else {
-				activity3.dismissProgress();
+				activity.dismissProgress();
 
 				String ERRORCODE = msg.getData().getString("message");
-				activity3.showAlertDialog(msg.arg1
+				activity.showAlertDialog(msg.arg1
 						+ ERRORCODE, new ResultCodeListener(
 								this, resultCode));
 
@@ -126,8 +126,8 @@ final class PaymentAcitivityHandler extends
 			break;
 		}
 		case 1020: {
-			if (activity3.updating) {
-				RequestBuilder.sendDeviceInfo(activity3);
+			if (activity.updating) {
+				RequestBuilder.sendDeviceInfo(activity);
 			}
 			break;
 		}
@@ -135,64 +135,64 @@ final class PaymentAcitivityHandler extends
 			Bundle result2 = msg.getData();
 			String ERRORCODE = result2.getString("ERRORCODE");
 			if (ERRORCODE.equals("000000")) {
-				activity3.appContext.setKid(result2
+				activity.appContext.setKid(result2
 								.getString("KID"));
-				activity3.appContext.setKeyMod(result2
+				activity.appContext.setKeyMod(result2
 								.getString("KEYMOD"));
-				activity3.appContext.setLocation(result2
+				activity.appContext.setLocation(result2
 								.getString("LOCATION"));
-				activity3.appContext.setProductNo(result2
+				activity.appContext.setProductNo(result2
 								.getString("PRODUCTNO"));
-				activity3.appContext.setPublicKey(result2
+				activity.appContext.setPublicKey(result2
 								.getString("PUBLICEKEY"));
 				String isVerForce = result2
 						.getString("FORCEUPGRADE");
-						activity3.updateFlag = result2
+						activity.updateFlag = result2
 						.getString("ISOPTIONAL");
-						activity3.tempText = result2
+						activity.tempText = result2
 						.getString("URL");
-						activity3.statusText = result2
+						activity.statusText = result2
 						.getString("VERSION");
-						activity3.getString(
+						activity.getString(
 								R.string.lite_pay_checkupdate);
 						boolean needUpgrade = RequestUtil.checkVersion(
-								activity3,
-								activity3.statusText);
+								activity,
+								activity.statusText);
 						if (isVerForce.equals("1")) {
-							activity3.updateFlag = "0";
-							activity3.showDialog(527);
+							activity.updateFlag = "0";
+							activity.showDialog(527);
 						} else if (needUpgrade) {
-							if (activity3.updateFlag.equals("0")) {
-								activity3.showDialog(527);
+							if (activity.updateFlag.equals("0")) {
+								activity.showDialog(527);
 							} else {
-								activity3.showDialog(527);
+								activity.showDialog(527);
 							}
 
 						} else {
-							PaymentAcitivity_v1_6_0.checkSavedAccount(activity3);
+							PaymentAcitivity_v1_6_0.checkSavedAccount(activity);
 						}
 			} else if (RequestSender.CODE_SERVER_ERROR.equals(ERRORCODE)
 					|| RequestSender.CODE_PARAM_ERROR.equals(ERRORCODE)
 					|| RequestSender.CODE_NO_NETWORK.equals(ERRORCODE)
 					|| "090004".equals(ERRORCODE)) {
-				activity3.dismissProgress();
-				activity3.showConfirmDialog(
-						activity3
+				activity.dismissProgress();
+				activity.showConfirmDialog(
+						activity
 						.getString(R.string.check_updata_failed)
 						+ msg.getData().getString(
 								"ERRORMSG"),
-								activity3
+								activity
 								.getString(R.string.lite_pay_dialog_note),
-								activity3
+								activity
 								.getString(R.string.lite_pay_dialog_retry),
-								activity3
+								activity
 								.getString(R.string.lite_pay_dialog_cancel),
 								new UpdateRetryListener(
 										this),
 										new UpdateCancelListener(
 												this));
 			} else {
-				activity3.showAlertDialog(
+				activity.showAlertDialog(
 						msg.getData().getString("ERRORMSG")
 						+ "("
 						+ msg.getData()
@@ -204,10 +204,10 @@ final class PaymentAcitivityHandler extends
 			break;
 		}
 		case 901001: {
-			if (activity3.amount == 0) {
-				activity3.showDialog(9527);
+			if (activity.amount == 0) {
+				activity.showDialog(9527);
 			}
-			activity3.progressDialog2
+			activity.progressDialog2
 			.setMessage((String) msg.obj);
 			String current = ((String) msg.obj).substring(
 					((String) msg.obj).indexOf(":") + 1,
@@ -215,34 +215,34 @@ final class PaymentAcitivityHandler extends
 			double total = Double.valueOf(((String) msg.obj).substring(
 					((String) msg.obj).lastIndexOf(":") + 1,
 					((String) msg.obj).lastIndexOf("k")));
-			if (total - activity3.amount > 100) {
-				activity3.amount = total;
-				activity3.progressHelper.updateProgress(Double.valueOf(current),
+			if (total - activity.amount > 100) {
+				activity.amount = total;
+				activity.progressHelper.updateProgress(Double.valueOf(current),
 						total);
 			}
 			break;
 		}
 		case 901002: {
-			activity3.progressHelper.clearNotification();
-			activity3.removeDialog(9527);
-			PaymentAcitivity_v1_6_0.installApk(activity3,
+			activity.progressHelper.clearNotification();
+			activity.removeDialog(9527);
+			PaymentAcitivity_v1_6_0.installApk(activity,
 					(String) msg.obj);
-			if (activity3.updateFlag.equals("0")) {
-				activity3.finish();
+			if (activity.updateFlag.equals("0")) {
+				activity.finish();
 			}
 			break;
 		}
 		case 901003: {
-			if (activity3.payType < 3) {
-				activity3.progressDialog2
+			if (activity.payType < 3) {
+				activity.progressDialog2
 				.setMessage(R.string.msg_update_error);
-				activity3.checkUpdate(
-						activity3.tempText,
+				activity.checkUpdate(
+						activity.tempText,
 						"appclient");
-				activity3.payType++;
+				activity.payType++;
 			} else {
-				activity3.progressHelper.cancelDownload();
-				activity3.showDialog(37);
+				activity.progressHelper.cancelDownload();
+				activity.showDialog(37);
 			}
 
 			break;

@@ -15,7 +15,7 @@ final class PaymentBalanceRetryListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		handler.activity6.showProgress(handler.activity6.getString(R.string.lite_pay_querybalance_waiting));
-		RequestBuilder.sendBalanceQuery(handler.activity6);
+		handler.activity.showProgress(handler.activity.getString(R.string.lite_pay_querybalance_waiting));
+		RequestBuilder.sendBalanceQuery(handler.activity);
 	}
 }

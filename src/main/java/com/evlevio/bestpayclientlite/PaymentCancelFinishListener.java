@@ -13,7 +13,7 @@ final class PaymentCancelFinishListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		handler.activity6.setResult(2);
-		handler.activity6.finish();
+		handler.activity.setResult(2);
+		handler.activity.finish();
 	}
 }

@@ -17,7 +17,7 @@ final class PaymentCheckCancelListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        handler.activity3.setResult(2);
-        handler.activity3.finish();
+        handler.activity.setResult(2);
+        handler.activity.finish();
     }
 }

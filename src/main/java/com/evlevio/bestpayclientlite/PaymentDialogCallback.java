@@ -17,15 +17,15 @@ final class PaymentDialogCallback implements LoginCallback {
     @Override
     public final void onSuccess() {
         // Only userId is refreshed here, not the product or location fields.
-        holder.activity4.removeDialog(4);
-        holder.activity4.userId = holder.activity4.appVar.getSessionKey();
+        holder.activity.removeDialog(4);
+        holder.activity.userId = holder.activity.appVar.getSessionKey();
 
         // payMode 2 pays through requestAltModePay. Every other mode calls requestCardPay with 0
         // and an empty string.
-        if (holder.activity4.payMode != 2) {
-            holder.activity4.startPayRequest(0, "");
+        if (holder.activity.payMode != 2) {
+            holder.activity.startPayRequest(0, "");
         } else {
-            holder.activity4.requestAltModePay();
+            holder.activity.requestAltModePay();
         }
     }
 
@@ -34,15 +34,15 @@ final class PaymentDialogCallback implements LoginCallback {
      */
     @Override
     public final void onError() {
-        holder.activity4.removeDialog(4);
-        holder.activity4.cTabSelected = false;
-        if (holder.activity4.payMode != 2) {
-            holder.activity4.container.removeAllViews();
-            holder.activity4.container.addView(holder.activity4.buildLoginView(), 
+        holder.activity.removeDialog(4);
+        holder.activity.cTabSelected = false;
+        if (holder.activity.payMode != 2) {
+            holder.activity.container.removeAllViews();
+            holder.activity.container.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         } else {
-            holder.activity4.altContainer.removeAllViews();
-            holder.activity4.altContainer.addView(holder.activity4.buildLoginView(), 
+            holder.activity.altContainer.removeAllViews();
+            holder.activity.altContainer.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         }
     }
@@ -52,15 +52,15 @@ final class PaymentDialogCallback implements LoginCallback {
      */
     @Override
     public final void onLoginRequired() {
-        holder.activity4.removeDialog(4);
-        holder.activity4.cTabSelected = false;
-        if (holder.activity4.payMode != 2) {
-            holder.activity4.container.removeAllViews();
-            holder.activity4.container.addView(holder.activity4.buildLoginView(), 
+        holder.activity.removeDialog(4);
+        holder.activity.cTabSelected = false;
+        if (holder.activity.payMode != 2) {
+            holder.activity.container.removeAllViews();
+            holder.activity.container.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         } else {
-            holder.activity4.altContainer.removeAllViews();
-            holder.activity4.altContainer.addView(holder.activity4.buildLoginView(), 
+            holder.activity.altContainer.removeAllViews();
+            holder.activity.altContainer.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         }
     }

@@ -19,7 +19,7 @@ final class PaymentErrorListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        handler.activity3.setResult(2, new Intent());
-        handler.activity3.finish();
+        handler.activity.setResult(2, new Intent());
+        handler.activity.finish();
     }
 }

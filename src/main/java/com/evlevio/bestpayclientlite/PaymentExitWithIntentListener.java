@@ -14,7 +14,7 @@ final class PaymentExitWithIntentListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		handler.activity6.setResult(2, new Intent());
-		handler.activity6.finish();
+		handler.activity.setResult(2, new Intent());
+		handler.activity.finish();
 	}
 }

@@ -24,7 +24,7 @@ final class PaymentHandler extends ApkInstallHandler {
     /**
      * 外部类对象
      */
-    final PaymentActivityV2 activity6;
+    final PaymentActivityV2 activity;
 
     /**
      * 消息处理器
@@ -37,7 +37,7 @@ final class PaymentHandler extends ApkInstallHandler {
     PaymentHandler(PaymentActivityV2 activity, ActivityImpl implActivity) {
 
         super(implActivity);
-        this.activity6 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -47,35 +47,35 @@ final class PaymentHandler extends ApkInstallHandler {
 
         switch (msg.what) {
         case 1022:
-            if (activity6.loggedIn) {
+            if (activity.loggedIn) {
                 return;
             }
 
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("order", activity6.orderInfo);
+            params.put("order", activity.orderInfo);
             PayRequestWorker.enqueue(new ServiceRequest(
-                    1007, activity6, params));
+                    1007, activity, params));
 
-            activity6.loggedIn = true;
+            activity.loggedIn = true;
             break;
         case 1023:
             Bundle data = msg.getData();
             String errorCode = data.getString("ERRORCODE");
             if ("000000".equals(errorCode)) {
 
-                activity6.appContext.setProductNo(data.getString("PRODUCTNO"));
-                activity6.appContext.setLocation(data.getString("LOCATION"));
-                activity6.appContext.setKeyMod(data.getString("KEYMOD"));
-                activity6.appContext.setKid(data.getString("KID"));
-                activity6.appContext.setLoginToken(data.getString("LOGINTOKEN"));
-                activity6.appContext.setPublicKey(data.getString("PUBLICEKEY"));
-                activity6.appContext
+                activity.appContext.setProductNo(data.getString("PRODUCTNO"));
+                activity.appContext.setLocation(data.getString("LOCATION"));
+                activity.appContext.setKeyMod(data.getString("KEYMOD"));
+                activity.appContext.setKid(data.getString("KID"));
+                activity.appContext.setLoginToken(data.getString("LOGINTOKEN"));
+                activity.appContext.setPublicKey(data.getString("PUBLICEKEY"));
+                activity.appContext
                         .setSessionKey(data.getString("SESSIONKEY"));
 
-                String updateTitle = activity6
+                String updateTitle = activity
                         .getString(R.string.lite_pay_checkupdate);
 
-                boolean isUpdateValid = RequestUtil.checkVersion(activity6,
+                boolean isUpdateValid = RequestUtil.checkVersion(activity,
                         data.getString("VERSION"));
                 // 是否锁定
                 String lockCode = data.getString("FORCEUPGRADE");
@@ -86,31 +86,31 @@ final class PaymentHandler extends ApkInstallHandler {
 
                 if (isUpdateValid) {
                     // 有更新版本，提示升级
-                    activity6.dismissProgress();
+                    activity.dismissProgress();
 
                     // 是否可选
                     String isOptional = data.getString("ISOPTIONAL");
                     if ("0".equals(isOptional)) {
-                        updateTitle = activity6
+                        updateTitle = activity
                                 .getString(R.string.lite_pay_checkupdate_2);
                     }
 
                     // 下载地址
                     String url = data.getString("URL");
 
-                    activity6
+                    activity
                             .showConfirmDialog(
                                     updateTitle,
                                     "\u63d0\u793a",
-                                    activity6
+                                    activity
                                             .getString(R.string.lite_pay_checkupdate_confirm),
-                                    activity6
+                                    activity
                                             .getString(R.string.lite_pay_dialog_cancel),
                                     new UpgradeUrlListener(this, url),
                                     new UpgradeOptionalListener(this, isOptional));
                 } else {
                     // 已获取最新版本，查询余额
-                    RequestBuilder.sendBalanceQuery(activity6);
+                    RequestBuilder.sendBalanceQuery(activity);
                 }
 
             } else if (RequestSender.CODE_PARAM_ERROR.equals(errorCode)
@@ -118,48 +118,48 @@ final class PaymentHandler extends ApkInstallHandler {
                     || RequestSender.CODE_SERVER_ERROR.equals(errorCode)
                     || "090004"
                             .equals(errorCode)) {
-                activity6.dismissProgress();
-                activity6.showConfirmDialog(
-                        activity6.getString(R.string.lite_pay_login_error)
+                activity.dismissProgress();
+                activity.showConfirmDialog(
+                        activity.getString(R.string.lite_pay_login_error)
                                 + msg.getData().getString("ERRORMSG"),
-                        activity6.getString(R.string.lite_pay_dialog_note),
-                        activity6.getString(R.string.lite_pay_dialog_retry),
-                        activity6.getString(R.string.lite_pay_dialog_cancel),
+                        activity.getString(R.string.lite_pay_dialog_note),
+                        activity.getString(R.string.lite_pay_dialog_retry),
+                        activity.getString(R.string.lite_pay_dialog_cancel),
                         new StartPaymentRetryListener(this),
                         new LoginFailCloseListener(this));
-                activity6.isLogin = false;
+                activity.isLogin = false;
             } else if ("010046".equals(errorCode)) {
-                activity6.dismissProgress();
-                Intent i2 = new Intent(activity6, SmsLoginActivity.class);
-                activity6.startActivityForResult(i2,
+                activity.dismissProgress();
+                Intent i2 = new Intent(activity, SmsLoginActivity.class);
+                activity.startActivityForResult(i2,
                         4);
             } else {
-                activity6.showAlertDialog(msg.getData().getString("ERRORMSG")
+                activity.showAlertDialog(msg.getData().getString("ERRORMSG")
                         + "(" + msg.getData().getString("ERRORCODE") + ")",
                         new ErrorCloseListener(this));
             }
             break;
         case 1020:
-            if (activity6.updating) {
-                RequestBuilder.sendDeviceInfo(activity6);
+            if (activity.updating) {
+                RequestBuilder.sendDeviceInfo(activity);
             }
             break;
         case 1002:
             data = msg.getData();
-            activity6.dismissProgress();
+            activity.dismissProgress();
             errorCode = data.getString("ERRORCODE");
             if ("000000".equals(errorCode)) {
-                activity6
+                activity
                         .appContext
                         .setStatus(
                                 RequestUtil.toIntOrZero(data
                                         .getString("BALANCE")));
-                activity6
+                activity
                         .appContext
                         .setRetryCount(
                                 RequestUtil.toIntOrZero(data
                                         .getString("CREDIT")));
-                activity6.isLogin = true;
+                activity.isLogin = true;
             } else if (RequestSender.CODE_PARAM_ERROR.equals(errorCode)
                     || RequestSender.CODE_NO_NETWORK.equals(errorCode)
                     || RequestSender.CODE_SERVER_ERROR.equals(errorCode)
@@ -167,37 +167,37 @@ final class PaymentHandler extends ApkInstallHandler {
                     || "090004"
                             .equals(errorCode)) {
 
-                activity6.showConfirmDialog(
-                        activity6
+                activity.showConfirmDialog(
+                        activity
                                 .getString(R.string.lite_pay_querybalance_error)
                                 + msg.getData().getString("ERRORMSG"),
-                        activity6.getString(R.string.lite_pay_dialog_note),
-                        activity6.getString(R.string.lite_pay_dialog_retry),
-                        activity6.getString(R.string.lite_pay_dialog_cancel),
+                        activity.getString(R.string.lite_pay_dialog_note),
+                        activity.getString(R.string.lite_pay_dialog_retry),
+                        activity.getString(R.string.lite_pay_dialog_cancel),
                         new QueryBalanceRetryListener(this),
                         new BalanceCancelListener2(this));
-                activity6.isLogin = false;
+                activity.isLogin = false;
 
             } else {
-                activity6.showErrorDialog(msg.getData());
-                activity6.isLogin = false;
+                activity.showErrorDialog(msg.getData());
+                activity.isLogin = false;
             }
 
-            if (!activity6.orderInfo.getProductNo().equals(
-                    activity6.appContext.getProductNo())) {
-                activity6.showAlertDialog(
-                        activity6.getString(R.string.lite_pay_product_error),
+            if (!activity.orderInfo.getProductNo().equals(
+                    activity.appContext.getProductNo())) {
+                activity.showAlertDialog(
+                        activity.getString(R.string.lite_pay_product_error),
                         new ProductErrorListener(this));
             }
             break;
         case 1009:
             int resultCode = msg.arg1;
             if (msg.arg1 == 8) {
-                RequestBuilder.sendUserInfoQuery(activity6);
+                RequestBuilder.sendUserInfoQuery(activity);
             } else {
-                activity6.dismissProgress();
+                activity.dismissProgress();
                 String desc = msg.getData().getString("message");
-                activity6.showAlertDialog(msg.arg1 + desc,
+                activity.showAlertDialog(msg.arg1 + desc,
                         new ResultCodeListener4(this, resultCode));
             }
             break;

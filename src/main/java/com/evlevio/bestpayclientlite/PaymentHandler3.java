@@ -20,11 +20,11 @@ import java.util.HashMap;
  */
 final class PaymentHandler3 extends InstallResultHandler {
 
-    final PaymentActivityV2 activity5;
+    final PaymentActivityV2 activity;
 
     PaymentHandler3(PaymentActivityV2 activity, ActivityImpl activityImpl) {
         super(activityImpl);
-        this.activity5 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -36,17 +36,17 @@ final class PaymentHandler3 extends InstallResultHandler {
 
             case 1002: {
                 Bundle bundle = msg.getData();
-                this.activity5.dismissProgress();
+                this.activity.dismissProgress();
 
                 String errorCode = bundle.getString("ERRORCODE");
                 // Success stores the BALANCE and CREDIT values (in fen) and marks the account as
                 // opened.
                 if ("000000".equals(errorCode)) {
-                    this.activity5.app
+                    this.activity.app
                             .setStatus(Util.StringToInt(bundle.getString("BALANCE")));
-                    this.activity5.app.setRetryCount(Util.StringToInt(bundle
+                    this.activity.app.setRetryCount(Util.StringToInt(bundle
                             .getString("CREDIT")));
-                    this.activity5.accountOpened = true;
+                    this.activity.accountOpened = true;
                 } else if ("008102".equals(errorCode)
                         || BestPayRequest.ERROR_CODE_REQUEST.equals(errorCode)
                         || BestPayRequest.ERROR_CODE_NO_NETWORK.equals(errorCode)
@@ -54,24 +54,24 @@ final class PaymentHandler3 extends InstallResultHandler {
                         || "090004".equals(errorCode)) {
                     // Network-class codes, 008102 and 090004 offer a retry of the balance query.
                     // Cancel finishes with result 2.
-                    String message = this.activity5.getString(R.string.lite_pay_querybalance_error)
+                    String message = this.activity.getString(R.string.lite_pay_querybalance_error)
                             + msg.getData().getString("ERRORMSG");
-                    String title = this.activity5.getString(R.string.lite_pay_dialog_note);
-                    String okLabel = this.activity5.getString(R.string.lite_pay_dialog_retry);
-                    String cancelLabel = this.activity5.getString(R.string.lite_pay_dialog_cancel);
-                    this.activity5.showConfirm(message, title, okLabel, cancelLabel,
+                    String title = this.activity.getString(R.string.lite_pay_dialog_note);
+                    String okLabel = this.activity.getString(R.string.lite_pay_dialog_retry);
+                    String cancelLabel = this.activity.getString(R.string.lite_pay_dialog_cancel);
+                    this.activity.showConfirm(message, title, okLabel, cancelLabel,
                             new RetryBalanceClickListener(this),
                             new CancelExitClickListener(this));
-                    this.activity5.accountOpened = false;
+                    this.activity.accountOpened = false;
                 } else {
                     // Any other code shows the server's message and leaves accountOpened false.
-                    this.activity5.showErrorMessage(msg.getData());
-                    this.activity5.accountOpened = false;
+                    this.activity.showErrorMessage(msg.getData());
+                    this.activity.accountOpened = false;
                 }
                 // This check runs after every result code. A product number mismatch adds the
                 // product-error alert, whose button finishes with result 5.
-                if (!this.activity5.orderInfo.getProductNo().equals(this.activity5.app.getProductNo())) {
-                    this.activity5.showAlert(this.activity5.getString(R.string.lite_pay_product_error),
+                if (!this.activity.orderInfo.getProductNo().equals(this.activity.app.getProductNo())) {
+                    this.activity.showAlert(this.activity.getString(R.string.lite_pay_product_error),
                             new ProductErrorClickListener(this));
                     return;
                 }
@@ -80,10 +80,10 @@ final class PaymentHandler3 extends InstallResultHandler {
 
             case 1020: {
                 // Ignored until loginFlag is set.
-                if (!activity5.loginFlag) {
+                if (!activity.loginFlag) {
                     return;
                 }
-                RequestBuilder.sendDeviceInfo(activity5);
+                RequestBuilder.sendDeviceInfo(activity);
                 break;
             }
             case 1023: {
@@ -92,16 +92,16 @@ final class PaymentHandler3 extends InstallResultHandler {
                 // On success the session values from the reply are stored on the app before the
                 // update check decides the next step.
                 if ("000000".equals(errorCode)) {
-                    activity5.app.setProductNo(bundle.getString("PRODUCTNO"));
-                    activity5.app.setLocation(bundle.getString("LOCATION"));
-                    activity5.app.setKeyMod(bundle.getString("KEYMOD"));
-                    activity5.app.setKid(bundle.getString("KID"));
-                    activity5.app.setLoginToken(bundle.getString("LOGINTOKEN"));
-                    activity5.app.setPublicKey(bundle.getString("PUBLICEKEY"));
-                    activity5.app.setSessionKey(bundle.getString("SESSIONKEY"));
+                    activity.app.setProductNo(bundle.getString("PRODUCTNO"));
+                    activity.app.setLocation(bundle.getString("LOCATION"));
+                    activity.app.setKeyMod(bundle.getString("KEYMOD"));
+                    activity.app.setKid(bundle.getString("KID"));
+                    activity.app.setLoginToken(bundle.getString("LOGINTOKEN"));
+                    activity.app.setPublicKey(bundle.getString("PUBLICEKEY"));
+                    activity.app.setSessionKey(bundle.getString("SESSIONKEY"));
                     // set update message
-                    String message = activity5.getString(R.string.lite_pay_checkupdate);
-                    boolean mustUpdate = Util.compareVersion(activity5,
+                    String message = activity.getString(R.string.lite_pay_checkupdate);
+                    boolean mustUpdate = Util.compareVersion(activity,
                             bundle.getString("VERSION"));
                     // forced upgrade: not optional and always offered
                     if ("1".equals(bundle.getString("FORCEUPGRADE"))) {
@@ -110,28 +110,28 @@ final class PaymentHandler3 extends InstallResultHandler {
                     }
                     // if need update
                     if (mustUpdate) {
-                        this.activity5.dismissProgress();
+                        this.activity.dismissProgress();
                         String isOptional = bundle.getString("ISOPTIONAL");
                         String updateMsg;
                         // ISOPTIONAL "0" selects the mandatory-update text. Any other value, a
                         // missing one included, uses the plain update prompt.
                         if ("0".equals(isOptional)) {
-                            updateMsg = activity5.getString(R.string.lite_pay_checkupdate_2);
+                            updateMsg = activity.getString(R.string.lite_pay_checkupdate_2);
                         } else {
                             updateMsg = message;
                         }
                         String url = bundle.getString("URL");
                         // Confirm downloads from URL. Cancel exits for "0" and otherwise continues
                         // with the account query.
-                        this.activity5.showConfirm(updateMsg, "提示",
-                                this.activity5.getString(R.string.lite_pay_checkupdate_confirm),
-                                this.activity5.getString(R.string.lite_pay_dialog_cancel),
+                        this.activity.showConfirm(updateMsg, "提示",
+                                this.activity.getString(R.string.lite_pay_checkupdate_confirm),
+                                this.activity.getString(R.string.lite_pay_dialog_cancel),
                                 new UpgradeDownloadClickListener(this, url),
                                 new UpgradeOptionalClickListener(this, isOptional));
                     } else {
                         // No update is needed, so the flow goes on to the account query with the
                         // progress still shown.
-                        RequestBuilder.sendBalanceQuery(activity5);
+                        RequestBuilder.sendBalanceQuery(activity);
                     }
                     break;
                 } else if (BestPayRequest.ERROR_CODE_REQUEST.equals(errorCode)
@@ -140,25 +140,25 @@ final class PaymentHandler3 extends InstallResultHandler {
                         || "090004".equals(errorCode)) {
                     // Network-class errors offer a retry that resends login token info. Cancel
                     // finishes with result 2.
-                    this.activity5.dismissProgress();
-                    String message = this.activity5.getString(R.string.lite_pay_login_error)
+                    this.activity.dismissProgress();
+                    String message = this.activity.getString(R.string.lite_pay_login_error)
                             + msg.getData().getString("ERRORMSG");
-                    String title = this.activity5.getString(R.string.lite_pay_dialog_note);
-                    String retryText = this.activity5.getString(R.string.lite_pay_dialog_retry);
-                    String cancelText = this.activity5.getString(R.string.lite_pay_dialog_cancel);
+                    String title = this.activity.getString(R.string.lite_pay_dialog_note);
+                    String retryText = this.activity.getString(R.string.lite_pay_dialog_retry);
+                    String cancelText = this.activity.getString(R.string.lite_pay_dialog_cancel);
 
-                    this.activity5.showConfirm(message, title, retryText,
+                    this.activity.showConfirm(message, title, retryText,
                             cancelText, new RetryPaymentClickListener(this), new ExitOnLoginErrorClickListener(this));
-                    activity5.accountOpened = false;
+                    activity.accountOpened = false;
                 } else if ("010046".equals(errorCode)) {
                     // 010046 hands over to SMS login with request code 4.
-                    this.activity5.dismissProgress();
-                    Intent intent = new Intent(this.activity5, SmsLoginActivity.class);
-                    this.activity5.startActivityForResult(intent, 4);
+                    this.activity.dismissProgress();
+                    Intent intent = new Intent(this.activity, SmsLoginActivity.class);
+                    this.activity.startActivityForResult(intent, 4);
                 } else {
                     // Other codes show the message with the code in brackets, so "x" with "123"
                     // reads "x(123)". Dismissing finishes with result 2.
-                    this.activity5.showAlert((new StringBuilder())
+                    this.activity.showAlert((new StringBuilder())
                             .append(msg.getData().getString("ERRORMSG")).append("(")
                             .append(msg.getData().getString("ERRORCODE")).append(")")
                             .toString(), new ExitWithMessageClickListener(this));
@@ -171,11 +171,11 @@ final class PaymentHandler3 extends InstallResultHandler {
                 // message and becomes the result code, so 3 with "fail" shows "3fail" and finishes
                 // with 3.
                 if (msg.arg1 == 8) {
-                    RequestBuilder.sendUserInfoQuery(activity5);
+                    RequestBuilder.sendUserInfoQuery(activity);
                 } else {
-                    activity5.dismissProgress();
+                    activity.dismissProgress();
                     String errorMsg = msg.getData().getString("message");
-                    activity5.showAlert("" + msg.arg1 + errorMsg,
+                    activity.showAlert("" + msg.arg1 + errorMsg,
                             new ExitWithCodeClickListener(this, errorCode));
                 }
                 break;
@@ -183,12 +183,12 @@ final class PaymentHandler3 extends InstallResultHandler {
             case 1022: {
                 // exitFlag lets the 1007 request go out at most once. Later 1022 messages are
                 // ignored.
-                if (!activity5.exitFlag) {
+                if (!activity.exitFlag) {
                     HashMap parameters = new HashMap();
-                    parameters.put("order", activity5.orderInfo);
+                    parameters.put("order", activity.orderInfo);
                     RequestDispatcher.enqueue(new RequestContext(
-                            1007, activity5, parameters));
-                    activity5.exitFlag = true;
+                            1007, activity, parameters));
+                    activity.exitFlag = true;
                 }
                 break;
             }

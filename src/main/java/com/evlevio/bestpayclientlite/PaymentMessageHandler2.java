@@ -15,11 +15,11 @@ import java.util.HashMap;
 
 final class PaymentMessageHandler2 extends InstallResultHandler {
 
-	final PaymentActivity_20120301 activity6;
+	final PaymentActivity_20120301 activity;
 
 	PaymentMessageHandler2(PaymentActivity_20120301 activity, ActivityImpl impl) {
 		super(impl);
-		activity6 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -30,28 +30,28 @@ final class PaymentMessageHandler2 extends InstallResultHandler {
 			break;
 		case 1002/* 返回话费余额 */: {
 			Bundle bundle = message.getData();
-			activity6.dismissProgress();
+			activity.dismissProgress();
 			final String errorCode = bundle.getString("ERRORCODE");
 			if ("000000".equals(errorCode)) {
-				activity6.app.setStatus(Util.StringToInt(bundle.getString("BALANCE")));
-				activity6.app.setRetryCount(Util.StringToInt(bundle.getString("CREDIT")));
-				activity6.accountOpened = true;
+				activity.app.setStatus(Util.StringToInt(bundle.getString("BALANCE")));
+				activity.app.setRetryCount(Util.StringToInt(bundle.getString("CREDIT")));
+				activity.accountOpened = true;
 
 			} else if ("008102".equals(errorCode)
 					|| BestPayRequest.ERROR_CODE_RESPONSE.equals(errorCode)
 					|| BestPayRequest.ERROR_CODE_NO_NETWORK.equals(errorCode)
 					|| BestPayRequest.ERROR_CODE_REQUEST.equals(errorCode)
 					|| "090004".equals(errorCode)) {
-				activity6.showConfirm(activity6.getString(R.string.lite_pay_querybalance_error) + message.getData().getString("ERRORMSG"),
-						activity6.getString(R.string.lite_pay_dialog_note), activity6.getString(R.string.lite_pay_dialog_retry), activity6.getString(R.string.lite_pay_dialog_cancel), new PaymentBalanceRetryListener(this), new PaymentCancelFinishListener(this));
-				activity6.accountOpened = false;
+				activity.showConfirm(activity.getString(R.string.lite_pay_querybalance_error) + message.getData().getString("ERRORMSG"),
+						activity.getString(R.string.lite_pay_dialog_note), activity.getString(R.string.lite_pay_dialog_retry), activity.getString(R.string.lite_pay_dialog_cancel), new PaymentBalanceRetryListener(this), new PaymentCancelFinishListener(this));
+				activity.accountOpened = false;
 
 			} else {
-				activity6.showErrorMessage(message.getData());
-				activity6.accountOpened = false;
+				activity.showErrorMessage(message.getData());
+				activity.accountOpened = false;
 			}
-			if (!activity6.orderInfo.getProductNo().equals(activity6.app.getProductNo())) {
-				activity6.showAlert(activity6.getString(R.string.lite_pay_product_error), new PaymentProductErrorListener(this));
+			if (!activity.orderInfo.getProductNo().equals(activity.app.getProductNo())) {
+				activity.showAlert(activity.getString(R.string.lite_pay_product_error), new PaymentProductErrorListener(this));
 
 			}
 			break;
@@ -61,45 +61,45 @@ final class PaymentMessageHandler2 extends InstallResultHandler {
 			Bundle bundle = message.getData();
 			final String errorCode = bundle.getString("ERRORCODE");
 			if ("000000".equals(errorCode)) {
-				activity6.app.setProductNo(bundle.getString("PRODUCTNO"));
-				activity6.app.setLocation(bundle.getString("LOCATION"));
-				activity6.app.setKeyMod(bundle.getString("KEYMOD"));
-				activity6.app.setKid(bundle.getString("KID"));
-				activity6.app.setPublicKey(bundle.getString("PUBLICEKEY"));
-				activity6.app.setSessionKey(bundle.getString("SESSIONKEY"));
-				final String showString = activity6.getString(R.string.lite_pay_checkupdate);
-				boolean isPromote = Util.compareVersion(activity6, bundle.getString("VERSION"));
+				activity.app.setProductNo(bundle.getString("PRODUCTNO"));
+				activity.app.setLocation(bundle.getString("LOCATION"));
+				activity.app.setKeyMod(bundle.getString("KEYMOD"));
+				activity.app.setKid(bundle.getString("KID"));
+				activity.app.setPublicKey(bundle.getString("PUBLICEKEY"));
+				activity.app.setSessionKey(bundle.getString("SESSIONKEY"));
+				final String showString = activity.getString(R.string.lite_pay_checkupdate);
+				boolean isPromote = Util.compareVersion(activity, bundle.getString("VERSION"));
 				// 是否强制升级
 				if (("1").equals(bundle.getString("FORCEUPGRADE"))) {
 					bundle.putString("ISOPTIONAL", "0");
 					isPromote = true;
 				}
 				if (isPromote) {
-					activity6.dismissProgress();
+					activity.dismissProgress();
 					final String optional = bundle.getString("ISOPTIONAL");
 					// 是否强制升级
 					String showText = showString;
 					if (("0").equals(optional)) {
-						showText = activity6.getString(R.string.lite_pay_checkupdate_2);
+						showText = activity.getString(R.string.lite_pay_checkupdate_2);
 					}
 					final String url = bundle.getString("URL");
-					activity6.showConfirm(showText, "提示", activity6.getString(R.string.lite_pay_checkupdate_confirm), activity6
+					activity.showConfirm(showText, "提示", activity.getString(R.string.lite_pay_checkupdate_confirm), activity
 							.getString(R.string.lite_pay_dialog_cancel), new PaymentUpdateDownloadListener(this, url), new PaymentOptionalUpdateListener(this, optional));
 				} else {
-					RequestBuilder.sendBalanceQuery(activity6);
+					RequestBuilder.sendBalanceQuery(activity);
 				}
 			}
 			else if (BestPayRequest.ERROR_CODE_RESPONSE.equals(errorCode)
 					|| BestPayRequest.ERROR_CODE_NO_NETWORK.equals(errorCode) || BestPayRequest.ERROR_CODE_REQUEST.equals(errorCode)
 					|| "090004".equals(errorCode)) {
-				activity6.dismissProgress();
-				activity6.showConfirm(activity6.getString(R.string.lite_pay_login_error) + message.getData().getString("ERRORMSG"),
-						activity6.getString(R.string.lite_pay_dialog_note), activity6.getString(R.string.lite_pay_dialog_retry), activity6.getString(R.string.lite_pay_dialog_cancel), new PaymentRestartListener(this), new PaymentExitListener(this));
-				activity6.accountOpened = false;
+				activity.dismissProgress();
+				activity.showConfirm(activity.getString(R.string.lite_pay_login_error) + message.getData().getString("ERRORMSG"),
+						activity.getString(R.string.lite_pay_dialog_note), activity.getString(R.string.lite_pay_dialog_retry), activity.getString(R.string.lite_pay_dialog_cancel), new PaymentRestartListener(this), new PaymentExitListener(this));
+				activity.accountOpened = false;
 
 			} else {
-				activity6.dismissProgress();
-				activity6.showAlert(message.getData().getString("ERRORMSG") + "(" + message.getData().getString("ERRORCODE") + ")", new PaymentExitWithIntentListener(this));
+				activity.dismissProgress();
+				activity.showAlert(message.getData().getString("ERRORMSG") + "(" + message.getData().getString("ERRORCODE") + ")", new PaymentExitWithIntentListener(this));
 			}
 			break;
 		}
@@ -107,30 +107,30 @@ final class PaymentMessageHandler2 extends InstallResultHandler {
 		case 1009: {
 			final int errorCode = message.arg1;
 			if (message.arg1 == 8) {
-				RequestBuilder.sendUserInfoQuery(activity6);
+				RequestBuilder.sendUserInfoQuery(activity);
 			} else {
-				activity6.dismissProgress();
+				activity.dismissProgress();
 				String errorMessage = message.getData().getString("message");
 				errorMessage = "" + message.arg1 + errorMessage;
-				activity6.showAlert(errorMessage, new PaymentResultCodeIntentListener(this, errorCode));
+				activity.showAlert(errorMessage, new PaymentResultCodeIntentListener(this, errorCode));
 			}
 			break;
 		}
 
 		case 1022: {
-			if (!activity6.exitFlag) {
+			if (!activity.exitFlag) {
 
 				final HashMap map = new HashMap();
-				map.put("order", activity6.orderInfo);
-				RequestDispatcher.enqueue(new RequestContext(1007, activity6, map));
-				activity6.exitFlag = true;
+				map.put("order", activity.orderInfo);
+				RequestDispatcher.enqueue(new RequestContext(1007, activity, map));
+				activity.exitFlag = true;
 			}
 			break;
 		}
 
 		case 1020: {
-			if (activity6.loginFlag) {
-				RequestBuilder.sendDeviceInfo(activity6);
+			if (activity.loginFlag) {
+				RequestBuilder.sendDeviceInfo(activity);
 
 			}
 			break;

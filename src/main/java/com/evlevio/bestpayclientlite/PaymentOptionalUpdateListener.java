@@ -19,12 +19,12 @@ final class PaymentOptionalUpdateListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		if ("0".equals(optional)) {
 			dialog.dismiss();
-			handler.activity6.setResult(2);
-			handler.activity6.finish();
+			handler.activity.setResult(2);
+			handler.activity.finish();
 		} else {
 			dialog.dismiss();
-			handler.activity6.showProgress(handler.activity6.getString(R.string.lite_pay_querybalance_waiting));
-			RequestBuilder.sendBalanceQuery(handler.activity6);
+			handler.activity.showProgress(handler.activity.getString(R.string.lite_pay_querybalance_waiting));
+			RequestBuilder.sendBalanceQuery(handler.activity);
 		}
 	}
 }

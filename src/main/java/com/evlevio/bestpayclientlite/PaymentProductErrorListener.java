@@ -14,7 +14,7 @@ final class PaymentProductErrorListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		handler.activity6.setResult(5, new Intent());
-		handler.activity6.finish();
+		handler.activity.setResult(5, new Intent());
+		handler.activity.finish();
 	}
 }

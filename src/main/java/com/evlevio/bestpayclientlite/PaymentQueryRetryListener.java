@@ -20,8 +20,8 @@ final class PaymentQueryRetryListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        handler.activity3.showProgress(handler.activity3.getString(R.string.lite_pay_querybalance_waiting));
-        RequestBuilder.sendBalanceQuery(handler.activity3);
+        handler.activity.showProgress(handler.activity.getString(R.string.lite_pay_querybalance_waiting));
+        RequestBuilder.sendBalanceQuery(handler.activity);
         
     }
 }

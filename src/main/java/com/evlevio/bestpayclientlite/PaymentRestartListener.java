@@ -15,7 +15,7 @@ final class PaymentRestartListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		handler.activity6.showProgress(handler.activity6.getString(R.string.start_payment));
-		RequestBuilder.sendUserInfoQuery(handler.activity6);
+		handler.activity.showProgress(handler.activity.getString(R.string.start_payment));
+		RequestBuilder.sendUserInfoQuery(handler.activity);
 	}
 }

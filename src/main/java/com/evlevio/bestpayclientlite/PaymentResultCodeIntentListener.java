@@ -17,7 +17,7 @@ final class PaymentResultCodeIntentListener implements DialogInterface.OnClickLi
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		handler.activity6.setResult(resultCode, new Intent());
-		handler.activity6.finish();
+		handler.activity.setResult(resultCode, new Intent());
+		handler.activity.finish();
 	}
 }

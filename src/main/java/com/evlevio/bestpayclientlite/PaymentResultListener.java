@@ -21,7 +21,7 @@ final class PaymentResultListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        handler.activity3.setResult(resultCode, new Intent());
-        handler.activity3.finish();
+        handler.activity.setResult(resultCode, new Intent());
+        handler.activity.finish();
     }
 }

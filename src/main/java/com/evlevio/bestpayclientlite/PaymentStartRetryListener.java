@@ -20,7 +20,7 @@ final class PaymentStartRetryListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        handler.activity3.showProgress(handler.activity3.getString(R.string.start_payment));
-        RequestBuilder.sendVersionCheck(handler.activity3);
+        handler.activity.showProgress(handler.activity.getString(R.string.start_payment));
+        RequestBuilder.sendVersionCheck(handler.activity);
     }
 }

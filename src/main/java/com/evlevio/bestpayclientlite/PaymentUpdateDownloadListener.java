@@ -17,6 +17,6 @@ final class PaymentUpdateDownloadListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		String fileName = "bestpay";
-		handler.activity6.downloadUpdate(url, fileName);
+		handler.activity.downloadUpdate(url, fileName);
 	}
 }

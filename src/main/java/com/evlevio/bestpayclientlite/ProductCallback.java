@@ -14,29 +14,29 @@ final class ProductCallback implements LoginCallback {
 	@Override
 	public final void onError()
 	{
-		messageHandler.activity4.removeDialog(4);
-		messageHandler.activity4.handleLoginFailure(1);
+		messageHandler.activity.removeDialog(4);
+		messageHandler.activity.handleLoginFailure(1);
 	}
 	
 	@Override
 	public final void onSuccess()
 	{
-		messageHandler.activity4.removeDialog(4);
-		messageHandler.activity4.isLoggedIn = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity.removeDialog(4);
+		messageHandler.activity.isLoggedIn = ((ApplicationVar) messageHandler.activity.getApplication())
 				.isAccountOpen();
-		messageHandler.activity4.loginState = messageHandler.activity4.appVar.getLoginState();
-		messageHandler.activity4.productNo = ((ApplicationVar) messageHandler.activity4.getApplication())
+		messageHandler.activity.loginState = messageHandler.activity.appVar.getLoginState();
+		messageHandler.activity.productNo = ((ApplicationVar) messageHandler.activity.getApplication())
 				.getProductNo();
 		System.out.println(new StringBuilder("productno===").append(
-				messageHandler.activity4.productNo).toString());
-		messageHandler.activity4.requestNoPasswordPay();
+				messageHandler.activity.productNo).toString());
+		messageHandler.activity.requestNoPasswordPay();
 	}
 	
 	@Override
 	public final void onLoginRequired()
 	{
-		messageHandler.activity4.removeDialog(4);
-		messageHandler.activity4.handleLoginFailure(1);
+		messageHandler.activity.removeDialog(4);
+		messageHandler.activity.handleLoginFailure(1);
 	}
 	
 }

@@ -19,7 +19,7 @@ final class ProductErrorClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        handler.activity5.setResult(5, new Intent());
-        handler.activity5.finish();
+        handler.activity.setResult(5, new Intent());
+        handler.activity.finish();
     }
 }

@@ -14,8 +14,8 @@ final class ProductErrorExitListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent data = new Intent();
-        handler.activity7.setResult(5, data);
-        handler.activity7.finish();
+        handler.activity.setResult(5, data);
+        handler.activity.finish();
 
     }
 }

@@ -20,7 +20,7 @@ final class ProductErrorListener implements
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.activity6.setResult(5, new Intent());
-        owner.activity6.finish();
+        owner.activity.setResult(5, new Intent());
+        owner.activity.finish();
     }
 }

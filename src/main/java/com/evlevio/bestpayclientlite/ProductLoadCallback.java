@@ -18,15 +18,15 @@ final class ProductLoadCallback implements LoginCallback {
     @Override
     public final void onSuccess() {
         // Dialog 21 is removed, not just dismissed, so each later showDialog(21) builds it anew.
-        holder.activity4.removeDialog(21);
+        holder.activity.removeDialog(21);
         // The account fields are refreshed from the application object before requestSmsAuthCode
         // runs.
-        holder.activity4.userId = holder.activity4.appVar.getSessionKey();
-        holder.activity4.isLoggedIn = ((ApplicationVar) holder.activity4.getApplication()).isAccountOpen();
-        holder.activity4.productNo = ((ApplicationVar) holder.activity4.getApplication()).getProductNo();
-        holder.activity4.location = ((ApplicationVar) holder.activity4.getApplication()).getLocation();
-        System.out.println("productno===" + holder.activity4.productNo);
-        holder.activity4.requestSmsAuthCode();
+        holder.activity.userId = holder.activity.appVar.getSessionKey();
+        holder.activity.isLoggedIn = ((ApplicationVar) holder.activity.getApplication()).isAccountOpen();
+        holder.activity.productNo = ((ApplicationVar) holder.activity.getApplication()).getProductNo();
+        holder.activity.location = ((ApplicationVar) holder.activity.getApplication()).getLocation();
+        System.out.println("productno===" + holder.activity.productNo);
+        holder.activity.requestSmsAuthCode();
     }
 
     /**
@@ -35,15 +35,15 @@ final class ProductLoadCallback implements LoginCallback {
      */
     @Override
     public final void onError() {
-        holder.activity4.removeDialog(21);
-        holder.activity4.cTabSelected = false;
-        if (holder.activity4.payMode != 2) {
-            holder.activity4.container.removeAllViews();
-            holder.activity4.container.addView(holder.activity4.buildLoginView(), 
+        holder.activity.removeDialog(21);
+        holder.activity.cTabSelected = false;
+        if (holder.activity.payMode != 2) {
+            holder.activity.container.removeAllViews();
+            holder.activity.container.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         } else {
-            holder.activity4.altContainer.removeAllViews();
-            holder.activity4.altContainer.addView(holder.activity4.buildLoginView(), 
+            holder.activity.altContainer.removeAllViews();
+            holder.activity.altContainer.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         }
     }
@@ -53,15 +53,15 @@ final class ProductLoadCallback implements LoginCallback {
      */
     @Override
     public final void onLoginRequired() {
-        holder.activity4.removeDialog(21);
-        holder.activity4.cTabSelected = false;
-        if (holder.activity4.payMode != 2) {
-            holder.activity4.container.removeAllViews();
-            holder.activity4.container.addView(holder.activity4.buildLoginView(), 
+        holder.activity.removeDialog(21);
+        holder.activity.cTabSelected = false;
+        if (holder.activity.payMode != 2) {
+            holder.activity.container.removeAllViews();
+            holder.activity.container.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         } else {
-            holder.activity4.altContainer.removeAllViews();
-            holder.activity4.altContainer.addView(holder.activity4.buildLoginView(), 
+            holder.activity.altContainer.removeAllViews();
+            holder.activity.altContainer.addView(holder.activity.buildLoginView(), 
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         }
     }

@@ -21,8 +21,8 @@ final class QueryBalanceRetryListener implements
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.activity6.showProgress(owner.activity6
+        owner.activity.showProgress(owner.activity
                 .getString(R.string.lite_pay_querybalance_waiting));
-        RequestBuilder.sendBalanceQuery(owner.activity6);
+        RequestBuilder.sendBalanceQuery(owner.activity);
     }
 }

@@ -16,8 +16,8 @@ final class ResultCodeExitListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent data = new Intent();
-        handler.activity7.setResult(resultCode, data);
-        handler.activity7.finish();
+        handler.activity.setResult(resultCode, data);
+        handler.activity.finish();
 
     }
 }

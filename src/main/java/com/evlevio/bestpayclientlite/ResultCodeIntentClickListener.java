@@ -16,8 +16,8 @@ final class ResultCodeIntentClickListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		messageHandler.activity4.setResult(this.resultCode, new Intent());
-		this.messageHandler.activity4.finish();
+		messageHandler.activity.setResult(this.resultCode, new Intent());
+		this.messageHandler.activity.finish();
 	}
 
 	private final int resultCode;

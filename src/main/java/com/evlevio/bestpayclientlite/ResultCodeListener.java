@@ -19,7 +19,7 @@ final class ResultCodeListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.activity3.setResult(resultCode, new Intent());
-		owner.activity3.finish();
+		owner.activity.setResult(resultCode, new Intent());
+		owner.activity.finish();
 	}
 }

@@ -19,7 +19,7 @@ final class ResultCodeListener3 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        holder.activity4.setResult(resultCode, new Intent());
-        holder.activity4.finish();
+        holder.activity.setResult(resultCode, new Intent());
+        holder.activity.finish();
     }
 }

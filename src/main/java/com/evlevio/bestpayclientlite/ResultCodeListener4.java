@@ -26,7 +26,7 @@ final class ResultCodeListener4 implements
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
-        owner.activity6.setResult(resultCode, new Intent());
-        owner.activity6.finish();
+        owner.activity.setResult(resultCode, new Intent());
+        owner.activity.finish();
     }
 }

@@ -15,7 +15,7 @@ final class ResultCodeTwoListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        holder.activity4.setResult(2);
-        holder.activity4.finish();
+        holder.activity.setResult(2);
+        holder.activity.finish();
     }
 }

@@ -21,7 +21,7 @@ final class ResultDialogClickListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// An empty Intent is passed so the caller receives non-null result data.
-		activity.activity8.setResult(resultCode, new Intent());
-		activity.activity8.finish();
+		activity.activity.setResult(resultCode, new Intent());
+		activity.activity.finish();
 	}
 }

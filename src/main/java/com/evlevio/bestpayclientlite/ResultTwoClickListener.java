@@ -15,7 +15,7 @@ final class ResultTwoClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		messageHandler.activity4.setResult(2, new Intent());
-		messageHandler.activity4.finish();
+		messageHandler.activity.setResult(2, new Intent());
+		messageHandler.activity.finish();
 	}
 }

@@ -14,7 +14,7 @@ final class ResultTwoFinishClickListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		messageHandler.activity4.setResult(2);
-		messageHandler.activity4.finish();
+		messageHandler.activity.setResult(2);
+		messageHandler.activity.finish();
 	}
 }

@@ -19,8 +19,8 @@ final class RetryBalanceClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        handler.activity5.showProgress(handler.activity5.getString(R.string
+        handler.activity.showProgress(handler.activity.getString(R.string
                 .lite_pay_querybalance_waiting));
-        RequestBuilder.sendBalanceQuery(handler.activity5);
+        RequestBuilder.sendBalanceQuery(handler.activity);
     }
 }

@@ -20,7 +20,7 @@ final class RetryPaymentClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        handler.activity5.showProgress(handler.activity5.getString(R.string.start_payment));
-        RequestBuilder.sendUserInfoQuery(handler.activity5);
+        handler.activity.showProgress(handler.activity.getString(R.string.start_payment));
+        RequestBuilder.sendUserInfoQuery(handler.activity);
     }
 }

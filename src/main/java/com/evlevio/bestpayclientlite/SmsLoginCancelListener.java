@@ -16,7 +16,7 @@ final class SmsLoginCancelListener implements DialogInterface.OnClickListener {
 		// Dismisses the alert, then ends the login screen with result 2.
 		paramDialogInterface.dismiss();
 		Intent localIntent = new Intent();
-		this.owner.activity10.setResult(2, localIntent);
-		this.owner.activity10.finish();
+		this.owner.activity.setResult(2, localIntent);
+		this.owner.activity.finish();
 	}
 }

@@ -17,8 +17,8 @@ final class StartPaymentClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		messageHandler.activity4.showProgress(this.messageHandler.activity4.getString(R.string.start_payment));
-		new Thread(new SignCheckTask(messageHandler.activity4, messageHandler.activity4.handler,
-				messageHandler.activity4.order)).start();
+		messageHandler.activity.showProgress(this.messageHandler.activity.getString(R.string.start_payment));
+		new Thread(new SignCheckTask(messageHandler.activity, messageHandler.activity.handler,
+				messageHandler.activity.order)).start();
 	}
 }

@@ -18,9 +18,9 @@ final class StartPaymentListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        holder.activity4.showProgress(holder.activity4.getString(R.string.start_payment));
+        holder.activity.showProgress(holder.activity.getString(R.string.start_payment));
 
-        new Thread(new SignCheckTask(holder.activity4, holder.activity4.handler3, 
-                holder.activity4.order)).start();
+        new Thread(new SignCheckTask(holder.activity, holder.activity.handler3, 
+                holder.activity.order)).start();
     }
 }

@@ -22,7 +22,7 @@ final class StartPaymentRetryListener implements
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.activity6.showProgress(owner.activity6.getString(R.string.start_payment));
-        RequestBuilder.sendUserInfoQuery(owner.activity6);
+        owner.activity.showProgress(owner.activity.getString(R.string.start_payment));
+        RequestBuilder.sendUserInfoQuery(owner.activity);
     }
 }

@@ -14,6 +14,6 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        handler.activity7.checkUpdate(url, "wallet");
+        handler.activity.checkUpdate(url, "wallet");
     }
 }

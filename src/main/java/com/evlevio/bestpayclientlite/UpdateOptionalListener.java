@@ -17,12 +17,12 @@ final class UpdateOptionalListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
     	if("0".equals(isOptional)) {
             dialog.dismiss();
-            handler.activity7.setResult(2);
-            handler.activity7.finish();
+            handler.activity.setResult(2);
+            handler.activity.finish();
     	} else {
 	    	dialog.dismiss();
-	        handler.activity7.showProgress(handler.activity7.getString(R.string.lite_pay_querybalance_waiting));
-	        RequestBuilder.sendBalanceQuery(handler.activity7);
+	        handler.activity.showProgress(handler.activity.getString(R.string.lite_pay_querybalance_waiting));
+	        RequestBuilder.sendBalanceQuery(handler.activity);
     	}
     }
 }

@@ -17,7 +17,7 @@ final class UpdateRetryListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.activity3.showProgress(owner.activity3.getString(R.string.start_payment));
-		RequestBuilder.sendVersionCheck(owner.activity3);
+		owner.activity.showProgress(owner.activity.getString(R.string.start_payment));
+		RequestBuilder.sendVersionCheck(owner.activity);
 	}
 }

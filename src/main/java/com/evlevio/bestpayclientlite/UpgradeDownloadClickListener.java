@@ -19,6 +19,6 @@ final class UpgradeDownloadClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        handler.activity5.downloadUpdate(url, "walletapp");
+        handler.activity.downloadUpdate(url, "walletapp");
     }
 }

@@ -24,14 +24,14 @@ final class UpgradeOptionalClickListener implements DialogInterface.OnClickListe
         if ("0".equals(option)) {
             dialog.dismiss();
 
-            handler.activity5.setResult(2);
-            handler.activity5.finish();
+            handler.activity.setResult(2);
+            handler.activity.finish();
         } else {
             dialog.dismiss();
 
-            handler.activity5.showProgress(handler.activity5.getString(R.string
+            handler.activity.showProgress(handler.activity.getString(R.string
                     .lite_pay_querybalance_waiting));
-            RequestBuilder.sendBalanceQuery(handler.activity5);
+            RequestBuilder.sendBalanceQuery(handler.activity);
         }
     }
 }

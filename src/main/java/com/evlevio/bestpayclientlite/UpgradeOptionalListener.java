@@ -28,12 +28,12 @@ final class UpgradeOptionalListener implements
     public final void onClick(DialogInterface dialog, int whichButton) {
         if ("0".equals(optional)) {
             dialog.dismiss();
-            owner.activity6.setResult(2);
-            owner.activity6.finish();
+            owner.activity.setResult(2);
+            owner.activity.finish();
         } else {
             dialog.dismiss();
-            owner.activity6.showProgress(owner.activity6.getString(R.string.lite_pay_querybalance_waiting));
-            RequestBuilder.sendBalanceQuery(owner.activity6);
+            owner.activity.showProgress(owner.activity.getString(R.string.lite_pay_querybalance_waiting));
+            RequestBuilder.sendBalanceQuery(owner.activity);
         }
     }
 }

@@ -25,6 +25,6 @@ final class UpgradeUrlListener implements
     public final void onClick(DialogInterface dialog, int whichButton) {
 
         dialog.dismiss();
-        owner.activity6.checkUpdate(url, "bestpay");
+        owner.activity.checkUpdate(url, "bestpay");
     }
 }

@@ -13,17 +13,17 @@ import com.evlevio.bestpayclientlite.impl.ApkInstallHandler;
  */
 final class WapBankHandler extends ApkInstallHandler {
 
-    final WapBankActivity activity11;
+    final WapBankActivity activity;
 
     WapBankHandler(final WapBankActivity paramWapBankActivity, final ActivityImpl paramActivityImpl) {
         super(paramActivityImpl);
-        this.activity11 = paramWapBankActivity;
+        this.activity = paramWapBankActivity;
     }
 
     @Override
     public final void handleMessage(final Message paramMessage) {
         super.handleMessage(paramMessage);
-        activity11.dismissProgress();
+        activity.dismissProgress();
         switch (paramMessage.what) {
             case 1006:
                 if ("000000".equals(paramMessage.getData().getString("ERRORCODE"))) { // 请求成功处理
@@ -31,18 +31,18 @@ final class WapBankHandler extends ApkInstallHandler {
                     // usable URL opens the confirm screen.
                     if ((paramMessage.getData().getString("BANKURL") != null)
                             && !"".equals(paramMessage.getData().get("BANKURL"))) {
-                        final Intent i = new Intent(activity11, WapPayConfirmActivity.class);
+                        final Intent i = new Intent(activity, WapPayConfirmActivity.class);
                         // The confirm screen gets a copy of the reply data plus the order under
                         // "order"; its result returns with request code 1.
                         final Bundle bd = new Bundle(paramMessage.getData());
-                        bd.putSerializable("order", activity11.orderInfo);
+                        bd.putSerializable("order", activity.orderInfo);
                         bd.putString("type", "bank");
                         i.putExtras(bd);
-                        activity11.startActivityForResult(i, 1);
+                        activity.startActivityForResult(i, 1);
 
                     }
                 } else {
-                    activity11.showErrorDialog(paramMessage.getData());
+                    activity.showErrorDialog(paramMessage.getData());
                 }
                 break;
             default:
