@@ -117,13 +117,15 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 			} else if(response.equals("")) {
 				response = null;
 			}
+			if (response == null)
+				return "-1";
 			Logger.info("result",response);
 			JSONObject responseJson = null;
 
 			// If either key is missing, errorCode is reset to "-1", even when ERRORCODE was
 			// already read.
 			try {
-				responseJson = new JSONObject(response == null ? "" : response);
+				responseJson = new JSONObject(response);
 				errorCode = responseJson.getString("ERRORCODE");
 				String errorMsg = responseJson.getString("ERRORMSG");
 				Logger.info("提交错误log，errorMsg(errorCode)",errorMsg+"("+errorCode+")");

@@ -268,11 +268,11 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
                 result = null;
 
             }
-            Logger.info("result", result + "");
-            String errorMsg = "";
-            String errorCode = "";
             if (result == null)
                 return "-1";
+            Logger.info("result", result);
+            String errorMsg = "";
+            String errorCode = "";
             try
             {
                 JSONObject jsonObj = new JSONObject(result);
@@ -361,11 +361,11 @@ public class MyUncaughtExceptionHandler implements java.lang.Thread.UncaughtExce
             result = null;
 
         }
-        Logger.info("result", result + "");
-        String errorMsg = "";
-        String errorCode = "";
         if (result == null)
             return "-1";
+        Logger.info("result", result);
+        String errorMsg = "";
+        String errorCode = "";
         try
         {
             JSONObject jsonObj = new JSONObject(result);
