@@ -89,13 +89,13 @@ public final class PayRequestWorker implements Runnable {
     }
 
     /**
-     * Malformed text becomes a failed-reply object instead of an exception, so callers always get
-     * a bundle to send.
+     * Malformed text, or no reply at all, becomes a failed-reply object instead of an exception, so
+     * callers always get a bundle to send.
      */
     private static JSONObject parseJsonOrError(String json) {
         JSONObject result;
         try {
-            result = new JSONObject(json);
+            result = new JSONObject(json == null ? "" : json);
         }
         catch (JSONException ex) {
             result = new JSONObject();

@@ -10,8 +10,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evlevio.bestpayclientlite.Gateway;
 import com.evlevio.bestpayclientlite.LocalServer;
+import com.evlevio.bestpayclientlite.api.HttpPoster;
 import com.evlevio.bestpayclientlite.carrier.NetworkClient;
 import com.evlevio.bestpayclientlite.net.HttpRequest;
+import com.evlevio.bestpayclientlite.service.PayRequestWorker;
+import com.evlevio.bestpayclientlite.util.ApplicationVar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +78,18 @@ public class SenderTest {
         server.drop = true;
         try {
             assertEquals("990003", code(BestPayRequest.send(null, params, context)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void droppedConnectionReachesThePaymentWorkersScreenAsAnErrorReply() throws Exception {
+        LocalServer server = new LocalServer();
+        server.drop = true;
+        try {
+            String reply = new HttpPoster((ApplicationVar) context).post("lnu", context, params);
+            assertEquals("090004", PayRequestWorker.toBundle(reply).getString("ERRORCODE"));
         } finally {
             server.stop();
         }
