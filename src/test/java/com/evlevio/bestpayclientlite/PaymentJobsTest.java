@@ -230,6 +230,14 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void mobileDataWithoutAnApnTableStillOpensTheOrder() {
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        Screen s = new Screen(gateway.order(NO, "O12", "1000"));
+        assertTrue(s.show().contains("Shop Goods 10.00元"));
+    }
+
+    @Test
     public void ctwapNetworkLogsInByTheSimWithoutCode() {
         gateway.account("13300000003,111111,10000,0,oa,,,460030000000003");
         ShadowTelephonyManager phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));

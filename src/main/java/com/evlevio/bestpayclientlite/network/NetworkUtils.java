@@ -75,7 +75,7 @@ public final class NetworkUtils {
 
 	/**
 	 * Returns "ctnet" or "ctwap" by prefix of the preferred APN's user column. Otherwise,
-	 * including when the cursor is empty, it returns "nomatch".
+	 * including when the cursor is null or empty, it returns "nomatch".
 	 */
 	public static String getApnType(Context context) {
 		String type = "nomatch";
@@ -84,7 +84,7 @@ public final class NetworkUtils {
 
 		Cursor apnCursor = context.getContentResolver().query(uri, null, null, null, null);
 
-		if (apnCursor.getCount() > 0) {
+		if ((apnCursor != null) && (apnCursor.getCount() > 0)) {
 			apnCursor.moveToFirst();
 
 			String userStr = apnCursor.getString(apnCursor.getColumnIndex("user"));
@@ -98,7 +98,9 @@ public final class NetworkUtils {
 			}
 		}
 
-		apnCursor.close();
+		if (apnCursor != null) {
+			apnCursor.close();
+		}
 
 		Logger.debug("apn", "apn_type:" + type);
 
