@@ -189,11 +189,12 @@ public class AliPayActivity extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Args must be stored before showDialog, because onCreateDialog reads dialogArgs. Android
-	 * builds a dialog only on the first show for an id, so later args do not change an already
-	 * created dialog.
+	 * builds a dialog only on the first show for an id, so the earlier one is removed first and
+	 * the new dialog shows these args.
 	 */
 	final void showDialogWithArgs(int dialogId,Bundle args){
 		this.dialogArgs=args;
+		this.removeDialog(dialogId);
 		this.showDialog(dialogId);
 	}
 }

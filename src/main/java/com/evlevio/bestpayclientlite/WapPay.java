@@ -89,6 +89,7 @@ public class WapPay extends BaseActivity implements View.OnClickListener {
 
 	final void showResultDialog(int dialogId, Bundle bundle) {
 		dialogArgs = bundle;
+		removeDialog(dialogId);
 		showDialog(dialogId);
 	}
 

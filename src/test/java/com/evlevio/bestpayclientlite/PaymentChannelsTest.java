@@ -8,6 +8,7 @@ import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -100,6 +101,37 @@ public class PaymentChannelsTest {
         waitFor(ali::isFinishing);
         assertEquals(0, shadowOf(ali).getResultCode());
         assertTrue(gateway.server.isPaid("O110"));
+    }
+
+    @Test
+    public void alipaySecondFailedQueryShowsItsOwnError() throws Exception {
+        PaymentActivityReal a = payScreen("O111");
+        shadowOf(a).clearNextStartedActivities();
+        button(a, "支付宝支付").performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        secondFailedQueryShowsItsOwnError(Robolectric.buildActivity(AliPayActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get(), R.id.alipay_has_pay);
+    }
+
+    @Test
+    public void bankPageSecondFailedQueryShowsItsOwnError() throws Exception {
+        PaymentActivityReal a = payScreen("O101");
+        button(a, "网银支付").performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        secondFailedQueryShowsItsOwnError(Robolectric.buildActivity(WapPay.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get(), R.id.wappay_has_pay);
+    }
+
+    /** The page's has-paid query fails twice with different errors: its error dialog shows the second. */
+    private static void secondFailedQueryShowsItsOwnError(Activity page, int hasPaid) {
+        Supplier<Dialog> failure = () -> shadowOf(page).getDialogById(4);
+        page.findViewById(hasPaid).performClick();
+        waitFor(() -> failure.get() != null);
+        assertEquals("订单未支付(200022)", ((TextView) failure.get().findViewById(R.id.message)).getText().toString());
+        failure.get().findViewById(R.id.negativeButton).performClick(); // 确定
+        waitFor(() -> !failure.get().isShowing());
+        shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        page.findViewById(hasPaid).performClick();
+        waitFor(() -> failure.get() != null && failure.get().isShowing());
+        assertEquals("无网路连接，请设置网络。(990002)", ((TextView) failure.get().findViewById(R.id.message)).getText().toString());
     }
 
     @Test
