@@ -1140,8 +1140,8 @@ public class Util {
 		 * @param ctx
 		 */
 		public static void copyDB(String olddbname,String newdbname,Context ctx){
-			byte[] buffer = readInternalStoragePrivate("", ctx);
-			writeInternalStoragePrivate("new.db", buffer, ctx);
+			byte[] buffer = readInternalStoragePrivate(olddbname, ctx);
+			writeInternalStoragePrivate(newdbname, buffer, ctx);
 		}
 		
 		/**
@@ -1156,9 +1156,9 @@ public class Util {
 		    int len = 1024;
 		    int nrb;
 		    String packageName = ctx.getPackageName();
-			String s = "data/data/"+packageName+"/databasese/"+"com.evlevio.bestpayclient.db";
+			File s = ctx.getDatabasePath(filename);
 		    try {
-		        fis = ctx.openFileInput(s);
+		        fis = new FileInputStream(s);
 		        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		        nrb = fis.read(buffer, 0, len); //read bytes from file into buffer
 		        while (nrb != -1) {

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The input and amount rules the login, register and pay screens call through RequestUtil and Util (Logger writes to android.util.Log). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +64,14 @@ public class HelperRulesTest {
 		assertTrue(Util.isIDCard("110105194912310021"));
 		assertFalse(RequestUtil.isValidIdCard("11010519491231002X"));
 		assertFalse(Util.isIDCard("1101051949123100"));
+	}
+
+	@Test
+	public void copyDBCopiesTheNamedDatabase() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		ctx.getDatabasePath("old.db").getParentFile().mkdirs();
+		Files.write(ctx.getDatabasePath("old.db").toPath(), "rows".getBytes());
+		Util.copyDB("old.db", "copy.db", ctx);
+		assertEquals("rows", new String(Files.readAllBytes(ctx.getFileStreamPath("copy.db").toPath())));
 	}
 }
