@@ -1155,10 +1155,8 @@ public class Util {
 		    byte[] buffer = new byte[1024];
 		    int len = 1024;
 		    int nrb;
-		    String packageName = ctx.getPackageName();
-			File s = ctx.getDatabasePath(filename);
 		    try {
-		        fis = new FileInputStream(s);
+		        fis = new FileInputStream(ctx.getDatabasePath(filename));
 		        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		        nrb = fis.read(buffer, 0, len); //read bytes from file into buffer
 		        while (nrb != -1) {
