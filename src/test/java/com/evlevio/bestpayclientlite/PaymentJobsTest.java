@@ -229,10 +229,14 @@ public class PaymentJobsTest {
         assertTrue(gateway.server.isPaid("O8"));
     }
 
-    @Test
-    public void mobileDataWithoutAnApnTableStillOpensTheOrder() {
+    private static void onMobileData() {
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+    }
+
+    @Test
+    public void mobileDataWithoutAnApnTableStillOpensTheOrder() {
+        onMobileData();
         Screen s = new Screen(gateway.order(NO, "O12", "1000"));
         assertTrue(s.show().contains("Shop Goods 10.00元"));
     }
@@ -242,8 +246,7 @@ public class PaymentJobsTest {
         gateway.account("13300000003,111111,10000,0,oa,,,460030000000003");
         ShadowTelephonyManager phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
         phone.setSubscriberId("460030000000003");
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        onMobileData();
         ShadowContentResolver.registerProviderInternal("telephony", new ContentProvider() { // the phone's APN table
             @Override
             public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
